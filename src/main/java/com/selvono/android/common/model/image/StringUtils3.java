@@ -1,0 +1,41 @@
+package com.selvono.android.common.model.image;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+
+public class StringUtils3 {
+    private static byte[] bytes;
+    private static char[] chars;
+    private static Method toPlainStringMethod; 
+    static { 
+        bytes = new byte[256];
+        chars = new char[256];
+        for (int i = -128; i <= 127; i++ ) { 
+            bytes[i - -128] = (byte) i; 
+        } 
+        // Decodes all byte values but the last with the platform default charset, so the contents
+        // of chars depend on that charset.
+        String str = new String(bytes, 0, bytes.length-1); 
+        int len = str.length(); 
+        for ( int i = 0; i < chars.length -1; i++ ) {
+            if (i >= len) {
+                break;
+            }
+            chars[i] = str.charAt(i);
+        } 
+        try { 
+            // If the lookup fails, the field stays null.
+            toPlainStringMethod = BigDecimal.class.getMethod("toPlainString"); 
+        } catch (NoSuchMethodException e) { 
+        } 
+    } 
+    /**
+     * Only null and "" count as empty; whitespace is not empty.
+     */
+    public static boolean isEmpty(String str) {
+    	if(str == null || "".equals(str)) {
+    		return true;
+    	}
+    	return false;
+    }
+}

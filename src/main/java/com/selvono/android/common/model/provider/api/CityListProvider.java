@@ -1,0 +1,32 @@
+package com.selvono.android.common.model.provider.api;
+
+import android.content.Context;
+
+import com.google.myjson.Gson;
+import com.selvono.android.common.model.entity.CityListEntityWrapper;
+import com.selvono.android.common.model.callback.CityListService;
+import com.selvono.android.common.model.provider.HttpProvider;
+
+import java.util.Map;
+
+/**
+ * Supplies the city list for CityListService. createHttpClient is the interface's method name; it
+ * sends one parameterless GET and parses the body.
+ */
+public class CityListProvider extends HttpProvider implements CityListService
+{
+	public CityListProvider(Context context) 
+	{
+		super(context);
+	}
+	
+	@Override
+	public CityListEntityWrapper createHttpClient()
+	{
+		String url = new StringBuilder().append(getUserAgent()).append("/api/").append("v1").append("/Circle/GetCityList").toString();
+		
+		String result = executeGet(url, (Map) null, (Map) null);
+		
+		return new Gson().fromJson(result, CityListEntityWrapper.class);
+	}
+}

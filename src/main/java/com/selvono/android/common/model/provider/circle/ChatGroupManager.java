@@ -1,0 +1,107 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.selvono.android.common.model.callback.ChatGroupRepository;
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
+import com.selvono.android.common.model.entity.ChatGroupListWrapper;
+import com.selvono.android.common.model.entity.EntityWrapper;
+import com.selvono.android.common.model.provider.dao.ChatGroupRepositoryImpl;
+
+/**
+ * Implements ChatGroupRepository by starting one request task per call. Each task reads
+ * groupLoader directly, so that field cannot be made private.
+ */
+public class ChatGroupManager implements ChatGroupRepository
+{
+
+	private Context context;
+	com.selvono.android.common.model.provider.api.ChatGroupProvider groupLoader;
+	private ChatGroupRepositoryImpl dao;
+
+	/**
+	 * Builds one ChatGroupProvider for the given context and reuses it for every task this manager
+	 * starts.
+	 */
+	public ChatGroupManager(Context context)
+	{
+		this.context = context;
+		groupLoader = new com.selvono.android.common.model.provider.api.ChatGroupProvider(
+				context);
+		dao = new ChatGroupRepositoryImpl();
+	}
+
+	/**
+	 * Despite the method name, groupId goes to GetChatGroupInfoTask, whose fetch calls
+	 * createChatGroup with it.
+	 */
+	@Override
+	public void loadChatGroupByName(final Activity activity,
+			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
+			final String groupId)
+	{
+		// Returns as soon as executeAsync is called. The result reaches the caller only through
+		// resultCallback.
+		GetChatGroupInfoTask getChatGroupInfoTask = new GetChatGroupInfoTask(this,activity,resultCallback,groupId);
+		getChatGroupInfoTask.executeAsync();
+	}
+
+	@Override
+	public void loadChatGroupById(final Activity activity,
+			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
+			final int id)
+	{
+		GetChatGroupInfoByIdTask GetChatGroupInfoByIdTask = new GetChatGroupInfoByIdTask(this,activity,resultCallback,id);
+		GetChatGroupInfoByIdTask.executeAsync();
+	}
+
+	@Override
+	public void loadChatGroupList(final Activity activity,
+			final ResultCallback<ChatGroupListWrapper> resultCallback)
+	{
+		GetChatGroupListTask getChatGroupListTask = new GetChatGroupListTask(this,activity,resultCallback);
+		getChatGroupListTask.executeAsync();
+	}
+
+	@Override
+	public void loadChatGroupEntity(final Activity activity,
+			final ResultCallback<EntityWrapper> resultCallback,
+			final String key, final int page)
+	{
+		// key and page are forwarded, in that order, as the groupId and position of
+		// GetChatGroupEntityTask.
+		GetChatGroupEntityTask getChatGroupEntityTask = new GetChatGroupEntityTask(this,activity,resultCallback,key,page);
+		getChatGroupEntityTask.executeAsync();
+	}
+
+	@Override
+	public void loadChatGroupMember(final Activity activity,
+			final ResultCallback<EntityWrapper> resultCallback,
+			final int userId)
+	{
+		GetChatGroupMemberTask getChatGroupMemberTask = new GetChatGroupMemberTask(this,activity,resultCallback,userId);
+		getChatGroupMemberTask.executeAsync();
+	}
+
+	@Override
+	public void updateChatGroupInfo(final Activity activity,
+			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
+			final String key, final int value)
+	{
+		UpdateChatGroupInfoTask updateChatGroupInfoTask = new UpdateChatGroupInfoTask(this,activity,resultCallback,key,value);
+		updateChatGroupInfoTask.executeAsync();
+	}
+
+	@Override
+	public void loadChatGroupCount(final Activity activity,
+			final ResultCallback<EntityWrapper> resultCallback,
+			final String key, final int value)
+	{
+		GetChatGroupCountTask getChatGroupCountTask = new GetChatGroupCountTask(this,activity,resultCallback,key,value);
+		getChatGroupCountTask.executeAsync();
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.EntityWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Request that looks up an entity by name through the points store.
+ */
+class EntityByNameTask extends RequestTask {
+
+    final PointsProvider provider;
+
+    EntityByNameTask(PointsProvider provider, Activity activity,
+            ResultCallback listener, String name) {
+        super(activity, listener);
+        this.provider = provider;
+        this.name = name;
+    }
+
+    private final String name;
+
+    @Override
+    public Object request() {
+        return loadEntityByName();
+    }
+
+    /**
+     * The name is not checked here; it goes to getEntityByName exactly as given.
+     */
+    public EntityWrapper loadEntityByName() {
+        return provider.pointsStore.getEntityByName(name);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.devsmart.android.StringUtils;
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Loads group info for the string groupId through the provider's createChatGroup and returns that
+ * wrapper as the task result.
+ */
+class GetChatGroupInfoTask extends RequestTask
+{
+	final ChatGroupManager owner;
+	private final String groupId;
+
+	GetChatGroupInfoTask(ChatGroupManager chatGroupManager, Activity activity, ResultCallback resultCallback
+			   ,String groupId)
+	{
+		super(activity, resultCallback);
+		this.owner = chatGroupManager;
+		this.groupId = groupId;
+	}
+
+	@Override
+	public Object request()
+	{
+		return fetch();
+	}
+	
+	public ChatGroupInfoWrapper fetch() {
+		ChatGroupInfoWrapper groupInfoWrapper = owner.groupLoader.createChatGroup(groupId);
+		// The wrapper is returned unchanged whether or not its response is null.
+		if(groupInfoWrapper!=null && groupInfoWrapper.getResponse()!=null){
+    		String name = groupInfoWrapper.getResponse().getGroupName();
+    		boolean nameInput = StringUtils.a(name);
+    		if (!nameInput) {
+    			name = groupInfoWrapper.getResponse().getGroupName();
+    		}else{
+    			name = groupInfoWrapper.getResponse().getTempGroupName();
+    		}
+    	}
+    	return groupInfoWrapper;
+	}
+}

@@ -1,0 +1,36 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.DynamicListWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Two-argument variant of getDynamicList. Unlike the refresh and load-more tasks, it neither reads
+ * nor updates the provider's paging cursor.
+ */
+class GetDynamicListTask extends RequestTask {
+    private final int secondId;
+    private final int firstId;
+    final CircleProvider provider;
+
+    GetDynamicListTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt1, int paramInt2)
+    {
+      super(paramActivity, paramResultCallback);
+      this.provider = paramCircleProvider;
+      this.firstId = paramInt1;
+      this.secondId = paramInt2;
+    }
+
+    public DynamicListWrapper load()
+    {
+      return this.provider.dataSource.getDynamicList(this.firstId, this.secondId);
+    }
+
+    @Override
+    public Object request()
+    {
+      return load();
+    }
+  }

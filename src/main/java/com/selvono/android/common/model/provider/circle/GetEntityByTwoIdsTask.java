@@ -1,0 +1,36 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.EntityWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Fetches one entity keyed by two ids. The constructor takes firstId before secondId, and
+ * getEntityByIds receives them in that same order.
+ */
+class GetEntityByTwoIdsTask extends RequestTask {
+    private final int secondId;
+    private final int firstId;
+    final CircleProvider provider;
+
+    GetEntityByTwoIdsTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt1, int paramInt2)
+    {
+      super(paramActivity, paramResultCallback);
+      this.provider = paramCircleProvider;
+      this.firstId = paramInt1;
+      this.secondId = paramInt2;
+    }
+
+    public EntityWrapper load()
+    {
+      return this.provider.dataSource.getEntityByIds(this.firstId, this.secondId);
+    }
+
+    @Override
+    public Object request()
+    {
+      return load();
+    }
+  }

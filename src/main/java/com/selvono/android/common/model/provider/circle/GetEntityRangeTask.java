@@ -1,0 +1,36 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.EntityWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Fetches an entity range for firstId and secondId, forwarded in constructor order. No ordering
+ * between the two ids is checked here.
+ */
+class GetEntityRangeTask extends RequestTask {
+    private final int firstId;
+    private final int secondId;
+    final CircleProvider provider;
+
+    GetEntityRangeTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt1, int paramInt2)
+    {
+      super(paramActivity, paramResultCallback);
+      this.provider = paramCircleProvider;
+      this.firstId = paramInt1;
+      this.secondId = paramInt2;
+    }
+
+    public EntityWrapper load()
+    {
+      return this.provider.dataSource.getEntityRange(this.firstId, this.secondId);
+    }
+
+    @Override
+    public Object request()
+    {
+      return load();
+    }
+  }

@@ -1,0 +1,34 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.EntityWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Loads one entity by id from the provider's dataSource. request() is the RequestTask entry point,
+ * and it only delegates to load().
+ */
+class GetEntityTask extends RequestTask {
+    private final int id;
+    final CircleProvider provider;
+
+    GetEntityTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt)
+    {
+      super(paramActivity, paramResultCallback);
+      this.provider = paramCircleProvider;
+      this.id = paramInt;
+    }
+
+    public EntityWrapper load()
+    {
+      return this.provider.dataSource.getEntity(this.id);
+    }
+
+    @Override
+    public Object request()
+    {
+      return load();
+    }
+  }

@@ -1,0 +1,37 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.MatchWrapper;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Sends key and value to the repository's getMatch in that order. Both are Strings, so swapping
+ * them at a call site still compiles.
+ */
+class GetMatchTask extends RequestTask
+{
+	final AccountManager owner;
+	private final String key;
+	private final String value;
+
+	GetMatchTask(AccountManager accountManager, Activity activity, ResultCallback resultCallback
+			   ,String key,String value)
+	{
+		super(activity, resultCallback);
+		this.owner = accountManager;
+		this.key = key;
+		this.value = value;
+	}
+
+	@Override
+	public Object request()
+	{
+		return fetch();
+	}
+	
+	public MatchWrapper fetch() {
+		return owner.userRepository.getMatch(key,value);
+	}
+}

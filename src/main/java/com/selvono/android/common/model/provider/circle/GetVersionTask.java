@@ -1,0 +1,31 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.content.Context;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Fetches a version from the repository. The task result is a plain String, not a wrapper, so
+ * callers must expect that type.
+ */
+class GetVersionTask extends RequestTask
+{
+	final AccountManager owner;
+
+	GetVersionTask(AccountManager accountManager, Context context, ResultCallback resultCallback, boolean showError)
+	{
+		super(context, resultCallback, showError);
+		this.owner = accountManager;
+	}
+
+	@Override
+	public Object request()
+	{
+		return fetch();
+	}
+	
+	public String fetch() {
+		return owner.userRepository.getVersion();
+	}
+}

@@ -1,0 +1,156 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.selvono.android.common.model.callback.DynamicPostRequest;
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.CircleGroupInviteContentWrapper;
+import com.selvono.android.common.model.entity.EntityWrapper;
+import com.selvono.android.common.model.entity.GroupUserListWrapper;
+import com.selvono.android.common.model.entity.MyGroupListWrapper;
+import com.selvono.android.common.model.entity.MyGroupWrapper;
+import com.selvono.android.common.model.provider.api.CircleGroupProvider;
+
+/**
+ * Starts each circle group operation as its own background task against the CircleGroupProvider
+ * api. Method names here do not always match the api call a task makes.
+ */
+public class MyGroupProvider implements DynamicPostRequest {
+
+    private Context context;
+
+    CircleGroupProvider dataSource;
+
+    public MyGroupProvider(Context context) {
+        this.context = context;
+        this.dataSource = new CircleGroupProvider(context);
+    }
+
+    /**
+     * Page counters that the reload methods set to 0 before starting a new load.
+     */
+    int groupPage = 0;
+    int groupListPage = 0;
+
+    @Override
+    public void loadMyGroups(Activity activity,
+            ResultCallback<MyGroupListWrapper> callback, double lng,
+            Integer pageSize) {
+        // The task unboxes pageSize, so it must not be null.
+        new MyGroupListTask(this, activity, callback, lng, pageSize).executeAsync();
+    }
+
+    @Override
+    public void loadMyGroupDetail(Activity activity,
+            ResultCallback<MyGroupWrapper> callback, String groupName, int type,
+            int isLoation, int isAutoAudit) {
+        // Runs createCircleGroup with groupName, type, isLoation and isAutoAudit in this order.
+        new MyGroupTask(this, activity, callback, groupName, type, isLoation,
+                isAutoAudit)
+                .executeAsync();
+    }
+
+    @Override
+    public void loadGroupEntityByName(Activity activity,
+            ResultCallback<EntityWrapper> callback, int groupId, String userIds) {
+        // Runs inviteJoinCircleGroup through GroupEntityByNameTask.
+        new GroupEntityByNameTask(this, activity, callback, groupId, userIds)
+                .executeAsync();
+    }
+
+    @Override
+    public void loadGroupUserList(Activity activity,
+            ResultCallback<GroupUserListWrapper> callback, int groupId,
+            int pageSize) {
+        new GroupUserListTask(this, activity, callback, pageSize, groupId)
+                .executeAsync();
+    }
+
+    @Override
+    public void reloadGroupUsers(Activity activity,
+            ResultCallback<GroupUserListWrapper> callback, int groupId,
+            int checkType, int pageSize) {
+        // The counter is set to 0 before the task is created, so the task sees the reset value
+        // when it runs.
+        this.groupPage = 0;
+        loadGroupUserPage(activity, callback, groupId, pageSize);
+    }
+
+    @Override
+    public void loadGroupUserPage(Activity activity,
+            ResultCallback<GroupUserListWrapper> callback, int groupId,
+            int pageSize) {
+        new GroupUserPagingTask(this, activity, callback, groupId, pageSize)
+                .executeAsync();
+    }
+
+    @Override
+    public void reloadMyGroupList(Activity activity,
+            ResultCallback<MyGroupListWrapper> callback, String phones,
+            Integer pageSize) {
+        // Same as reloadGroupUsers, but for the group list counter.
+        this.groupListPage = 0;
+        searchMyGroups(activity, callback, phones, pageSize);
+    }
+
+    @Override
+    public void searchMyGroups(Activity activity,
+            ResultCallback<MyGroupListWrapper> callback, String phones,
+            Integer pageSize) {
+        new MyGroupListTask2(this, activity, callback, phones, pageSize)
+                .executeAsync();
+    }
+
+    @Override
+    public void loadMyGroupById(Activity activity,
+            ResultCallback<MyGroupWrapper> callback, int groupId) {
+        new MyGroupTask2(this, activity, callback, groupId).executeAsync();
+    }
+
+    @Override
+    public void deleteGroupEntity(Activity activity,
+            ResultCallback<EntityWrapper> callback, int groupId) {
+        new EntityTask(this, activity, callback, groupId).executeAsync();
+    }
+
+    @Override
+    public void loadCircleInvite(Activity activity,
+            ResultCallback<CircleGroupInviteContentWrapper> callback,
+            int courseId) {
+        new CircleGroupInviteTask(this, activity, callback, courseId).executeAsync();
+    }
+
+    @Override
+    public void loadGroupEntityWithName(Activity activity,
+            ResultCallback<EntityWrapper> callback, int pageSize, String userIds) {
+        // Runs inviteToCircleGroup through GroupEntityWithNameTask.
+        new GroupEntityWithNameTask(this, activity, callback, pageSize, userIds)
+                .executeAsync();
+    }
+
+    @Override
+    public void loadGroupEntityByRange(Activity activity,
+            ResultCallback<EntityWrapper> callback, int userId, int groupId) {
+        // Runs auditInviteJoin through GroupEntityByRangeTask.
+        new GroupEntityByRangeTask(this, activity, callback, userId, groupId)
+                .executeAsync();
+    }
+
+    @Override
+    public void loadGroupEntityByRanges(Activity activity,
+            ResultCallback<EntityWrapper> callback, int userId, int orderId,
+            int startIndex) {
+        // Runs auditApplyJoin through GroupEntityByRangesTask.
+        new GroupEntityByRangesTask(this, activity, callback, userId, orderId,
+                startIndex).executeAsync();
+    }
+
+    @Override
+    public void loadGroupEntityById(Activity activity,
+            ResultCallback<EntityWrapper> callback, int startIndex) {
+        // Runs exitCircleGroup through GroupEntityByIdTask.
+        new GroupEntityByIdTask(this, activity, callback, startIndex).executeAsync();
+    }
+
+}

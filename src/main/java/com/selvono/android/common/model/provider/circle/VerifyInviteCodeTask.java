@@ -1,0 +1,34 @@
+package com.selvono.android.common.model.provider.circle;
+
+import android.app.Activity;
+
+import com.selvono.android.common.model.callback.ResultCallback;
+import com.selvono.android.common.model.entity.VerifyInviteCode;
+import com.selvono.android.common.model.provider.RequestTask;
+
+/**
+ * Request that runs verifyInviteCode on the points store. The task carries no input of its own.
+ */
+class VerifyInviteCodeTask extends RequestTask {
+
+    final PointsProvider provider;
+
+    VerifyInviteCodeTask(PointsProvider provider, Activity activity,
+            ResultCallback listener) {
+        super(activity, listener);
+        this.provider = provider;
+    }
+
+    @Override
+    public Object request() {
+        return loadVerifyInviteCode();
+    }
+
+    /**
+     * verifyInviteCode is called without arguments, and its result is returned unchanged.
+     */
+    public VerifyInviteCode loadVerifyInviteCode() {
+        return provider.pointsStore.verifyInviteCode();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.selvono.android.common.ui.group;
+
+import android.widget.ListView;
+
+import com.selvono.android.common.model.AppContext;
+import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
+
+class GroupMembersLoadListener implements PullToRefreshBase.c<ListView>{
+
+	final GroupMembersActivity activity;
+	
+	GroupMembersLoadListener(GroupMembersActivity groupMembersActivity) {
+		activity = groupMembersActivity;
+	}
+	
+	/**
+	 * Requests members again with groupId, 0 and status. Results go to membersCallback, which is
+	 * separate from the load-more path.
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		AppContext.getInstance().getDynamicPostRequest().loadGroupMembers(activity, activity.membersCallback, activity.groupId, 0, activity.status);
+	}
+}

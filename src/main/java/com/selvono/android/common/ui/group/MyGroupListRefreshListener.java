@@ -1,0 +1,25 @@
+package com.selvono.android.common.ui.group;
+
+import android.widget.ListView;
+
+import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
+
+/**
+ * On pull-down, reissues the group request using the view's current circle id and search radius.
+ */
+class MyGroupListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    MyGroupListView parent;
+
+    MyGroupListRefreshListener(MyGroupListView outter) {
+        parent = outter;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        parent.listView.onRefreshStart();
+        // This call does not check the loading flag, so it sends a request even when loadGroups
+        // would not.
+        parent.groupService.loadMyGroups(parent.activity, parent.responseCallback,
+                parent.searchRadius, Integer.valueOf(parent.circleId));
+    }
+}

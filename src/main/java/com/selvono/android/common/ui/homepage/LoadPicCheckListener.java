@@ -1,0 +1,17 @@
+package com.selvono.android.common.ui.homepage;
+
+import android.widget.CompoundButton;
+
+ class LoadPicCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingAuxiliaryActivity activity;
+    
+    LoadPicCheckListener(SettingAuxiliaryActivity ac) {
+        activity = ac;
+    }
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The stored flag is the opposite of the checked state and is saved right away.
+        activity.userSetting.setIsLoadPic(!isChecked);
+        activity.settingProvider.saveSetting(activity.userSetting);
+    }
+}

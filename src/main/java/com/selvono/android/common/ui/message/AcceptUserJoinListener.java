@@ -1,0 +1,44 @@
+package com.selvono.android.common.ui.message;
+
+import android.view.View;
+
+import com.selvono.android.common.model.AppContext;
+import com.selvono.android.common.model.entity.ContentCircleGroupExtraEntity;
+
+/**
+ * Answers a user's request to join the circle with reply code 1, meaning accept. The request
+ * carries both the circle id and the user id.
+ */
+class AcceptUserJoinListener implements View.OnClickListener {
+
+	private final int position;
+
+	private final ContentCircleGroupExtraEntity extra;
+
+	private final SystemMsgActivity.ViewHolder holder;
+
+	final SystemMsgActivity.SystemMsgAdapter adapter;
+
+	AcceptUserJoinListener(SystemMsgActivity.SystemMsgAdapter adapter, int position,
+						   SystemMsgActivity.ViewHolder holder, ContentCircleGroupExtraEntity extra) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+		this.extra = extra;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The activity tracks only one pending row. Another click before the reply overwrites
+		// these fields.
+		adapter.activity.position = position;
+		adapter.activity.currentHolder = holder;
+		AppContext
+				.getInstance()
+				.getCircleManager()
+				.replyUserJoin(adapter.activity,
+						adapter.activity.acceptInviteCallback,
+						Integer.valueOf(extra.getCircleId()), extra.getUserId(), 1);
+	}
+
+}

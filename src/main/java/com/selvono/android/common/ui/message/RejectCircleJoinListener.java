@@ -1,0 +1,42 @@
+package com.selvono.android.common.ui.message;
+
+import android.view.View;
+
+import com.selvono.android.common.model.AppContext;
+import com.selvono.android.common.model.entity.ContentCircleGroupExtraEntity;
+
+/**
+ * Answers a circle join request with reply code 0, meaning reject.
+ */
+class RejectCircleJoinListener implements View.OnClickListener {
+
+	private final int position;
+
+	private final ContentCircleGroupExtraEntity extra;
+
+	private final SystemMsgActivity.ViewHolder holder;
+
+	final SystemMsgActivity.SystemMsgAdapter adapter;
+
+	RejectCircleJoinListener(SystemMsgActivity.SystemMsgAdapter adapter, int position,
+							 SystemMsgActivity.ViewHolder holder, ContentCircleGroupExtraEntity extra) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+		this.extra = extra;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The activity tracks only one pending row. A second click before the reply returns
+		// overwrites these fields.
+		adapter.activity.position = position;
+		adapter.activity.currentHolder = holder;
+		AppContext
+				.getInstance()
+				.getCircleManager()
+				.replyCircleJoin(adapter.activity,
+						adapter.activity.rejectApplyCallback,
+						Integer.valueOf(extra.getCircleId()), 0);
+	}
+}

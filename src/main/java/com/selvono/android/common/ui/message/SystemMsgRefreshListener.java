@@ -1,0 +1,19 @@
+package com.selvono.android.common.ui.message;
+
+import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
+
+class SystemMsgRefreshListener implements PullToRefreshBase.c {
+
+	final SystemMsgActivity activity;
+
+	SystemMsgRefreshListener(SystemMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// Calls q() on the pull view, then starts LoadChatsTask through fetchFromServer.
+		activity.listView.q();
+		activity.fetchFromServer();
+	}
+}

@@ -1,0 +1,11 @@
+package com.selvono.android.common.utils;
+
+import android.content.DialogInterface;
+
+class DialogCancelClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// Dismisses whichever button was pressed.
+		dialogInterface.dismiss();
+	}
+}

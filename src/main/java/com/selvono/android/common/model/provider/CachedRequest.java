@@ -58,14 +58,14 @@ public class CachedRequest<T> {
                                 .getActualTypeArguments()[0];
                         Class<T> clazz = (Class<T>) type;
                         T mT = new Gson().fromJson(jsonString, clazz);
-                        callback.onResult(mT);
+                        callback.onSuccess(mT);
                     }
                 }
             } catch (Exception e) {
                 // Any failure clears the entry and delivers null, so bad cached JSON is read only
                 // once.
                 DefaultPrefs.putString(cacheKey, "", activity);
-                callback.onResult(null);
+                callback.onSuccess(null);
 
             }
         }

@@ -15,7 +15,7 @@ class ExchangeResultCallbackY implements ResultCallback<DuiHuanResult> {
     }
 
     @Override
-    public void onResult(DuiHuanResult result) {
+    public void onSuccess(DuiHuanResult result) {
         // getResponse() is unboxed here, so a null response throws.
         int rc = result.getResponse().intValue();
         UIHelper.showExchangeResult(parent.holder.context, rc);

@@ -19,13 +19,13 @@ class InviteContentCallback implements ResultCallback<InviteContent> {
 	 * before the request completes.
 	 */
 	@Override
-	public void onResult(InviteContent result) {
+	public void onSuccess(InviteContent result) {
 		manager.inviteContent = result;
 		manager.listener.onSuccess(manager.inviteContent);
 	}
 
 	@Override
-	public void onResult(String msg) {
+	public void onFailure(String msg) {
 		manager.listener.onFailure(msg);
 	}
 }

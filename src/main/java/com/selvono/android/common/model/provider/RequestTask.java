@@ -85,10 +85,10 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 					int status = wrapper.getMeta().getStatus();
 					if (status != 0 && status != 1000101 && status != 1000001 && status != 115) {
 						if(status == 128 || status == 1000205){
-							callback.onResult(""+wrapper.getMeta().getMsg());
+							callback.onFailure(""+wrapper.getMeta().getMsg());
 						}else{
 							if (context != null) {
-								callback.onResult(""+wrapper.getMeta().getMsg());
+								callback.onFailure(""+wrapper.getMeta().getMsg());
 							}
 						}
 						return;
@@ -97,21 +97,21 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 				if (metaWrapper != null) {
 					if (metaWrapper.getMeta().getStatus() != 0) {
 						if (context == null) {
-							callback.onResult(""+metaWrapper.getMeta().getMsg());
+							callback.onFailure(""+metaWrapper.getMeta().getMsg());
 						}
 						return;
 					}
 				}
 				onSucceeded();
 				if (context != null) {
-					callback.onResult(result);
+					callback.onSuccess(result);
 				}
 
 			} else {
 				onFailed();
 				if (activity == null
 						|| (activity != null && !activity.isFinishing())) {
-					callback.onResult(errorMessage);
+					callback.onFailure(errorMessage);
 				}
 			}
 		}else{
@@ -124,12 +124,12 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 				int status = wrapper.getMeta().getStatus();
 				if (status != 0 && status != 1000101 && status != 1000001 && status != 115) {
 					if(status == 128 || status == 1000205){
-						callback.onResult(""+wrapper.getMeta().getMsg());
+						callback.onFailure(""+wrapper.getMeta().getMsg());
 					}else{
 						if (activity != null && activity.isFinishing()) {
 							return;
 						}
-						callback.onResult(""+wrapper.getMeta().getMsg());
+						callback.onFailure(""+wrapper.getMeta().getMsg());
 					}
 					return;
 				}
@@ -139,7 +139,7 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 				if (metaWrapper.getMeta().getStatus() != 0) {
 					if (activity == null
 							|| (activity != null && !activity.isFinishing())) {
-						callback.onResult(""+metaWrapper.getMeta().getMsg());
+						callback.onFailure(""+metaWrapper.getMeta().getMsg());
 					}
 					return;
 				}
@@ -147,13 +147,13 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 			onSucceeded();
 			if (activity == null
 					|| (activity != null && !activity.isFinishing())) {
-				callback.onResult(result);
+				callback.onSuccess(result);
 			}
 
 		} else {
 			onFailed();
 			if (activity == null || (activity != null && !activity.isFinishing())) {
-				callback.onResult(errorMessage);
+				callback.onFailure(errorMessage);
 			}
 		}
 	}

@@ -16,9 +16,9 @@ class SendSuccessNotifier implements Runnable {
     }
 
     /**
-     * Posted to the UI thread; hands the chat captured when sending to onResult.
+     * Posted to the UI thread; hands the chat captured when sending to onSuccess.
      */
     public void run() {
-        callback.onResult(chat);
+        callback.onSuccess(chat);
     }
 }

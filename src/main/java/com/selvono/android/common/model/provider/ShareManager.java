@@ -97,7 +97,7 @@ public class ShareManager {
 			final Activity activity, int type) {
 		// Fails fast with a message when offline, before any dialog is shown.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
-			((ResultCallback) callback).onResult("网络不给力");
+			callback.onFailure("网络不给力");
 			return;
 		}
 		final Dialog dialog = DialogFactory.createProgressDialog(activity,

@@ -128,7 +128,7 @@ public class CirCleDynamicEditActivity extends BaseLoadActivity implements TextW
 	/**
 	 * 显示动态详情
 	 */
-	private void showDetail(DynamicDetailWapper response) {
+	void showDetail(DynamicDetailWapper response) {
 		if (response == null || response.getResponse() == null) {
 			return;
 		}

@@ -13,9 +13,9 @@ class CircleActionListener implements DynamicListAdapter.Callback
 	}
 
 	@Override
-	public void onPrepareInput()
+	public void onChanged()
 	{
-		// Asks for the top dynamics of the current circle before input is prepared.
+		// Asks again for the top dynamics of the current circle once the list has changed.
 		owner.dataService.loadTopDynamics(owner.activity,
 				owner.topDynamicCallback, owner.circleId,
 				0);

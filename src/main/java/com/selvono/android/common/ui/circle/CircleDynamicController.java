@@ -138,7 +138,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         dynamicItems = new ArrayList<DynamicDetail>();
         cachedItems = new ArrayList<DynamicDetail>();
 
-        adapter = new CircleDynamicAdapter(this, activity, dynamicItems, contentView, adapterListener, fragment,
+        adapter = new FocusableListAdapter(this, activity, dynamicItems, contentView, adapterListener, fragment,
                 itemClickListener, (ListView) listView.j());
         listView.a(adapter);
         dataService = AppContext.getInstance().getCircleApi();
@@ -228,7 +228,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
              }
              dynamicItems.addAll(serverDynamics);
              adapter.notifyDataSetChanged();
-             adapterListener.onListChanged();
+             adapterListener.onChanged();
         }
        
     }
@@ -253,7 +253,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * keepCircleId is false, the server's circle id replaces circleId and is published to the
      * circle API. A null response changes nothing.
      */
-    private void applyCircleDetail(CircleDetailWrapper wrapper, boolean keepCircleId) {
+    void applyCircleDetail(CircleDetailWrapper wrapper, boolean keepCircleId) {
         if (wrapper.getResponse() != null) {
         	CircleDetail circle = wrapper.getResponse();
             if (headerView == null) {
@@ -274,7 +274,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * overwritten with the group's circle id, so later requests use it rather than the id given to
      * loadGroupInfo.
      */
-    private void applyGroup(MyGroupWrapper wrapper) {
+    void applyGroup(MyGroupWrapper wrapper) {
         if (wrapper.getResponse() != null) {
             myGroup = wrapper.getResponse();
             if (headerView == null) {
@@ -291,7 +291,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * view. Unlike mergeLocalPosts, only id-0 posting entries are taken, placed before the server
      * page.
      */
-    private void applyDynamicList(DynamicListWrapper wrapper) {
+    void applyDynamicList(DynamicListWrapper wrapper) {
        dynamicItems.clear();
        if (wrapper != null&&wrapper.getResponse()!=null) {
     	   List<DynamicDetail> list = DynamicPostActivity.getPostingDynamics();
@@ -337,7 +337,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
             }
         }
         adapter.notifyDataSetChanged();
-        adapterListener.onListChanged();
+        adapterListener.onChanged();
     }
 
     public void onEvent(Map<String, Object> evt) {

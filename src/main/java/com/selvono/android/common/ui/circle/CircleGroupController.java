@@ -21,7 +21,7 @@ import com.selvono.android.common.model.image.NetworkUtils;
 import com.selvono.android.common.model.image.StringUtils3;
 import com.selvono.android.common.ui.base.ListLoader;
 import com.selvono.android.common.ui.base.NetBroadcastReceiver;
-import com.selvono.android.common.ui.circle.adapter.GroupListAdapter;
+import com.selvono.android.common.ui.group.adapter.MyGroupAdapter;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshListView;
 import com.selvono.android.common.utils.UIHelper;
@@ -46,7 +46,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
 
     int groupType;
     private PullToRefreshListView listView;
-    GroupListAdapter adapter;
+    MyGroupAdapter adapter;
     private DisplayImageOptions imageOptions;
 
     /**
@@ -207,7 +207,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
         imageOptions = UIHelper.getDisplayImageOptions();
 
         // 初始化adapter
-        adapter = new GroupListAdapter(displayedGroups, imageOptions, activity);
+        adapter = new MyGroupAdapter(displayedGroups, imageOptions, activity);
         listView.a(adapter);
 
         // 初始化统计栏

@@ -89,21 +89,21 @@ public class CommentDetailActivity extends BaseActivity {
 		detailService.loadComments(this, loadCallback, parentComment.getId());
 	}
 
-	DynamicCommentListActivity.CommentActionListener commentListener = new CommentDetailActionListener(this);
+	DynamicCommentListActivity.CommentActionListener commentListener = new SubCommentAddedListener(this);
 
 	/**
 	 * 评论加载回调
 	 */
-	ResultCallback<CommentListWrapper> loadCallback = new CommentListCallback(this);
+	ResultCallback<CommentListWrapper> loadCallback = new SubCommentListCallback(this);
 
 	/**
 	 * 评论列表点击时间监听
 	 */
-	View.OnClickListener clickListener = new CommentClickListener(this);
+	View.OnClickListener clickListener = new ReplyClickListener(this);
 
-	View.OnClickListener replyClickListener = new CommentReplyClickListener(this);
+	View.OnClickListener replyClickListener = new LoadMoreClickListener(this);
 
-	ResultCallback<CommentListWrapper> loadMoreCommentsCallback = new MoreCommentsCallback(this);
+	ResultCallback<CommentListWrapper> refreshCallback = new CommentDetailLoadCallback(this);
 
 	/**
 	 * Any Comment event closes this screen.

@@ -290,7 +290,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		}
 	}
 
-	private void bindDetail(DynamicDetailWapper wapper) {
+	void bindDetail(DynamicDetailWapper wapper) {
 		// The header may have been removed from the list, so it is re-added before the detail
 		// fills it.
 		if (((ListView) commentListView.getRefreshableView()).getHeaderViewsCount() == 0) {
@@ -540,7 +540,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 	OnClickListener commentReplyListener = new ReplyClickListener2(this);
 	OnClickListener commentDeleteListener = new CommentItemClickListener(this);
 
-	InputFooterListener inputFooterCallback = new CommentInputListener(this);
+	InputFooterListener inputFooterCallback = new InputFooterSendListener(this);
 
 	ResultCallback<CommentListWrapper> commentCallback = new CommentListLoadCallback(this);
 
@@ -555,7 +555,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 
 	ResultCallback<EntityWrapper> entityCallback = new DeleteDynamicCallback(this);
 
-	ResultCallback<EntityWrapper> collectionCallback = new CollectionCallback(this);
+	ResultCallback<EntityWrapper> collectionCallback = new FavoriteToggleCallback(this);
 
 	/**
 	 * Total pages are counted from commentCount - 1. For example, 21 comments with pageSize 10

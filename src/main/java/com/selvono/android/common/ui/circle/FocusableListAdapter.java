@@ -24,7 +24,7 @@ class FocusableListAdapter extends DynamicListAdapter {
 	}
 	
 	@Override
-	public void onPrepareInput() {
+	public void prepareInput() {
 		// The focus listener is attached only outside group mode. In group mode the comment box
 		// keeps whatever listener it already has.
 		if (!circleActivity.groupMode) {

@@ -150,7 +150,7 @@ public class TabCategoryActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("NewApi")
-	private void selectCategory(int position) {
+	void selectCategory(int position) {
 		// An out-of-range position throws inside the try and is only printed.
 		try {
 			AddCircleEntity category = categories.get(position);
@@ -186,7 +186,7 @@ public class TabCategoryActivity extends BaseActivity implements
 		}
 	}
 
-	private void updateArrow(boolean show) {
+	void updateArrow(boolean show) {
 		if (show) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) arrowBg
 					.getLayoutParams();
@@ -215,7 +215,7 @@ public class TabCategoryActivity extends BaseActivity implements
 		fetchCategories(true);
 	}
 
-	private void fetchCategories(boolean refresh) {
+	void fetchCategories(boolean refresh) {
 		try {
 			circleModel.loadCircles(this,new CircleListCallback(this), 0,cityId);
 
@@ -263,7 +263,7 @@ public class TabCategoryActivity extends BaseActivity implements
 		loadSubCategories(targetCircleId);
 	}
 
-	private List<AddCircleEntity> createBlankItems(int dataCount) {
+	List<AddCircleEntity> createBlankItems(int dataCount) {
 		// Counts how many 65dp rows fit in the screen height, e.g. 1920px at density 3 gives 1920
 		// / 195 = 9. With 6 real items that is 3 padding items, and none when the data already
 		// fills the screen.

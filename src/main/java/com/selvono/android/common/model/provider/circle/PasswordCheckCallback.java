@@ -39,7 +39,7 @@ class PasswordCheckCallback implements ResultCallback<PasswordIsNullWrapper> {
 	}
 
 	@Override
-	public void onError(String errDesc) {
+	public void onFailure(String errDesc) {
 		// An error only shows a toast, and the user stays logged in.
 		ToastUtils.show(activity, errDesc);
 	}

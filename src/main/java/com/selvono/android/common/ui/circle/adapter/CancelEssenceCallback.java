@@ -29,7 +29,7 @@ class CancelEssenceCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         // Fixed failure text; errMsg is not shown.
         ToastUtils.show(parent.parent.adapter.activity, "取消精华失败");
     }

@@ -30,7 +30,7 @@ class CancelTopCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         ToastUtils.show(parent.parent.adapter.activity, errMsg);
     }
 }

@@ -34,7 +34,7 @@ class CommentCallback implements ResultCallback<DynamicCommentWrapper> {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         parent.owner.commentDialog.dismiss();
         ToastUtils.show(parent.owner.activity, message);
     }

@@ -79,7 +79,7 @@ public class CommentListAdapter extends BaseAdapter {
 	View.OnClickListener subCommentClickListener ;	//回复事件
 	
 	View.OnClickListener readMoreClickListener ;	//查看更多事件
-	DynamicCommentListActivity.CommentActivityListener commentActivityListener ;	//评论的事件侦听器 ，处理评论事件
+	DynamicCommentListActivity.CommentActionListener commentActivityListener ;	//评论的事件侦听器 ，处理评论事件
 	/**
 	 * These helpers keep this adapter and read its package-private fields directly, so those
 	 * fields must stay visible in the package.
@@ -90,7 +90,7 @@ public class CommentListAdapter extends BaseAdapter {
 	CommentPopup.CommentActionListener replyClickHandler = new ReplyClickHandler(this);
 	
 	public CommentListAdapter(Activity activity,List<Comment> comments,RelativeLayout rootLayout,
-			DynamicCommentListActivity.CommentActivityListener commentActivityListener,
+			DynamicCommentListActivity.CommentActionListener commentActivityListener,
 			View.OnClickListener subCommentClickListener , View.OnClickListener readMoreClickListener, DynamicDetail e,ListView listView){
 		
 		this.rootLayout = rootLayout;

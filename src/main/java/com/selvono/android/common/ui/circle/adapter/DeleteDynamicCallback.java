@@ -25,7 +25,7 @@ class DeleteDynamicCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         ToastUtils.show(parent.parent.adapter.activity, errMsg);
     }
 }

@@ -108,11 +108,11 @@ public abstract class DynamicListAdapter extends BaseAdapter {
     int currentDetailId;
 
     /**
-     * Lets the host react before the comment input appears.
+     * Lets the host react when the list has changed.
      */
     public interface Callback {
 
-        void onPrepareInput();
+        void onChanged();
     }
 
     public DynamicListAdapter(Activity activity, List<DynamicDetail> details,
@@ -527,7 +527,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
      * second tap cannot send another request before the reply. Support 1 adds a like and 0 removes
      * it.
      */
-    private void toggleSupport(int position, DynamicViewHolder holder) {
+    void toggleSupport(int position, DynamicViewHolder holder) {
         DynamicDetail detail = details.get(position);
 
         if (detail.isPosting()) {
@@ -556,7 +556,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
      * onActivityResult rather than the activity's.
      */
     @TargetApi(11)
-    private void startActivityForResultCompat(int requestCode, Intent intent) {
+    void startActivityForResultCompat(int requestCode, Intent intent) {
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else {

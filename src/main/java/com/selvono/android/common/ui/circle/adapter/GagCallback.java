@@ -21,7 +21,7 @@ class GagCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         ToastUtils.show(parent.parent.parent.parent.adapter.activity, "禁言失败");
     }
 }

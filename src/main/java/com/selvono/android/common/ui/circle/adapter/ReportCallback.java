@@ -20,7 +20,7 @@ class ReportCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         ToastUtils.show(parent.parent.parent.adapter.activity, errMsg);
     }
 }

@@ -29,7 +29,7 @@ class SetEssenceCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         // Shows a fixed message; the server's errMsg is dropped.
         ToastUtils.show(parent.parent.adapter.activity, "设置精华失败");
     }

@@ -40,7 +40,7 @@ class SupportUserCallback implements ResultCallback<SupportUserListWrapper> {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         holder.supportView.setClickable(true);
         ToastUtils.show(owner.activity, message);
     }

@@ -26,7 +26,7 @@ class TopSetCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onFailure(String errMsg) {
         ToastUtils.show(parent.parent.adapter.activity, errMsg);
     }
 }

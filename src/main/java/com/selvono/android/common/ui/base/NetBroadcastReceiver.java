@@ -1,0 +1,3 @@
+package com.selvono.android.common.ui.base;
+
+public class NetBroadcastReceiver extends android.content.BroadcastReceiver { public void onReceive(android.content.Context c, android.content.Intent i){} }

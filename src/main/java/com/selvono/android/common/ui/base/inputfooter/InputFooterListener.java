@@ -1,0 +1,3 @@
+package com.selvono.android.common.ui.base.inputfooter;
+
+public interface InputFooterListener {}

@@ -1,0 +1,3 @@
+package com.selvono.android.common.ui.widget;
+
+public class DialogFactory {}

@@ -1,0 +1,3 @@
+package com.selvono.android.common.utils;
+
+public class StringWidthUtil {}

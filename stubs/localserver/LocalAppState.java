@@ -192,10 +192,16 @@ public class LocalAppState {
 		case "user/checkphoneexists":
 			need(userByPhone(s("Phone")) != null, PHONE_FREE, "该手机号码未注册");
 			return answer(EntityWrapper.class, null, 0);
-		case "user/captchaconfirm":
-			checkCaptcha();
+		case "user/captchaconfirm": {
+			// For a new phone (registering) the answer is whether the captcha matches; for a known
+			// one (password forgotten) it is the login that the captcha opens, or none.
+			boolean match = s("Captcha").length() > 0 && s("Captcha").equals(captchas.get(s("Phone")));
 			u = userByPhone(s("Phone"));
-			return answer(LoginWrapper.class, u == null ? null : login(u, true), 0);
+			if (u == null) {
+				return answer(MatchWrapper.class, new JsonPrimitive(match), 0);
+			}
+			return answer(LoginWrapper.class, match ? login(u, true) : null, 0);
+		}
 		case "user/phoneregister":
 			checkCaptcha();
 			need(userByPhone(s("Phone")) == null, PHONE_TAKEN, "该手机号码已经注册过了");
@@ -245,7 +251,7 @@ public class LocalAppState {
 		case "user/userdetail":
 			return answer(UserDetailWrapper.class, person(find("user", i("userid"))), 0);
 		case "user/getrongcloudtoken":
-			return answer(EntityWrapper.class, user().get("_im"), 0);
+			return answer(StringResultEntityWrapper.class, user().get("_im"), 0);
 		case "user/addigetuiclientid":
 			user().addProperty("_clientId", s("ClientId"));
 			return answer(EntityWrapper.class, null, 0);
@@ -285,12 +291,9 @@ public class LocalAppState {
 			return answer(FriendListWrapper.class, array(list), list.size());
 		case "user/myfriendapply":
 			u = find("user", i("UserId"));
-			need(id(u) != me, NOT_ALLOWED, "不能添加自己为好友");
-			if (!has(arr(u, "_friends"), me)) {
-				JsonArray applies = arr(u, "_applies");
-				remove(applies, new JsonPrimitive(me));
-				applies.add(me);
-				u.addProperty("_applyContent" + me, s("Content"));
+			need(id(u) != loggedIn(), NOT_ALLOWED, "不能添加自己为好友");
+			if (!has(arr(u, "_friends"), me) && !has(arr(u, "_applies"), me)) {
+				arr(u, "_applies").add(me);
 			}
 			return answer(FriendWrapper.class, person(u), 0);
 		case "user/addmyfriend":
@@ -316,13 +319,7 @@ public class LocalAppState {
 			o = o("GroupId", next("chatgroup"), "_owner", loggedIn());
 			arr(o, "_members").add(me);
 			addIds(arr(o, "_members"), s("UserIds"));
-			StringBuilder name = new StringBuilder();
-			for (JsonElement m : arr(o, "_members")) {
-				if (name.length() < 20) {
-					name.append(name.length() > 0 ? "、" : "").append(str(find("user", m.getAsInt()), "NickName"));
-				}
-			}
-			o.addProperty("GroupName", name.toString());
+			o.addProperty("GroupName", "");
 			put("chatgroup", o.get("GroupId").getAsInt(), o);
 			return answer(ChatGroupInfoWrapper.class, chatGroup(o), 0);
 		}
@@ -391,19 +388,19 @@ public class LocalAppState {
 		case "circle/circlesign": {
 			o = find("circle", i("CircleId"));
 			JsonObject signs = obj(o, "_signs");
-			JsonArray sign = signs.has("" + user().get("Id")) ? signs.getAsJsonArray("" + me) : new JsonArray();
+			JsonArray sign = signs.has("" + loggedIn()) ? signs.getAsJsonArray("" + me) : new JsonArray();
 			need(sign.size() == 0 || !today().equals(sign.get(0).getAsString()), DONE_ALREADY, "今天已经签到过了");
 			int days = sign.size() > 0 && yesterday().equals(sign.get(0).getAsString()) ? sign.get(1).getAsInt() + 1 : 1;
 			sign = new JsonArray();
 			sign.add(today());
 			sign.add(days);
 			signs.add("" + me, sign);
-			return answer(SignWrapper.class, circleDetail(o), 0);
+			return answer(SignWrapper.class, new JsonPrimitive(days), 0);
 		}
 		// ---------------- dynamics
 		case "circledynamic/circledynamicadd": {
 			u = writer();
-			JsonObject c = find("circle", i("CircleId"));
+			JsonObject c = circleOf(i("CircleId"), i("CityId"));
 			int id = next("dynamic");
 			double now = now();
 			JsonArray images = images(s("Images"));
@@ -413,7 +410,9 @@ public class LocalAppState {
 					"Lat", d("Lat"), "Lng", d("Lng"), "CityId", i("CityId"), "CityName", s("CityName"), "Location", s("Location"),
 					"ShareUrl", LocalAppServer.getBaseUrl() + "/m/dynamic/" + id, "_floor", 0);
 			put("dynamic", id, o);
-			return answer(DynamicDetailWapper.class, dynamic(o), 0);
+			JsonObject posted = dynamic(o);
+			posted.addProperty("Score", earn(u, "发布动态"));
+			return answer(DynamicDetailWapper.class, posted, 0);
 		}
 		case "circledynamic/circledynamicget_tb":
 			list = new ArrayList<JsonObject>();
@@ -484,43 +483,53 @@ public class LocalAppState {
 					"Reason", s("Reason"), "AddTime", now()));
 			return answer(EntityWrapper.class, null, 0);
 		case "circledynamic/circledynamiccollection":
+			// Status 1 collects (again: CommentId is the last comment read), 0 drops the collection.
 			o = find("dynamic", i("DynamicId"));
-			remove(arr(user(), "_collections"), new JsonPrimitive(num(o, "Id")));
-			remove(arr(o, "_collected"), new JsonPrimitive(me));
+			remove(arr(o, "_collected"), new JsonPrimitive(loggedIn()));
+			obj(user(), "_collections").remove("" + num(o, "Id"));
 			if (i("Status") == 1) {
-				arr(user(), "_collections").add(num(o, "Id"));
+				obj(user(), "_collections").addProperty("" + num(o, "Id"), i("CommentId"));
 				arr(o, "_collected").add(me);
 			}
 			return answer(EntityWrapper.class, null, 0);
-		case "circledynamic/circledynamiccollectionget": {
+		case "circledynamic/circledynamiccollectionget":
 			list = new ArrayList<JsonObject>();
-			JsonArray collections = arr(user(), "_collections");
-			for (int k = collections.size() - 1; k >= 0; k--) {
-				JsonObject x = table("dynamic").get(collections.get(k).getAsInt());
+			for (Map.Entry<String, JsonElement> e : obj(user(), "_collections").entrySet()) {
+				JsonObject x = table("dynamic").get(Integer.parseInt(e.getKey()));
 				if (x != null) {
-					list.add(x);
+					list.add(0, o("Id", num(x, "Id"), "Title", str(x, "Title").length() > 0 ? str(x, "Title") : str(x, "Abstract"),
+							"userid", num(x, "UserId"), "NickName", str(find("user", num(x, "UserId")), "NickName"),
+							"CommentNum", commentCount(num(x, "Id")), "LastCommentId", e.getValue().getAsInt(),
+							"NewLastCommentId", num(x, "LastCommentId"), "circlename", str(x, "CircleName"),
+							"time", (long) (x.get("AddTime").getAsDouble() * 1000)));
 				}
 			}
 			return answer(CollectionDetailWapper.class, array(after(list, i("lastId"), i("pageSize"))), list.size());
-		}
-		case "circledynamic/circledynamicsupportnew2":
+		case "circledynamic/circledynamicsupportnew2": {
+			// status 1 likes, 0 takes the like back; the answer is the likers and the points earned.
+			u = user();
 			o = find("dynamic", i("DynamicId"));
-			remove(arr(o, "_supports"), new JsonPrimitive(loggedIn()));
-			if (i("status") == 1) {
-				arr(o, "_supports").add(me);
+			boolean before = obj(o, "_liked").has("" + me);
+			if (i("status") != 1) {
+				obj(o, "_liked").remove("" + me);
+			} else if (!before) {
+				obj(o, "_liked").addProperty("" + me, now());
 			}
-			return answer(SupportUserListWrapper.class, supports(o), arr(o, "_supports").size());
+			JsonObject likes = new JsonObject();
+			likes.add("SupportList", supporters(o, 10));
+			likes.addProperty("Score", i("status") == 1 && !before ? earn(u, "点赞") : 0);
+			return answer(SupportUserListWrapper.class, likes, obj(o, "_liked").size());
+		}
 		case "circledynamic/circledynamicsupportlist":
 			o = find("dynamic", i("DynamicId"));
 			list = new ArrayList<JsonObject>();
-			for (JsonElement s : arr(o, "_supports")) {
-				list.add(supporter(s.getAsInt()));
+			for (JsonElement e : supporters(o, Integer.MAX_VALUE)) {
+				list.add(e.getAsJsonObject());
 			}
-			Collections.reverse(list);
 			return answer(SupportUserWrapper.class, array(after(list, i("LastId"), i("PageSize"))), list.size());
 		// ---------------- comments
 		case "circledynamic/circledynamiccommentaddnew": {
-			writer();
+			u = writer();
 			JsonObject dyn = find("dynamic", i("DynamicId"));
 			JsonObject parent = i("RefId") == 0 ? null : find("comment", i("RefId"));
 			int id = next("comment");
@@ -535,7 +544,7 @@ public class LocalAppState {
 			put("comment", id, o);
 			dyn.addProperty("LastCommentTime", now());
 			dyn.addProperty("LastCommentId", id);
-			return answer(DynamicCommentWrapper.class, comment(o), 0);
+			return answer(DynamicCommentWrapper.class, o("Score", earn(u, "评论")), 0);
 		}
 		case "circledynamic/circledynamiccommentlist_tb": {
 			list = new ArrayList<JsonObject>();
@@ -672,15 +681,21 @@ public class LocalAppState {
 		case "circle/getcirclegroupinvitecontent":
 			o = groupOf(i("CircleId"));
 			return answer(CircleGroupInviteContentWrapper.class, o("CircleId", num(o, "Id"), "CircleName", str(o, "CircleName"),
-					"Icon", str(o, "Icon"), "Title", "邀请你加入圈子「" + str(o, "CircleName") + "」",
-					"Content", str(find("user", num(o, "UserId")), "NickName") + "邀请你加入圈子「" + str(o, "CircleName") + "」",
-					"Url", LocalAppServer.getBaseUrl() + "/m/circle/" + num(o, "Id")), 0);
+					"CircleIcon", str(o, "Icon"), "NickName", str(find("user", num(o, "UserId")), "NickName"),
+					"MemberCount", arr(o, "_members").size(), "Content", "邀请你加入圈子「" + str(o, "CircleName") + "」",
+					"InviteUrl", LocalAppServer.getBaseUrl() + "/m/circle/" + num(o, "Id")), 0);
 		// ---------------- points and prizes
 		case "jifen/jifenindexpageinfo":
 			u = user();
 			o = o("UserId", me, "NickName", str(u, "NickName"), "Icon", str(u, "Icon"), "Score", num(u, "Score"),
 					"GainJiFen", num(u, "_gained"));
-			o.add("JiFenRules", array(new ArrayList<JsonObject>(table("rule").values())));
+			list = new ArrayList<JsonObject>();
+			for (JsonObject r : table("rule").values()) {
+				JsonObject rule = r.deepCopy();
+				rule.addProperty("ComplateNum", num(u, "_done" + num(r, "Id") + today()));
+				list.add(rule);
+			}
+			o.add("JiFenRules", array(list));
 			return answer(JiFenDetailWrapper.class, o, 0);
 		case "jifen/jifenprizelist":
 			return answer(UserPrize.class, array(new ArrayList<JsonObject>(table("prize").values())), table("prize").size());
@@ -693,17 +708,14 @@ public class LocalAppState {
 		case "jifen/jifenduijiang": {
 			u = user();
 			JsonObject prize = find("prize", i("prizeId"));
-			need(num(u, "Score") >= num(prize, "_price"), TOO_FEW_POINTS, "积分不足");
-			u.addProperty("Score", num(u, "Score") - num(prize, "_price"));
-			JsonObject mine = prize.deepCopy();
-			mine.addProperty("AddTime", now());
-			arr(u, "_prizes").add(mine);
-			return answer(DuiHuanResult.class, o("Score", num(u, "Score")), 0);
+			need(num(u, "Score") >= num(prize, "Score"), TOO_FEW_POINTS, "积分不足");
+			u.addProperty("Score", num(u, "Score") - num(prize, "Score"));
+			arr(u, "_prizes").add(prize.deepCopy());
+			return answer(DuiHuanResult.class, new JsonPrimitive(num(u, "Score")), 0);
 		}
 		case "jifen/addjifeninfo":
 			u = user();
-			earn(u, s("JiFenName"));
-			return answer(DuiHuanResult.class, o("Score", num(u, "Score")), 0);
+			return answer(DuiHuanResult.class, new JsonPrimitive(earn(u, s("JiFenName"))), 0);
 		case "jifen/userinvitecode":
 			return answer(VerifyInviteCode.class, new JsonPrimitive("R" + (100000 + loggedIn())), 0);
 		case "jifen/verifyinvitecode": {
@@ -723,8 +735,7 @@ public class LocalAppState {
 		}
 		case "jifen/userissignature":
 			u = user();
-			return answer(SignResult.class, o("IsSignature", today().equals(str(u, "_signDay")),
-					"SignatureNum", signDays(u)), 0);
+			return answer(SignResult.class, new JsonPrimitive(today().equals(str(u, "_signDay")) ? 1 : 0), 0);
 		case "jifen/addsignature": {
 			u = user();
 			need(!today().equals(str(u, "_signDay")), DONE_ALREADY, "今天已经签到过了");
@@ -736,7 +747,7 @@ public class LocalAppState {
 		// ---------------- other
 		case "common/getsharecontent":
 			o = seed.getAsJsonObject("share").deepCopy();
-			o.addProperty("InviteUrl", LocalAppServer.getBaseUrl() + str(o, "InviteUrl"));
+			o.addProperty("DownloadUrl", LocalAppServer.getBaseUrl() + str(o, "DownloadUrl"));
 			return answer(ShareContentWrapper.class, o, 0);
 		case "app/checkupdate":
 			return answer(UpdateWrapper.class, latestVersion(), 0);
@@ -830,47 +841,51 @@ public class LocalAppState {
 		int id = id(u);
 		JsonObject v = o("Id", id, "UserId", id, "UserID", id, "MyUserId", id, "NickName", str(u, "NickName"),
 				"Icon", str(u, "Icon"), "Sex", num(u, "Sex"), "Phone", str(u, "Phone"), "Signature", str(u, "Signature"),
-				"Score", num(u, "Score"), "Level", 1 + num(u, "Score") / 100,
+				"Level", 1 + num(u, "Score") / 100, "myUserId", me,
 				"IsFriend", has(arr(u, "_friends"), me), "IsFriends", has(arr(u, "_friends"), me));
 		return v;
 	}
 
 	private JsonObject homePage(JsonObject u) {
 		JsonObject v = person(u);
-		int dynamics = 0;
+		List<JsonObject> dynamics = new ArrayList<JsonObject>();
 		for (JsonObject x : table("dynamic").values()) {
 			if (num(x, "UserId") == id(u)) {
-				dynamics++;
+				dynamics.add(0, dynamic(x));
 			}
 		}
-		v.addProperty("DynamicNum", dynamics);
-		v.addProperty("FriendNum", arr(u, "_friends").size());
-		v.addProperty("CollectionNum", arr(u, "_collections").size());
+		v.add("Dynamics", array(dynamics));
+		v.add("RegisterTime", u.get("_registered"));
 		return v;
 	}
 
 	private JsonObject dynamic(JsonObject x) {
 		JsonObject v = with(x, person(find("user", num(x, "UserId"))));
 		v.addProperty("Id", num(x, "Id"));
-		int comments = 0;
+		int comments = commentCount(num(x, "Id"));
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject c : table("comment").values()) {
-			if (num(c, "DynamicId") == num(x, "Id")) {
-				comments++;
-				if (!c.has("_top") && list.size() < 3) {
-					list.add(comment(c));
-				}
+			if (num(c, "DynamicId") == num(x, "Id") && !c.has("_top") && list.size() < 3) {
+				list.add(comment(c));
 			}
 		}
 		v.addProperty("CommentNum", comments);
 		v.add("Comments", array(list));
-		v.addProperty("SupportNum", arr(x, "_supports").size());
-		v.addProperty("IsSupport", has(arr(x, "_supports"), me));
+		v.addProperty("SupportNum", obj(x, "_liked").size());
+		v.addProperty("IsSupport", obj(x, "_liked").has("" + me));
 		v.addProperty("IsCollection", has(arr(x, "_collected"), me));
 		v.addProperty("IsNew", now() - x.get("AddTime").getAsDouble() < 24 * 3600);
-		v.addProperty("IsHot", comments + arr(x, "_supports").size() >= 10);
-		v.add("Supports", supports(x).get("Supports"));
+		v.addProperty("IsHot", comments + obj(x, "_liked").size() >= 10);
+		v.add("Supports", supporters(x, 10));
 		return v;
+	}
+
+	private int commentCount(int dynamicId) {
+		int count = 0;
+		for (JsonObject c : table("comment").values()) {
+			count += num(c, "DynamicId") == dynamicId ? 1 : 0;
+		}
+		return count;
 	}
 
 	private JsonObject comment(JsonObject c) {
@@ -891,20 +906,15 @@ public class LocalAppState {
 		return v;
 	}
 
-	private JsonObject supporter(int uid) {
-		return person(find("user", uid));
-	}
-
-	/** The likes of a dynamic: their number and the latest likers. */
-	private JsonObject supports(JsonObject x) {
+	/** The latest likers of a dynamic first, at most max of them. */
+	private JsonArray supporters(JsonObject x, int max) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		JsonArray ids = arr(x, "_supports");
-		for (int k = ids.size() - 1; k >= 0 && list.size() < 10; k--) {
-			list.add(supporter(ids.get(k).getAsInt()));
+		for (Map.Entry<String, JsonElement> e : obj(x, "_liked").entrySet()) {
+			JsonObject v = person(find("user", Integer.parseInt(e.getKey())));
+			v.addProperty("AddTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((long) (e.getValue().getAsDouble() * 1000))));
+			list.add(0, v);
 		}
-		JsonObject v = o("DynamicId", num(x, "Id"), "SupportNum", ids.size(), "IsSupport", has(ids, me));
-		v.add("Supports", array(list));
-		return v;
+		return array(list.size() > max ? list.subList(0, max) : list);
 	}
 
 	private JsonObject circleDetail(JsonObject c) {
@@ -926,16 +936,23 @@ public class LocalAppState {
 		return v;
 	}
 
+	/** The circles of a city (and those of every city): the followed ones, and the recommended others. */
 	private JsonObject circleMain(int city) {
-		JsonObject c = cityCircle(city);
-		List<JsonObject> list = new ArrayList<JsonObject>();
+		List<JsonObject> followed = new ArrayList<JsonObject>();
+		List<JsonObject> recommended = new ArrayList<JsonObject>();
 		for (JsonObject x : table("circle").values()) {
 			if (!x.has("_group") && (num(x, "_city") == city || num(x, "_city") == 0)) {
-				list.add(circleDetail(x));
+				if (has(arr(x, "_attention"), me)) {
+					followed.add(circleDetail(x));
+				} else if (x.has("IsRecommend") && x.get("IsRecommend").getAsBoolean()) {
+					recommended.add(circleDetail(x));
+				}
 			}
 		}
-		JsonObject v = c == null ? new JsonObject() : circleDetail(c);
-		v.add("Circles", array(list));
+		JsonObject v = new JsonObject();
+		v.add("AttentionCircle", array(followed));
+		v.add("RecommandCircle", array(recommended));
+		v.add("Adverts", new JsonArray());
 		return v;
 	}
 
@@ -976,18 +993,24 @@ public class LocalAppState {
 	private JsonObject member(JsonObject g, int uid) {
 		JsonObject v = person(find("user", uid));
 		v.addProperty("Type", uid == num(g, "UserId") ? 1 : 0);
-		v.addProperty("Description", str(find("user", uid), "_applyContent"));
+		v.addProperty("Description", str(find("user", uid), "Signature"));
 		return v;
 	}
 
 	private JsonObject chatGroup(JsonObject g) {
 		JsonObject v = g.deepCopy();
 		List<JsonObject> members = new ArrayList<JsonObject>();
+		StringBuilder name = new StringBuilder();
 		for (JsonElement m : arr(g, "_members")) {
 			members.add(person(find("user", m.getAsInt())));
+			if (name.length() < 20) {
+				name.append(name.length() > 0 ? "、" : "").append(str(find("user", m.getAsInt()), "NickName"));
+			}
 		}
 		v.add("GroupMembers", array(members));
+		v.addProperty("TempGroupName", name.toString());
 		v.addProperty("OwnerUId", num(g, "_owner"));
+		v.addProperty("UserId", me);
 		v.addProperty("CurMember", members.size());
 		v.addProperty("MaxMember", 500);
 		v.addProperty("IsJoin", has(arr(g, "_members"), me));
@@ -999,7 +1022,7 @@ public class LocalAppState {
 	private JsonObject newUser(String nickName, String icon) {
 		int id = next("user");
 		JsonObject u = o("Id", id, "NickName", nickName, "Icon", icon, "Sex", 0, "Signature", "", "Score", 0,
-				"_im", "im-" + id + "-" + Long.toHexString(random.nextLong()), "_password", "");
+				"_im", "im-" + id + "-" + Long.toHexString(random.nextLong()), "_password", "", "_registered", now());
 		put("user", id, u);
 		return u;
 	}

@@ -82,6 +82,11 @@ public abstract class Platform {
 		}
 	}
 
+	/** True while the platform holds a signed-in account. */
+	public boolean isValid() {
+		return getDb().isValid();
+	}
+
 	public void removeAccount() {
 		getDb().removeAccount();
 	}

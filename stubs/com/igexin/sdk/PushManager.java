@@ -1,9 +1,11 @@
 /* Stand-in for the Getui push SDK's PushManager: no push server is reached. initialize() registers
- * this install (a client id made once and kept in the app's preferences) and marks the service
- * running; stopService() marks it stopped. */
+ * this install (a client id made once and kept in the app's preferences), hands the id to the app's
+ * push receiver as the SDK's broadcast (action 10002) and marks the service running; stopService()
+ * marks it stopped. */
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -26,6 +28,11 @@ public class PushManager {
 			editor.putString("clientid", UUID.randomUUID().toString().replace("-", ""));
 		}
 		editor.putBoolean("running", true).commit();
+		Intent intent = new Intent("com.igexin.sdk.action." + context.getPackageName());
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("action", 10002);
+		intent.putExtra("clientid", prefs.getString("clientid", null));
+		context.sendBroadcast(intent);
 	}
 
 	public void stopService(Context context) {

@@ -1,7 +1,7 @@
 /* Stand-in for the QiNiu upload SDK's uploader (obfuscated name a): the storage server can't be had,
  * so an upload copies the file (or what a Uri opens) into the folder `folder` (settable; default the
  * JVM temp dir + "/qiniu") under a new key (a unique name keeping the source's extension), reporting
- * progress as it copies, and answers {"key": key, "MultimediaPath": key} through the callback, on a
+ * progress as it copies, and answers {"key": key, "MultimediaPath": urlPrefix + key} through the callback, on a
  * background thread as a network upload would. The app's uploader blocks the calling thread with
  * wait() right after starting an upload, so the answer is held until that thread waits. */
 package com.qiniu.a;
@@ -22,6 +22,9 @@ public class a {
 
 	/** Where uploads are stored, one file per key. */
 	public static File folder = new File(System.getProperty("java.io.tmpdir"), "qiniu");
+
+	/** Put before the key in MultimediaPath (the URL the stored file is served under; settable). */
+	public static String urlPrefix = "";
 
 	/** The bucket the app uploads to. */
 	public static String a() {
@@ -87,7 +90,7 @@ public class a {
 					}
 					answer = new JSONObject();
 					answer.put("key", key);
-					answer.put("MultimediaPath", key);
+					answer.put("MultimediaPath", urlPrefix + key);
 				} catch (Exception e) {
 					failure = e;
 				}

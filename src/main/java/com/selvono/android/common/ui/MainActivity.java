@@ -137,11 +137,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public void refreshBadge(String actionName) {
         if (newFriendCountText != null && unreadMsgText != null) {
-            if (AppContext.getInstance().getLoginStore().checkLogState()) {
+            if (AppContext.getInstance().getLoginStore().isLoggedIn()) {
                 int unreadCount = AppContext
                         .getInstance()
                         .getReceivedMsgStore()
-                        .getContentListByType(actionName).size();
+                        .getMessages(actionName).size();
                 if ("RRSY_ACTION_NAME_FRIEND_SYS_PROMPT"
                         .equals(actionName)) {
                     if (unreadCount > 0) {
@@ -181,9 +181,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 初始化状态类
      */
     private void initState() {
-        circleType = AppContext.getInstance().getShareData()
-                .getCircletypeToIntValue();
-        city = AppContext.getInstance().getCityStore().loadCurrentCity();
+        // The circle shown last, as the circle page stores it.
+        circleType = AppContext.getInstance().getCircleApi().getCurrentCircleId();
+        city = AppContext.getInstance().getCityStore().getCurrentCity();
 
         if (city != null) {
             cityId = city.getId();
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void initPush() {
         // Push is set up only for a logged-in user.
-        if (AppContext.getInstance().getLoginStore().checkLogState()) {
+        if (AppContext.getInstance().getLoginStore().isLoggedIn()) {
             PushManager.getInstance().initialize(this.getApplicationContext());
         }
     }
@@ -495,9 +495,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // 获取主题
         ThemeHelper themeHelper = new ThemeHelper(MainActivity.this);
         super.setTheme(themeHelper.getThemeId());
-        // The refresh is skipped while one is already running, so two refreshes never overlap, and
-        // before the fragment exists.
-        if (AppContext.getInstance().getLoginStore().checkLogState() && messageFragment.isCreated() && !messageFragment.isRefreshing()) {
+        // The refresh is skipped before the fragment's views exist.
+        if (AppContext.getInstance().getLoginStore().isLoggedIn() && messageFragment.isReady()) {
             messageFragment.refresh();
         }
         // A new PopupMenu is built on the next plus-button press.
@@ -529,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             selectPage(3);
             break;
         case R.id.im_post:// 底部条的发布动态
-            if(AppContext.getInstance().getLoginStore().checkLogState()){
+            if(AppContext.getInstance().getLoginStore().isLoggedIn()){
                 startDynamicPost();
             }else{
                 LoginActivity.startWithListener(this, true, new MainLoginCallback(MainActivity.this));
@@ -542,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         case R.id.lin_header_right2:
             if (AppConfig.circleMode == 1) {
                 pendingRequest = 100;
-                if (AppContext.getInstance().getLoginStore().checkLogState()) {
+                if (AppContext.getInstance().getLoginStore().isLoggedIn()) {
                     // 搜索城市首页动态
                     if (city == null) {
                         SwitchCityActivity.launch(this, cityCallback);
@@ -695,10 +694,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (singleCircleFragment != null) {
             inputFooter = singleCircleFragment.getInputFooter();
             if (inputFooter != null) {
-                if (inputFooter.isShowing()) {
+                if (inputFooter.isOpen()) {
                     inputFooter.hide();
                 } else {
-                    UIHelper.showConfirmDialog(MainActivity.this, getString(R.string.hints),
+                    UIHelper.showConfirmDialogDefault(MainActivity.this, getString(R.string.hints),
                             getString(R.string.is_queit_app)
                                     + getString(R.string.app_name) + "？",
                             getString(R.string.ok), new MainLogoutListener(
@@ -714,7 +713,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (singleCircleFragment != null) {
             inputFooter = singleCircleFragment.getInputFooter();
             if (inputFooter != null) {
-                if (inputFooter.isShowing()) {
+                if (inputFooter.isOpen()) {
                     inputFooter.hide();
                 }
             }

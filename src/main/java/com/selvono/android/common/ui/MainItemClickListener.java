@@ -24,7 +24,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 		// pendingRequest holds the menu position so MainItemLoginCallback can continue the same
 		// action after login.
 		mainActivity.pendingRequest = position;
-		mainActivity.loginInfo = AppContext.getInstance().getAccountManager().getLoginInfo();
+		mainActivity.loginInfo = AppContext.getInstance().getAccountManager().getLogin();
 		// Menu positions: 0 add group, 1 scan, 2 select members. Position 0 checks loginInfo,
 		// position 1 checks isLoggedIn, and position 2 needs no login here.
 		switch (position) {

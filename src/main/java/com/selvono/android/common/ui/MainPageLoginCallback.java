@@ -12,10 +12,8 @@ class MainPageLoginCallback implements LoginActivity.LoginCallback {
 
 	@Override
 	public void onLoggedIn() {
-		// The messageLoaded flag keeps the message fragment from loading twice after repeated
-		// logins.
-		if (!listener.mainActivity.messageLoaded) {
-			listener.mainActivity.messageLoaded = true;
+		// The fragment's loaded flag keeps it from loading twice after repeated logins.
+		if (!listener.mainActivity.messageFragment.isLoaded()) {
 			listener.mainActivity.messageFragment.load();
 		}
 

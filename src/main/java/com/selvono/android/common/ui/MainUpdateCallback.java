@@ -2,7 +2,7 @@ package com.selvono.android.common.ui;
 
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.UpdateWrapper;
-import com.selvono.android.common.model.image.UpdateTypeChecker;
+import com.selvono.android.common.model.image.AppUtils;
 
 class MainUpdateCallback implements ResultCallback<UpdateWrapper> {
 
@@ -15,7 +15,7 @@ class MainUpdateCallback implements ResultCallback<UpdateWrapper> {
 	@Override
 	public void onSuccess(UpdateWrapper response) {
 		// 检测版本更新
-		if (response != null && UpdateTypeChecker
+		if (response != null && AppUtils
 				.getUpdateType(mainActivity, response.getResponse()) != 0) {
 			new UpdateChecker(mainActivity).check(mainActivity, response);
 		}

@@ -195,7 +195,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	private void loadImage(int w, int h, String url) {
 		// Requests a thumbnail sized to the preview rather than the full image.
-		final String smallImg = UIHelper.getThumbnailUrl(url, w, h);
+		final String smallImg = UIHelper.getResizedImageUrl(url, w, h);
 		imageLoader.displayImage(smallImg, shareImage);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.UpdateEntity;
 import com.selvono.android.common.model.entity.UpdateWrapper;
-import com.selvono.android.common.model.image.UpdateTypeChecker;
+import com.selvono.android.common.model.image.AppUtils;
 import com.selvono.android.common.ui.widget.AlertDialogBuilder;
 import com.selvono.android.rrsy.R;
 
@@ -42,7 +42,7 @@ public class UpdateChecker {
 	// --------------------------------------handle response operate--------------------------------------
 	private void handleResponse(UpdateEntity result, Activity activity) {
 		// Update type 0 means no update, 1 optional, 2 forced. Only 1 and 2 show a dialog.
-		int type = UpdateTypeChecker.getUpdateType(
+		int type = AppUtils.getUpdateType(
 				hostActivity, result);
 		if (type == 0) {
 			Toast.makeText(hostActivity, "已是最新版本！", Toast.LENGTH_SHORT).show();
@@ -52,13 +52,10 @@ public class UpdateChecker {
 	}
 
 	/**
-	 * The download starts before notificationManager is set. The callbacks check for null, so
-	 * progress reported before this method finishes is dropped.
+	 * The progress notification is posted first and the download started after it, so every
+	 * progress report finds the notification.
 	 */
 	final void startDownload() {
-		AppContext.getInstance().getUpdateManager().download(hostActivity, new UpdateDownloadCallback(this),
-				new UpdateProgressListener(this));
-
 		notificationManager = (NotificationManager) hostActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification(R.drawable.app_icon, "正在下载邻里...", System.currentTimeMillis());
 		notification.contentView = new RemoteViews(hostActivity.getPackageName(),
@@ -74,6 +71,9 @@ public class UpdateChecker {
 		// Id 2 must match the id that UpdateProgressListener updates and UpdateDownloadCallback
 		// cancels.
 		notificationManager.notify(2, notification);
+
+		AppContext.getInstance().getUpdateManager().download(hostActivity, new UpdateDownloadCallback(this),
+				new UpdateProgressListener(this));
 	}
 
 	// --------------------------------------get choose update type--------------------------------------

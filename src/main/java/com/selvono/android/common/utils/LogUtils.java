@@ -1,3 +1,13 @@
 package com.selvono.android.common.utils;
 
-public class LogUtils {}
+import android.util.Log;
+
+/**
+ * Debug logging under a tag.
+ */
+public class LogUtils {
+
+	public static void log(String tag, String message) {
+		Log.d(tag, message);
+	}
+}

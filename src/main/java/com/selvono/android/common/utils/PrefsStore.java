@@ -21,7 +21,7 @@ public class PrefsStore {
 	public PrefsStore(String name){
 		this.name = name;
 	}
-	public void clearAll() {
+	public void clear() {
 		Context ctx = AppContext.getInstance().getContext();
 		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
 
@@ -83,7 +83,7 @@ public class PrefsStore {
 	/**
 	 * value must be Serializable. Otherwise the IOException is printed and nothing is stored.
 	 */
-	public void putObject(String key, Object value) {
+	public void put(String key, Object value) {
 		Context ctx = AppContext.getInstance().getContext();
 		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
 
@@ -102,11 +102,19 @@ public class PrefsStore {
 		}
 	}
 
-	public <T> T getObject(String key) {
+	public <T> T get(String key) {
 		Context ctx = AppContext.getInstance().getContext();
 		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
 
 		return decodeObject(settings, key);
+	}
+
+	/**
+	 * The value stored with put, or defaultValue when there is none.
+	 */
+	public Object get(String key, Object defaultValue) {
+		Object value = get(key);
+		return value != null ? value : defaultValue;
 	}
 
 	/**

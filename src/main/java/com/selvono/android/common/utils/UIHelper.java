@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -35,6 +38,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.ImageEntity;
 import com.selvono.android.common.model.image.StringUtils3;
 import com.selvono.android.common.model.provider.UserSettingStore;
@@ -92,6 +96,10 @@ public class UIHelper {
 		// The cast truncates toward zero, so the 0.5 takes the value's sign to round half away
 		// from zero. At density 1.5, 3dip gives 4.5 + 0.5 = 5, and −3dip gives −4.5 − 0.5 = −5.
 		return (int) (dipValue * scale + 0.5 * (dipValue >= 0 ? 1 : -1));
+	}
+
+	public static int dip2px(Context context, float dipValue) {
+		return dipToPx(context, dipValue);
 	}
 
 	public static int pxToDip(final Context context, final float pxValue) {
@@ -542,6 +550,14 @@ public class UIHelper {
 		}
 	}
 
+	/**
+	 * UIL 1.9.5 has no loading background colour, so the loading stub is drawn over that colour.
+	 */
+	private static Drawable stubOnColor(int stubRes, int colorRes) {
+		Resources res = AppContext.getInstance().getResources();
+		return new LayerDrawable(new Drawable[] { new ColorDrawable(res.getColor(colorRes)), res.getDrawable(stubRes) });
+	}
+
 	/** 获取默认的配置 */
 	public static DisplayImageOptions getDefaultOptions() {
 		// 按夜间模式选择加载背景色
@@ -552,10 +568,9 @@ public class UIHelper {
 			backgrondResource = R.color.bg_click_to_load;
 		}
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ico_gray_logo)
+				.showImageOnLoading(stubOnColor(R.drawable.ico_gray_logo, backgrondResource))
 				.showImageForEmptyUri(R.drawable.ico_gray_logo)
 				.showImageOnFail(R.drawable.ico_gray_logo)
-				.showImageBackGroundColor(backgrondResource)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.cacheInMemory(true).cacheOnDisk(true).build();
@@ -574,10 +589,9 @@ public class UIHelper {
 			backgrondResource = R.color.bg_click_to_load;
 		}
 		DisplayImageOptions otherOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ico_gray_logo_small)
+				.showImageOnLoading(stubOnColor(R.drawable.ico_gray_logo_small, backgrondResource))
 				.showImageForEmptyUri(R.drawable.ico_gray_logo_small)
 				.showImageOnFail(R.drawable.ico_gray_logo_small)
-				.showImageBackGroundColor(backgrondResource)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
 				.cacheOnDisc(true).build();
@@ -616,13 +630,12 @@ public class UIHelper {
 			backgrondResource = R.color.bg_click_to_load;
 		}
 		DisplayImageOptions otherOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ico_gray_logo)
+				.showImageOnLoading(stubOnColor(R.drawable.ico_gray_logo, backgrondResource))
 				.showImageForEmptyUri(R.drawable.ico_gray_logo)
-				.showImageBackGroundColor(backgrondResource)
 				.showImageOnFail(R.drawable.base_big_img_clickload)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
-				.cacheOnDisc(true).showClickToLoad(showClickToLoad).build();
+				.cacheOnDisc(true).build();
 		return otherOptions;
 	}
 		
@@ -860,7 +873,7 @@ public class UIHelper {
 	}
 
 	public static interface DialogCallback {
-		public void onPageSubmit(EditText e, Dialog d);
+		public void onConfirm(EditText e, Dialog d);
 	}
 
 	public static Dialog showPageJumpDialog(Context context,

@@ -21,14 +21,14 @@ public class PrefsStoreTest {
 		new PrefsStore("prefs").putValue("phone", "13800000000");
 		ArrayList<String> cities = new ArrayList<String>();
 		cities.add("上海");
-		new PrefsStore("prefs").putObject("cities", cities);
+		new PrefsStore("prefs").put("cities", cities);
 
 		PrefsStore reloaded = new PrefsStore("prefs");
 		assertEquals("13800000000", reloaded.<String>getValue("phone", 0));
-		assertEquals(cities, reloaded.<ArrayList<String>>getObject("cities"));
+		assertEquals(cities, reloaded.<ArrayList<String>>get("cities"));
 
-		reloaded.clearAll();
+		reloaded.clear();
 		assertEquals("", new PrefsStore("prefs").<String>getValue("phone", 0));
-		assertNull(new PrefsStore("prefs").getObject("cities"));
+		assertNull(new PrefsStore("prefs").get("cities"));
 	}
 }

@@ -17,76 +17,64 @@ import com.selvono.android.common.model.entity.UserDetail;
  */
 public interface AccountService {
 
-    void login(Activity activity,
-            ResultCallback<LoginWrapper> callback, String loginName, String ssoCode);
-    
-	void match(Activity activity,ResultCallback<MatchWrapper> callback, String key,String value);
+	void loginByPhone(Activity activity, ResultCallback<LoginWrapper> callback, String phone, String password);
 
-    void getEntity(Activity activity, ResultCallback<EntityWrapper> callback,
-            int type, int id);
+	void loginWithCaptcha(Activity activity, ResultCallback<LoginWrapper> callback, String phone, String captcha);
 
-    /**
-     * An int argument binds to the (int, int) overload, so this overload is reached only with a
-     * double id.
-     */
-    void getEntity(Activity activity,ResultCallback<EntityWrapper> callback,
-            int type, double id);
+	void verifyResetPasswordCaptcha(Activity activity, ResultCallback<LoginWrapper> callback, String phone,
+			String captcha);
 
-    void getEntity(Activity activity,ResultCallback<EntityWrapper> callback, String key);
-    
-    void getEntity(Activity activity, ResultCallback<EntityWrapper> callback, String key, int type);
-    
-    void getEntityByName(Activity activity,ResultCallback<EntityWrapper> callback, String card,String username);
+	void verifyRegisterCaptcha(Activity activity, ResultCallback<MatchWrapper> callback, String phone,
+			String captcha);
 
-    /**
-     * Unlike most methods here, the callback comes last.
-     */
-    void getEntity(Activity activity, String login, String password, int type,
-            ResultCallback<EntityWrapper> callback);
+	void register(Activity activity, ResultCallback<LoginWrapper> callback, String phone, String nickName,
+			String imageUrl, String captcha);
 
-    void login(Activity activity,ResultCallback<LoginWrapper> callback,int licenseId, String username);
-    
-    void login(Activity activity, ResultCallback<LoginWrapper> callback, int licenseId, String username,
-            String password, String code);
-    
-    void login(Activity activity, ResultCallback<LoginWrapper> callback, String loginName, String password,
-            String name, String code);
-    
-    // Account info.
-    Login getLogin();
+	void loginBySocial(Activity activity, ResultCallback<LoginWrapper> callback, int type, String openId);
 
-    /**
-     * Returns directly without a callback.
-     */
-    UserDetail getUserDetail();
+	void registerBySocial(Activity activity, ResultCallback<LoginWrapper> callback, int type, String openId,
+			String nickName, String iconPath);
 
-    int getUserId();
+	/**
+	 * Binds an account; unlike the other methods here, the callback comes last.
+	 */
+	void loginWithPassword(Activity activity, String account, String password, int type,
+			ResultCallback<EntityWrapper> callback);
 
-    void getFriend(Context context, ResultCallback<Friend> callback,int userId);
+	void sendCaptcha(Activity activity, ResultCallback<EntityWrapper> callback, String phone, int type);
 
-    void saveUserDetail(UserDetail detail);
-    
-    void checkPasswordIsNull(Activity activity, ResultCallback<PasswordIsNullWrapper> callback);
+	void checkPhoneRegistered(Activity activity, ResultCallback<EntityWrapper> callback, String phone);
 
-    void logout(Activity activity);
+	void changePassword(Activity activity, ResultCallback<EntityWrapper> callback, String oldPassword,
+			String newPassword);
 
-    void loginWithToken(Activity activity, ResultCallback<LoginWrapper> callback, String key, String password);
+	void freezeUser(Activity activity, ResultCallback<EntityWrapper> callback, int userId, int status);
 
-    boolean isLoggedIn();
+	void gagUser(Activity activity, ResultCallback<EntityWrapper> callback, int userId, double seconds);
 
-    void getToken(Context context,ResultCallback<String> callback);
+	void getPasswordStatus(Activity activity, ResultCallback<PasswordIsNullWrapper> callback);
 
-    /**
-     * Passing an Activity selects the Activity overload instead, because it is the more specific
-     * parameter type.
-     */
-    void getEntity(Context context, ResultCallback<EntityWrapper> callback,String key);
+	void logout(Activity activity);
 
-    void relogin(Activity activity, ResultCallback<LoginWrapper> callback,String key, String secret); 
-    
-    /**
-     * Same parameters as getEntity(Context, ResultCallback, String) in a different order; swapping
-     * arguments changes which overload runs.
-     */
-    void getEntity(Context context, String key,ResultCallback<EntityWrapper> callback);
+	void registerClientId(Context context, String clientId, ResultCallback<EntityWrapper> callback);
+
+	void addUserAction(Context context, ResultCallback<EntityWrapper> callback, String action);
+
+	void requestToken(Context context, ResultCallback<String> callback);
+
+	void getFriend(Context context, ResultCallback<Friend> callback, int userId);
+
+	// Account info.
+	Login getLogin();
+
+	/**
+	 * Returns directly without a callback.
+	 */
+	UserDetail getCurrentUser();
+
+	int getUserId();
+
+	void saveUserDetail(UserDetail detail);
+
+	boolean isLoggedIn();
 }

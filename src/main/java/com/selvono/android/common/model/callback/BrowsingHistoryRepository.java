@@ -6,16 +6,22 @@ import com.selvono.android.common.model.entity.DynamicDetail;
 import java.util.List;
 
 /**
- * Entries are added and updated from DynamicDetail objects and removed by int id.
+ * Entries are added from DynamicDetail objects and removed by int id or as a list.
  */
 public interface BrowsingHistoryRepository {
-	List<BrowsingHistory> getBrowsingHistory();
+	List<BrowsingHistory> loadHistories();
 
-	void save(List<BrowsingHistory> browsingHistory);
+	void deleteAll(List<BrowsingHistory> histories);
 
-	void update(DynamicDetail dynamicDetail);
-
+	/**
+	 * Records a read dynamic with its circle name and the time, replacing an older entry.
+	 */
 	void add(DynamicDetail dynamicDetail);
 
-	void remove(int id);
+	/**
+	 * Stores a collected dynamic, without circle name or time.
+	 */
+	void save(DynamicDetail dynamicDetail);
+
+	void deleteHistory(int id);
 }

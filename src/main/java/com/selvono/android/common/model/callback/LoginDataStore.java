@@ -7,50 +7,42 @@ import com.selvono.android.common.model.entity.PasswordIsNullWrapper;
 import com.selvono.android.common.model.entity.UserDetailWrapper;
 
 /**
- * Synchronous source of login and entity results, each returned in a wrapper object.
+ * Synchronous source of login and account results, each returned in a wrapper object.
  */
 public interface LoginDataStore {
-    LoginWrapper login(String loginName, String ssoCode);
-    
-    LoginWrapper login(int licenseId, String username);
-    
-    EntityWrapper getEntity(String key);
-    
-    /**
-     * A call with an int literal id selects getEntity(int, int), so pass a double to reach this
-     * overload.
-     */
-    EntityWrapper getEntity(int type, double id);
-    
-    EntityWrapper getEntity(int type, int id);
-    
-    EntityWrapper getEntity(String key, int type);
-    
-    UserDetailWrapper getUserDetail(int userId);
-    
-    PasswordIsNullWrapper checkPasswordIsNull();
-    
-    LoginWrapper login(int licenseId, String username, String password, String code);
-    
-    /**
-     * Same arity as login(int, String, String, String); the type of the first argument picks the
-     * overload.
-     */
-    LoginWrapper login(String loginName, String password, String name, String code);
-    
-    EntityWrapper getEntityByKey(String key);
-    
-    LoginWrapper loginWithToken(String key, String password);
-    
-    String getToken();
-    
-	EntityWrapper getEntityByName(String name);
-	
-	LoginWrapper relogin(String key, String secret);
+	LoginWrapper registerByPhone(String phone, String nickName, String icon, String captcha);
 
-	EntityWrapper getEntityByName(String name, String value);
+	EntityWrapper generateCaptcha(String phone, int type);
 
-	EntityWrapper getEntity(String login, String password, int type);
-	
-	MatchWrapper match(String key, String value);
+	UserDetailWrapper getUserDetail(int userId);
+
+	EntityWrapper changePassword(String oldPassword, String newPassword);
+
+	PasswordIsNullWrapper checkPasswordIsNull();
+
+	LoginWrapper thirdAccountLogin(int type, String openId);
+
+	LoginWrapper thirdAccountRegister(int type, String openId, String nickName, String icon);
+
+	LoginWrapper userLogin(String accountName, String password);
+
+	LoginWrapper phoneLoginWithCaptcha(String phone, String captcha);
+
+	MatchWrapper confirmCaptcha(String phone, String captcha);
+
+	LoginWrapper confirmCaptchaLogin(String phone, String captcha);
+
+	EntityWrapper checkPhoneExists(String phone);
+
+	EntityWrapper addUserAction(String action);
+
+	EntityWrapper freezeUser(int userId, int status);
+
+	EntityWrapper gagUser(int userId, double seconds);
+
+	EntityWrapper bindAccount(String openId, String accessToken, int type);
+
+	EntityWrapper addGetuiClientId(String clientId);
+
+	String getToken();
 }

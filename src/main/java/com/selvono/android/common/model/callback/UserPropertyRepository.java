@@ -1,12 +1,13 @@
 package com.selvono.android.common.model.callback;
 
 /**
- * load and save take and return nothing, so the properties are held by the implementation.
+ * initialize and resetHibitFavorites take and return nothing, so the properties are held by the
+ * implementation.
  */
 public interface UserPropertyRepository {
     
-    void load();
+    void initialize();
     
-    void save();
+    void resetHibitFavorites();
     
 }

@@ -281,7 +281,7 @@ public class Comment implements Serializable {
             // 没有时间字符串
             if (AddTime > 0) {
                 // 有时间戳
-                AddTimeStr = UIHelper.formatTime(AddTime);
+                AddTimeStr = UIHelper.formatTimestamp(AddTime);
             }
         }
         return AddTimeStr;

@@ -220,7 +220,7 @@ public class DynamicDetail implements Serializable {
             // 没有时间字符串
             if (LastCommentTime > 0) {
                 // 有时间戳
-                LastCommentTimeStr = UIHelper.formatTime(LastCommentTime);
+                LastCommentTimeStr = UIHelper.formatTimestamp(LastCommentTime);
             }
         }
         return LastCommentTimeStr;
@@ -351,7 +351,7 @@ public class DynamicDetail implements Serializable {
             // 没有时间字符串
             if (AddTime > 0) {
                 // 有时间戳
-                AddTimeStr = UIHelper.formatTime(AddTime);
+                AddTimeStr = UIHelper.formatTimestamp(AddTime);
             }
         }
         return AddTimeStr;

@@ -24,7 +24,7 @@ class SaveImageTask extends RequestTask
 	 * Chosen once, when the task is constructed, so request() and onSucceeded() refer to the same
 	 * file.
 	 */
-	Uri uri = UIHelper.getOutputMediaFileUri(1);
+	Uri uri = UIHelper.getOutputFileUri(1);
     
     SaveImageTask(Activity activity, ResultCallback callback, Context context,
             Bitmap bitmap, Activity activity2)

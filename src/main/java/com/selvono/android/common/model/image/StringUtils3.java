@@ -38,4 +38,27 @@ public class StringUtils3 {
     	}
     	return false;
     }
+
+    /**
+     * Null, "" and text of only whitespace count as blank.
+     */
+    public static boolean isBlank(String str) {
+    	return str == null || str.trim().length() == 0;
+    }
+
+    /**
+     * True for a non-empty text of only the letters a-z and A-Z, such as a pinyin key.
+     */
+    public static boolean isLetters(String str) {
+    	if (isEmpty(str)) {
+    		return false;
+    	}
+    	for (int i = 0; i < str.length(); i++) {
+    		char c = str.charAt(i);
+    		if (!((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))) {
+    			return false;
+    		}
+    	}
+    	return true;
+    }
 }

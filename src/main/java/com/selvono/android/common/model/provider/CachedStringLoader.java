@@ -7,8 +7,8 @@ import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.provider.api.CircleProvider;
 
 /**
- * Background task whose result is the string that CircleProvider stores under key; request() only
- * returns readCachedValue().
+ * Background task whose result is the mobile link that CircleProvider gives for the dynamic id in
+ * key; request() only returns readCachedValue().
  */
 class CachedStringLoader extends RequestTask {
     final ShareManager owner;
@@ -24,7 +24,7 @@ class CachedStringLoader extends RequestTask {
 
 
     public String readCachedValue() {
-        return new CircleProvider(context).loadString(key);
+        return new CircleProvider(context).getDynamicLink(key);
     }
 
     @Override

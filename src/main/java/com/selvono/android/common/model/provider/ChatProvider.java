@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.devsmart.android.StringUtils;
@@ -53,7 +54,7 @@ public class ChatProvider implements IMProvider {
 	@Override
 	public void start2() {
 		// The cache is filled from the database before the executor exists. Chats queued later are
-		// added on top of that history. sendChat and sendChatJson need start2 to have run first,
+		// added on top of that history. addChat and handlePushPayload need start2 to have run first,
 		// because executor is only assigned here.
 		loadChatsFromDb();
 
@@ -88,11 +89,11 @@ public class ChatProvider implements IMProvider {
 				Log.v("BetterIMProvider", "sync start");
 				userId = mLogin.getUserID();
 				FriendProvider mFriendProvider = new FriendProvider(context);
-				FriendListWrapper mResult = mFriendProvider.fetchFriends();
+				FriendListWrapper mResult = mFriendProvider.getFriendList();
 				AppContext
 						.getInstance()
 						.getFriendManager()
-						.updateFriends(
+						.saveFriends(
 								mResult.getResponse());
 			}
 
@@ -101,12 +102,12 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public void sendChatJson(String msgJson) {
+	public void handlePushPayload(String msgJson) {
 		executor.execute(new PendingChatTask(msgJson));
 	}
 
 	@Override
-	public void sendChat(Chat mChat) {
+	public void addChat(Chat mChat) {
 		executor.execute(new PendingChatTask(mChat));
 	}
 
@@ -124,6 +125,7 @@ public class ChatProvider implements IMProvider {
 
 	public ChatProvider(Context context) {
 		this.context = context;
+		handler = new Handler(Looper.getMainLooper());
 	}
 
 	/**
@@ -313,7 +315,7 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public Chat sendChatMessage(Activity activity,
+	public Chat sendChat(Activity activity,
 			ResultCallback<Chat> callback, ProgressListener mListener,
 			boolean aReSend, Chat chatMessage) {
 		// When not connected, only a toast is shown. The message is returned unsaved and unsent.
@@ -347,10 +349,13 @@ public class ChatProvider implements IMProvider {
 	}
 
 	/**
-	 * The database create runs first. If it throws, the chat is neither cached nor broadcast.
+	 * The database create runs first. If it throws (or no user is logged in), the chat is neither
+	 * cached nor broadcast.
 	 */
 	private void saveChat(Chat chat, boolean incoming) {
 		try {
+			// Rows belong to the user who is logged in; the queries filter on userId.
+			chat.setUserId(AppContext.getInstance().getUserModel().getLogin().getUserID());
 			MyDatabase.getChatDao().create(chat);
 			cacheChat(chat);
 			if (incoming) {
@@ -406,7 +411,7 @@ public class ChatProvider implements IMProvider {
 		}
 	}
 
-	private Chat loadChatById(int chatId) {
+	Chat loadChatById(int chatId) {
 		Chat chat = null;
 		try {
 			chat = MyDatabase.getChatDao().queryForId(chatId);
@@ -420,7 +425,7 @@ public class ChatProvider implements IMProvider {
 	 * matches.
 	 */
 	@Override
-	public synchronized List<Chat> getChatsByAction(String action) {
+	public synchronized List<Chat> getChats(String action) {
 		List<Chat> chatList = new ArrayList<Chat>();
 		int min = 0, max = 0;
 		if (action.equals("RRSY_ACTION_NAME_IM")) {
@@ -440,6 +445,7 @@ public class ChatProvider implements IMProvider {
 			if (key >= min && key <= max) {
 				List<Chat> session = sessionChats.get(key);
 				if (session != null && session.size() != 0) {
+					session.get(0).setUnReadNum(getUnreadChats(key).size());
 					chatList.add(0, session.get(0));
 				}
 			}
@@ -518,9 +524,9 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public List<Chat> getAllChatsByAction(String action) {
+	public List<Chat> getMessages(String action) {
 		List<Chat> chatList2 = new ArrayList<Chat>();
-		List<Chat> chatList = getChatsByAction(action);
+		List<Chat> chatList = getChats(action);
 		if (chatList == null || chatList.size() == 0)
 			return chatList2;
 		for (Chat item : chatList) {
@@ -533,7 +539,7 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public synchronized List<Chat> getSessionChats(int sessionId) {
+	public synchronized List<Chat> getChatList(int sessionId) {
 		// The session is marked read before the live cached list is returned. The result is null
 		// if the session is unknown.
 		markSessionRead(sessionId);
@@ -541,19 +547,19 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public synchronized List<Chat> getGroupPromptChats() {
-		markSessionRead(1999999);
-		return sessionChats.get(1999999);
-	}
-
-	@Override
-	public synchronized List<Chat> getSysPromptChats() {
+	public synchronized List<Chat> getDynamicMessages() {
 		markSessionRead(1999998);
 		return sessionChats.get(1999998);
 	}
 
 	@Override
-	public synchronized void clearSysPrompts() {
+	public synchronized List<Chat> getSystemMessages() {
+		markSessionRead(1999999);
+		return sessionChats.get(1999999);
+	}
+
+	@Override
+	public synchronized void clearMessages() {
 		deleteSessionChats(1999998);
 	}
 
@@ -597,8 +603,8 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public void markActionRead(String action) {
-		List<Chat> chatList = getChatsByAction(action);
+	public void clearChats(String action) {
+		List<Chat> chatList = getChats(action);
 		if (chatList == null || chatList.size() == 0)
 			return;
 		for (Chat item : chatList) {
@@ -633,14 +639,14 @@ public class ChatProvider implements IMProvider {
 	}
 
 	@Override
-	public int getSessionIdWith(int receiverId, int groupId) {
+	public int getChatSessionId(int receiverId, int groupId) {
 		int sessionId = computeSessionId(1, AppContext.getInstance()
 				.getUserModel().getLogin().getUserID(), receiverId, groupId, 0);
 		return sessionId;
 	}
 
 	@Override
-	public void setChatPlayed(int chatId, boolean isPlay) {
+	public void markPlayed(int chatId, boolean isPlay) {
 
 		Chat item = loadChatById(chatId);
 		item.setPlay(isPlay);
@@ -716,13 +722,13 @@ public class ChatProvider implements IMProvider {
 		}
 	}
 
-	private void sendRongMessage(RongIMClient.MessageContent msgContent, final Chat chat,
+	void sendRongMessage(RongIMClient.MessageContent msgContent, final Chat chat,
 			Activity activity, ResultCallback<Chat> callback,
 			ProgressListener listener) {
 		// A null content sends nothing. A groupId above 0 targets the group, otherwise the private
 		// chat with the receiver.
 		if (msgContent != null) {
-			ToastUtils.show("ChatMessageProvider", "" + chat.getReceiverId());
+			ToastUtils.log("ChatMessageProvider", "" + chat.getReceiverId());
 			String targetId;
 			io.rong.imlib.RongIMClient.ConversationType conversationType;
 

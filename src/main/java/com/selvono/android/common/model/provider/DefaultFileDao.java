@@ -61,8 +61,8 @@ public class DefaultFileDao {
 
 			// The total is only seeded when the listener has none. available() counts bytes
 			// readable without blocking, so it can be below the real length.
-			if (listener != null && listener.getTotal() == 0) {
-				listener.setTotal(is.available());
+			if (listener != null && listener.getProgress() == 0) {
+				listener.setProgress(is.available());
 			}
 
 			int bytesRead;
@@ -75,9 +75,9 @@ public class DefaultFileDao {
 					// Exceptions from the listener are swallowed so that progress reporting cannot
 					// abort the copy.
 					try {
-						if (listener.shouldNotify(listener.getTotal(),
+						if (listener.advancePercent(listener.getProgress(),
 								nBufferCount)) {
-							listener.onProgress(listener.getTotal(),
+							listener.onProgress(listener.getProgress(),
 									nBufferCount);
 						}
 					} catch (Exception e) {

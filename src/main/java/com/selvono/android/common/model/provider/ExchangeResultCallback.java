@@ -15,10 +15,10 @@ class ExchangeResultCallback implements ResultCallback<DuiHuanResult> {
     }
 
     @Override
-    public void onResult(DuiHuanResult result) {
+    public void onSuccess(DuiHuanResult result) {
         // getResponse() is unboxed here, so a null response throws.
         int rc = result.getResponse().intValue();
-        UIHelper.showExchangeResult(parent.holder.context, rc);
+        UIHelper.showPointsToast(parent.holder.context, rc);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ExchangeResultCallbackY implements ResultCallback<DuiHuanResult> {
     public void onSuccess(DuiHuanResult result) {
         // getResponse() is unboxed here, so a null response throws.
         int rc = result.getResponse().intValue();
-        UIHelper.showExchangeResult(parent.holder.context, rc);
+        UIHelper.showPointsToast(parent.holder.context, rc);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class HttpProvider {
 
             InputStream inputStream = response.getEntity().getContent();
             if (lintener != null) {
-                lintener.setContentLength(response.getEntity().getContentLength());
+                lintener.setProgress(response.getEntity().getContentLength());
             }
 
             //写入本地文件

@@ -3,6 +3,8 @@ package com.selvono.android.common.model.provider;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.Bundle;
 
 import com.selvono.android.common.model.entity.LocationEntity;
@@ -69,6 +71,16 @@ public class LocationProvider {
 
         public LocationEntity getLocation() {
             return location;
+        }
+
+        /**
+         * Asks for one network fix; the listener completes the request when it arrives.
+         */
+        @Override
+        protected void start(Looper looper) {
+            LocationManager manager = (LocationManager) context
+                    .getSystemService(Context.LOCATION_SERVICE);
+            manager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, looper);
         }
 
         // ===========================================================

@@ -122,13 +122,13 @@ class ReceivedMessageListener implements RongIMClient.OnReceiveMessageListener {
             }
 
             if (isprivate && message.getConversationType() == RongIMClient.ConversationType.PRIVATE) {
-                AppContext.getInstance().getUserProvider().loadFriend(provider.context,
+                AppContext.getInstance().getUserProvider().getFriend(provider.context,
                                       new FriendLookupCallback(this, chat),
                                       Integer.parseInt(message.getSenderUserId()));
             } else if (hasExtra) {
                 // 获取群用户信息
 
-                ChatGroupUser user = AppContext.getInstance().getChatGroupProvider().getGroupUser(chat.getGroupId(),
+                ChatGroupUser user = AppContext.getInstance().getChatGroupDao().getGroupUser(chat.getGroupId(),
                                                                      Integer.parseInt(message.getSenderUserId()));
                 if (user != null) {
                     chat.setSenderId(user.getUserId());
@@ -138,7 +138,7 @@ class ReceivedMessageListener implements RongIMClient.OnReceiveMessageListener {
 
                 // 获取群信息
 
-                ChatGroupInfo entity = AppContext.getInstance().getChatGroupProvider().getGroupInfo(
+                ChatGroupInfo entity = AppContext.getInstance().getChatGroupDao().getChatGroup(
                         chat.getGroupId());
 
                 if (!StringUtils.a(entity.getGroupName())) {

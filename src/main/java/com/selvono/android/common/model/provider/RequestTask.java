@@ -164,7 +164,7 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 	 * Only the two network exception types get a detail in brackets, as in "操作失败[...]". Any other
 	 * exception yields the bare "操作失败".
 	 */
-	private String buildErrorMessage(Exception e) {
+	static String buildErrorMessage(Exception e) {
 		String message;
 		if (e instanceof NetWorkRequestException) {
 			message = "服务器正在维护中，请5分钟后刷新";

@@ -108,7 +108,7 @@ public class RongIMManager {
      *
      * @param token 融云token
      */
-    private void connect(String token) {
+    void connect(String token) {
         // Skipped while connecting is true.
         if (!connecting) {
             try {
@@ -133,6 +133,16 @@ public class RongIMManager {
             client.setOnReceiveMessageListener(receiveListener);
     }
 
+    /**
+     * Forgets the connection of the user who logged out, so that the next login connects anew.
+     */
+    public void disconnect() {
+        client = null;
+        connected = false;
+        connecting = false;
+        currentTarget = "";
+    }
+
     public boolean isConnected() {
         return connected;
     }
@@ -152,7 +162,7 @@ public class RongIMManager {
 
             // Falls back to the locally stored group when the JSON yields null.
             if (chatGroupInfo == null) {
-                chatGroupInfo = AppContext.getInstance().getGroupInfoProvider().getGroupInfo(pmessage.getGroupId());
+                chatGroupInfo = AppContext.getInstance().getGroupInfoProvider().getChatGroup(pmessage.getGroupId());
             }
 
             List<ChatGroupUser> targetMembers = null;
@@ -184,8 +194,8 @@ public class RongIMManager {
                         chatGroupInfo.setGroupMembers(targetMembers);
                     }
                     if (chatGroupInfo != null) {
-                        if (AppContext.getInstance().getGroupInfoProvider().getGroupInfo(pmessage.getGroupId()) == null) {
-                            AppContext.getInstance().getGroupInfoProvider().saveGroupInfo(chatGroupInfo);
+                        if (AppContext.getInstance().getGroupInfoProvider().getChatGroup(pmessage.getGroupId()) == null) {
+                            AppContext.getInstance().getGroupInfoProvider().save(chatGroupInfo);
                         }
                         // Falls back to the temporary name when the group name fails the check.
                         chat.setGroupName(!StringUtils.a(chatGroupInfo.getGroupName()) ? chatGroupInfo.getGroupName() : chatGroupInfo.getTempGroupName());
@@ -237,7 +247,7 @@ public class RongIMManager {
                 }
                 break;
             }
-            AppContext.getInstance().getChatProvider().saveChat(chat);
+            AppContext.getInstance().getChatProvider().addChat(chat);
         }
     }
 
@@ -270,7 +280,7 @@ public class RongIMManager {
 
         // Known group: members are merged; unknown group: saved only when the current user is
         // among the added members.
-        ChatGroupInfo chat1 = AppContext.getInstance().getGroupInfoProvider().getGroupInfo(chatGroupInfo.getGroupId());
+        ChatGroupInfo chat1 = AppContext.getInstance().getGroupInfoProvider().getChatGroup(chatGroupInfo.getGroupId());
 
         if (chat1 != null) {
             if (chatGroupInfo.getGroupMembers() != null) {
@@ -278,11 +288,11 @@ public class RongIMManager {
                 // ids already present are added again, not merged.
                 chatGroupInfo.getGroupMembers().addAll(targetMembers);
                 chatGroupInfo.setGroupMembers(chatGroupInfo.getGroupMembers());
-                AppContext.getInstance().getGroupInfoProvider().updateGroupInfo(chat1);
+                AppContext.getInstance().getGroupInfoProvider().updateChatGroup(chat1);
             }
         } else {
             if (isCurrentUserInList(targetMembers)) {
-                AppContext.getInstance().getGroupInfoProvider().saveGroupInfo(chatGroupInfo);
+                AppContext.getInstance().getGroupInfoProvider().save(chatGroupInfo);
             }
         }
         chat.setGroupName(!StringUtils.a(chatGroupInfo.getGroupName()) ? chatGroupInfo.getGroupName() : chatGroupInfo.getTempGroupName());
@@ -290,7 +300,7 @@ public class RongIMManager {
 
     private void joinGroupMembers(ChatGroupInfo chatGroupInfo, List<ChatGroupUser> targetMembers, Chat chat) {
 
-        ChatGroupInfo chat1 = AppContext.getInstance().getGroupInfoProvider().getGroupInfo(chatGroupInfo.getGroupId());
+        ChatGroupInfo chat1 = AppContext.getInstance().getGroupInfoProvider().getChatGroup(chatGroupInfo.getGroupId());
         if (chat1 != null) {
             if (chatGroupInfo.getGroupMembers() != null) {
                 // Adding first and then removing every id in targetMembers leaves the old list
@@ -308,13 +318,13 @@ public class RongIMManager {
                 }
 
                 chatGroupInfo.setGroupMembers(chatGroupInfo.getGroupMembers());
-                AppContext.getInstance().getGroupInfoProvider().updateGroupInfo(chat1);
+                AppContext.getInstance().getGroupInfoProvider().updateChatGroup(chat1);
             }
         } else {
             // For a group not stored locally, the record is deleted by id only when the current
             // user is among the removed members.
             if (isCurrentUserInList(targetMembers)) {
-                AppContext.getInstance().getGroupInfoProvider().deleteGroupInfo(chatGroupInfo.getGroupId());
+                AppContext.getInstance().getGroupInfoProvider().deleteChatGroup(chatGroupInfo.getGroupId());
             }
         }
         chat.setGroupName(!StringUtils.a(chatGroupInfo.getGroupName()) ? chatGroupInfo.getGroupName() : chatGroupInfo.getTempGroupName());

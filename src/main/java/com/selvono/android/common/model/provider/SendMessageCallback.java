@@ -56,8 +56,8 @@ class SendMessageCallback implements RongIMClient.SendMessageCallback {
     public void onProgress(int progress) {
         if (listener != null) {
             try {
-                if (listener.shouldNotify(100L, progress)) {
-                    listener.notifyProgress(100L, progress);
+                if (listener.advancePercent(100L, progress)) {
+                    listener.onProgress(100L, progress);
                 }
             } catch (Exception ignored) {
 

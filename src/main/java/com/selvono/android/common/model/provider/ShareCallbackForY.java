@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Listener for an image share: same logging and toasts as the text variant, but every outcome also
- * calls holder.callback.onFinished() when a callback is set.
+ * calls holder.callback.onDone() when a callback is set.
  */
 class ShareCallbackForY implements PlatformActionListener {
     final ShareManager.ImageShareTask holder;
@@ -37,10 +37,10 @@ class ShareCallbackForY implements PlatformActionListener {
             errorMsg = new StringBuilder(String.valueOf(holder.extraText)).append("失败").toString();
         }
         ToastUtils.showToast(holder.context, errorMsg);
-        // onFinished comes after the toast, so the caller learns the share is over whatever the
+        // onDone comes after the toast, so the caller learns the share is over whatever the
         // outcome.
         if (holder.callback != null) {
-            holder.callback.onFinished();
+            holder.callback.onDone();
         }
 
     }
@@ -66,7 +66,7 @@ class ShareCallbackForY implements PlatformActionListener {
             ToastUtils.showToast(holder.context, new StringBuilder(String.valueOf(holder.extraText)).append("成功").toString());
         }
         if (holder.callback != null) {
-            holder.callback.onFinished();
+            holder.callback.onDone();
         }
 
     }
@@ -78,7 +78,7 @@ class ShareCallbackForY implements PlatformActionListener {
         holder.outer.errorLogger.setRemark("用户取消" + holder.extraText);
         holder.outer.errorLogger.SetErrorLoggershare(holder.outer.errorLogger);
         if (holder.callback != null) {
-            holder.callback.onFinished();
+            holder.callback.onDone();
         }
     }
 }

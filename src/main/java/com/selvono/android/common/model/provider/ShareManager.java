@@ -165,7 +165,7 @@ public class ShareManager {
 	/**
 	 * 公开分享
 	 */
-	public void share(Context context, int type, String shareToden,
+	public void sendShare(Context context, int type, String shareToden,
 			String cont, String linkUrl, String content, int shareType,
 			ErrorLogger errorLogger, BaseActivity.ActivityResultCallback arc, Bitmap bitmap,
 			String tempPath) {
@@ -176,7 +176,7 @@ public class ShareManager {
 		// With no link, sharing continues from VersionLinkCallback after CachedStringLoader runs.
 		// With a link, the image share is queued directly.
 		if (StringUtils3.isEmpty(linkUrl)) {
-			authorizeWithCallback(context, new VersionLinkCallback(this,
+			createShareUrl(context, new VersionLinkCallback(this,
 					context, type, shareToden, cont, content, tempPath, arc,
 					errorLogger), shareType);
 		} else {
@@ -188,7 +188,7 @@ public class ShareManager {
 	/**
 	 * 文字分享
 	 */
-	public void shareText(Context context, int type, String shareToden,
+	public void sendDownloadShare(Context context, int type, String shareToden,
 			String mediaPath, String linkUrl, String content,
 			ErrorLogger errorLogger, String tempPath) {
 		this.errorLogger = errorLogger;
@@ -213,6 +213,8 @@ public class ShareManager {
 	}
 
 	class TextShareTask implements Runnable {
+
+		final ShareManager outer = ShareManager.this;
 
 		Context context;
 
@@ -256,7 +258,7 @@ public class ShareManager {
 			Platform.ShareParams params = buildShareParams(type, text,
 					imageUrl, title, titleUrl, 2, null);
 			platform = ShareSDK.getPlatform(context, getPlatformName(type));
-			platform.setPlatformActionListener(new TextShareActionListener(this));
+			platform.setPlatformActionListener(new ShareCallbackForX(this));
 			platform.share(params);
 			try {
 				// Keeps the single executor thread busy after share() returns, so queued shares
@@ -268,6 +270,8 @@ public class ShareManager {
 	}
 
 	class ImageShareTask implements Runnable {
+
+		final ShareManager outer = ShareManager.this;
 
 		Context context;
 
@@ -341,7 +345,7 @@ public class ShareManager {
 			Platform.ShareParams params = buildShareParams(type, text,
 					imageUrl, title, titleUrl, 1, image);
 			platform = ShareSDK.getPlatform(context, getPlatformName(type));
-			platform.setPlatformActionListener(new ImageShareActionListener(this));
+			platform.setPlatformActionListener(new ShareCallbackForY(this));
 			platform.share(params);
 			try {
 				// Spaces queued image shares at least 3 s apart, as in TextShareTask.
@@ -451,7 +455,7 @@ public class ShareManager {
 	 * context must be an Activity, or the cast throws ClassCastException. It serves as both
 	 * activity and context.
 	 */
-	public void authorizeWithCallback(Context context,
+	public void createShareUrl(Context context,
 			ResultCallback<String> callback, int type) {
 		new CachedStringLoader(this, (Activity) context, callback, context,
 				type).executeAsync();

@@ -40,15 +40,15 @@ class UploadProgressCallback extends d {
 	}
 
 	/**
-	 * Progress is passed on only when shouldReport agrees. Listener exceptions are swallowed so
+	 * Progress is passed on only when advancePercent agrees. Listener exceptions are swallowed so
 	 * they cannot interrupt the upload.
 	 */
 	@Override
 	public void a(long total, long sent) {
 		if (listener != null) {
 			try {
-				if (listener.shouldReport(sent, total)) {
-					listener.onProgress(sent, total);
+				if (listener.advancePercent(total, sent)) {
+					listener.onProgress(total, sent);
 				}
 			} catch (Exception ignore) {
 			}

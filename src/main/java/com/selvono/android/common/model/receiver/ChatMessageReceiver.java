@@ -47,7 +47,7 @@ public class ChatMessageReceiver extends BroadcastReceiver{
 					newFriend.setUserID(chat.getSenderId());
 					
 					// 更新本地的通讯录
-					AppContext.getInstance().getFriendManager().addFriend(newFriend);
+					AppContext.getInstance().getFriendManager().saveFriend(newFriend);
 					Map<String, Object> fchatMap = new HashMap<String, Object>();
 					fchatMap.put("addFriend", newFriend);
 					EventBus.getDefault().post(fchatMap);
@@ -79,7 +79,7 @@ public class ChatMessageReceiver extends BroadcastReceiver{
 									Vibrator  vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 									long [] pattern = {50,300,50,200}; // 停止 开启 停止 开启				
 									vibrator.vibrate(pattern,-1);           //不重复
-									UIHelper.playNotificationSound(context);
+									UIHelper.playDefaultRingtone(context);
 									falg = true;
 									CacheUtils.notifyTimes.put("all", System.currentTimeMillis());
 								}
@@ -92,7 +92,7 @@ public class ChatMessageReceiver extends BroadcastReceiver{
 									Vibrator  vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 									long [] pattern = {50,300,50,200}; // 停止 开启 停止 开启				
 									vibrator.vibrate(pattern,-1);           //不重复
-									UIHelper.playNotificationSound(context);
+									UIHelper.playDefaultRingtone(context);
 									falg = true;
 									CacheUtils.notifyTimes.put("all", System.currentTimeMillis());
 									

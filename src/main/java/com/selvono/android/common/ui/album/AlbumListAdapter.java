@@ -18,12 +18,12 @@ public class AlbumListAdapter extends ViewHolderArrayAdapter<AlbumEntity> {
 
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
-    private DefaultImageLoadingListener loadingListener = new DefaultImageLoadingListener();
+    private AlphaFadeImageListener loadingListener = new AlphaFadeImageListener();
 
     public AlbumListAdapter(Context context, Collection<AlbumEntity> collection) {
         super(context, R.layout.list_album_item);
         this.imageLoader = ImageLoader.getInstance();
-        this.displayOptions = UIHelper.getDefaultImageOptions();
+        this.displayOptions = UIHelper.getDefaultOptions();
         setCollection(collection);
     }
 

@@ -55,7 +55,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
     public AlbumPagerAdapter(Context context, ArrayList<ImageEntity> entities, AlbumTapListener listener) {
         imageLoader = ImageLoader.getInstance();
         inflater = LayoutInflater.from(context);
-        displayOptions = UIHelper.getDefaultImageOptions();
+        displayOptions = UIHelper.getDefaultOptions();
         this.entities = entities;
         this.listener = listener;
     }

@@ -50,7 +50,7 @@ public class LocalAlbumPreAdapter extends ViewHolderArrayAdapter<ImageEntity> im
         this.selectedCount = selectedCount;
         this.longClickListener = longClickListener;
         this.imageLoader = ImageLoader.getInstance();
-        this.displayOptions = UIHelper.getAlbumImageOptions();
+        this.displayOptions = UIHelper.getPickerOptions();
         setCollection(collection);
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class LocalAlbumPresActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener {
 	
 	private GridView gridView;
-	private ImageGridAdapter adapter;
+	private LocalAlbumPresAdapter adapter;
 	private Button lookButton;
 	private Button sendButton;
 	private View selectedCountBg;
@@ -40,10 +40,9 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
-		// The platform only accepts window features before the content view is added; a later call
-		// throws.
+		// The platform only accepts window features before the content view is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		
 		// Must run before initData, which sets the adapter and listener on gridView.
 		initViews();
@@ -54,6 +53,7 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 		resources = getResources();
 		
 		footerBar = (RelativeLayout) findViewById(R.id.album_footer_bar);
+		lookButton = (Button) findViewById(R.id.media_look);
 		lookButton.setTextColor(getResources().getColor(R.color.gray3));
 		
 		sendButton = (Button) findViewById(R.id.media_send);
@@ -77,7 +77,7 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 		// This list is shared with the adapter. Gallery results later overwrite its entries by
 		// index.
 		images = (ArrayList<ImageEntity>) intent.getSerializableExtra("images");
-		adapter = new ImageGridAdapter(this, images,maxImageCount);
+		adapter = new LocalAlbumPresAdapter(this, images,maxImageCount);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		titleBar.setTitle(groupName);
@@ -92,7 +92,7 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 		case R.id.media_send:
 			// Only selected entries are returned, in adapter order.
 			ArrayList<String> paths = new ArrayList<String>();
-			for (Object item : adapter.getImages()) {
+			for (Object item : adapter.getItems()) {
 				ImageEntity image = (ImageEntity) item;
 				if(image.isSelected()){
 					paths.add(image.getPath());
@@ -104,6 +104,19 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 			intent.putExtra("imagesPath", paths);
 			setResult(RESULT_OK, intent);
 			finish();
+			break;
+		case R.id.media_look:
+			// Previews the chosen pictures only; each keeps its position in images for the way back.
+			ArrayList<ImageEntity> chosen = new ArrayList<ImageEntity>();
+			for (ImageEntity image : images) {
+				if (image.isSelected()) {
+					chosen.add(image);
+				}
+			}
+			Intent lookIntent = new Intent(this, AlbumPreGalleryActivity.class);
+			lookIntent.putExtra("datas", chosen);
+			lookIntent.putExtra("maxImageCount", maxImageCount);
+			startActivityForResult(lookIntent, 10021);
 			break;
 
 		default:
@@ -155,7 +168,7 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 		// The gallery gets the whole list and the tapped position. Its result comes back under
 		// request code 10022.
 		Intent intent = new Intent(this,AlbumPreGalleryActivity.class);
-		intent.putExtra("datas", adapter.getImages());
+		intent.putExtra("datas", images);
 		intent.putExtra("position", position);
 		intent.putExtra("maxImageCount", maxImageCount);
 		startActivityForResult(intent, 10022);
@@ -174,8 +187,8 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 					for (ImageEntity image : datas) {
 						images.set(image.getPosition(), image);
 					}
-					adapter.setImages(images);
-					adapter.setSelectCount(size);
+					adapter.setCollection(images);
+					adapter.setSelectedCount(size);
 				} else {
 					// After a send, the paths come from the returned list. The result intent is
 					// new, so the caller's extras are not echoed back.
@@ -202,8 +215,8 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 					// Replaces the whole list with the gallery's copy instead of merging by
 					// position.
 					images = (ArrayList<ImageEntity>) datas;
-					adapter.setImages(images);
-					adapter.setSelectCount(size);
+					adapter.setCollection(images);
+					adapter.setSelectedCount(size);
 				} else {
 					images = (ArrayList<ImageEntity>) data.getSerializableExtra("datas");
 					Intent intent = new Intent();

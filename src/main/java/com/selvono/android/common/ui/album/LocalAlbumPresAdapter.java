@@ -29,14 +29,14 @@ public class LocalAlbumPresAdapter extends ViewHolderArrayAdapter<ImageEntity> i
     CheckBox checkBox;
     private boolean maxReached;
     ImageView thumbView;
-    private DefaultImageLoadingListener listener = new DefaultImageLoadingListener();
+    private AlphaFadeImageListener listener = new AlphaFadeImageListener();
 
     public LocalAlbumPresAdapter(LocalAlbumPresActivity activity, Collection<ImageEntity> collection, int maxCount) {
         super(activity, R.layout.grid_album_pre_item);
         this.activity = activity;
         this.maxCount = maxCount;
         this.imageLoader = ImageLoader.getInstance();
-        this.displayOptions = UIHelper.getDefaultImageOptions();
+        this.displayOptions = UIHelper.getDefaultOptions();
         setCollection(collection);
     }
 
@@ -78,7 +78,7 @@ public class LocalAlbumPresAdapter extends ViewHolderArrayAdapter<ImageEntity> i
             // the item is not selected.
             if (maxReached && !imageEntity.isSelected()) {
                 v.setChecked(false);
-                activity.updateSelectionState(10);
+                activity.updateSelectionState(maxCount + 1);
                 return;
             }
 

@@ -30,7 +30,7 @@ class LocalAlbumResultThread extends Thread {
         todifyImage.setPath(todifyUri);
         todifyImage.setNum(1);
         todifyImage.setSelected(true);
-        UIHelper.saveImageEntity(activity.context, todifyImage);
+        UIHelper.loadImageInfo(activity.context, todifyImage);
         activity.adapter.setSelectedCount(1);
         activity.selectedImages = new ArrayList<ImageEntity>();
         ArrayList<String> pickedList = new ArrayList<String>();

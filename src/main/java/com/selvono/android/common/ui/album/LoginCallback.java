@@ -2,7 +2,7 @@ package com.selvono.android.common.ui.album;
 
 import com.selvono.android.common.ui.launch.LoginActivity;
 
-class LoginCallback implements LoginActivity.OnLoginListener {
+class LoginCallback implements LoginActivity.LoginCallback {
 	final ShareMenuClickListener shareListener;
 	
 	LoginCallback(ShareMenuClickListener listener) {

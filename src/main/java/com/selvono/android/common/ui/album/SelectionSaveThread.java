@@ -22,7 +22,7 @@ class SelectionSaveThread extends Thread {
     @Override
     public void run() {
         super.run();
-        UIHelper.saveImageEntity(owner.activity, entity);
+        UIHelper.loadImageInfo(owner.activity, entity);
         Message msg = new Message();
         msg.what = 1;
         msg.obj = true;

@@ -68,8 +68,8 @@ public class CirCleDynamicEditActivity extends BaseLoadActivity implements TextW
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance();
-		imageOptions = UIHelper.getDisplayOptions();
-		int spaceSize = UIHelper.dpToPx(this, 10.0f);
+		imageOptions = UIHelper.getDefaultOptions();
+		int spaceSize = UIHelper.dipToPx(this, 10.0f);
 		// Two tiles plus one gap fill the screen width. With a 1080 px width and 10 dp equal to 30
 		// px, imageSize is (1080 - 30) / 2 = 525 and restImageSize is 495.
 		imageSize = (UIHelper.getScreenWidth(CirCleDynamicEditActivity.this) - spaceSize) / 2;
@@ -77,7 +77,7 @@ public class CirCleDynamicEditActivity extends BaseLoadActivity implements TextW
 
 		// Both dialogs must exist before loadDetail, which shows loadingDialog straight away.
 		loadingDialog = UIHelper.createLoadingDialog(this);
-		submitDialog = UIHelper.createLoadingDialog(this, "请稍候...");
+		submitDialog = UIHelper.createMessageDialog(this, "请稍候...");
 		initViews();
 		loadDetail();
 

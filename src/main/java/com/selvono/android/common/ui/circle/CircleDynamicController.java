@@ -129,7 +129,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      */
     private void initData() {
         if (AppContext.getInstance().getAccountManager().isLoggedIn()) {
-            currentUser = AppContext.getInstance().getAccountManager().getLoginUser();
+            currentUser = AppContext.getInstance().getAccountManager().getCurrentUser();
         }
         City city = AppContext.getInstance().getCityManager().getCurrentCity();
         if (city != null) {
@@ -150,7 +150,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
             }
         }
         else {
-            AppContext.getInstance().getGroupApi().loadGroupInfo(activity, groupCallback, circleId);
+            AppContext.getInstance().getGroupApi().getGroupInfo(activity, groupCallback, circleId);
         }
         // Static list, so every constructed controller is added.
         NetBroadcastReceiver.listeners.add(this);
@@ -164,7 +164,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * 加载更多的数据
      */
     public void loadMore() {
-        listView.q();
+        listView.onRefreshStart();
         // Reuses the current pageCursor and also reloads the top dynamics from 0.
         dataService.reloadDynamics(activity, loadMoreCallback, circleId, pageCursor, searchKey, sortType);
         dataService.loadTopDynamics(activity, topDynamicCallback,circleId, 0);
@@ -174,7 +174,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * 刷新
      */
     final void refresh() {
-        listView.q();
+        listView.onRefreshStart();
         dataService.refreshDynamics(activity, circleId, pageCursor, searchKey, sortType, refreshCallback);
         dataService.refreshTopDynamics(activity, circleId, 0, topDynamicCallback);
     }
@@ -185,7 +185,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     final void loadFirstPage() {
         // The preload setting is read fresh on every call. When it is on, held items show at once
         // and a new request follows; when it is off, a single request is made.
-        preLoaded = UserSettingStore.getInstance().getSettings().isIsPreLoad();
+        preLoaded = UserSettingStore.getInstance().loadSetting().isIsPreLoad();
         if (preLoaded) {
             if (preloadedItems != null && preloadedItems.size() > 0 && !skipPreload) {
                 dynamicItems.addAll(preloadedItems);
@@ -210,7 +210,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         // Runs only when logged in. It rebuilds the list with every posting-list entry first, then
         // the last server page, all stamped with the current user's icon, nickname and sex.
         if (AppContext.getInstance().getAccountManager().isLoggedIn()) {
-        	 currentUser = AppContext.getInstance().getAccountManager().getLoginUser();
+        	 currentUser = AppContext.getInstance().getAccountManager().getCurrentUser();
         	 dynamicItems.clear();
              List<DynamicDetail> list = DynamicPostActivity.getPostingDynamics();
              if (list.size() > 0) {
@@ -222,7 +222,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
                      }
                      dd.setIcon(currentUser.getIcon());
                      dd.setNickName(currentUser.getNickName());
-                     dd.setSex(currentUser.getSex());
+                     dd.setSex(Integer.valueOf(currentUser.getSex()));
                      dynamicItems.add(dd);
                  }
              }
@@ -350,7 +350,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
                 ((ListView) listView.j()).addHeaderView(headerView);
                 headerView.setOnClickListener(headerClickListener);
             } else {
-            	headerView.setGroup(myGroup);
+            	headerView.setGroupEntity(myGroup);
             }
         }
     }
@@ -408,7 +408,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     public void finishWithResult() {
         Intent intent = new Intent();
         // Reports false when no header was ever built.
-        intent.putExtra("needReflesh", headerView == null ? false : headerView.needsRefresh());
+        intent.putExtra("needReflesh", headerView == null ? false : headerView.isLoaded());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
@@ -418,7 +418,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         // Resetting to 0 leaves only the city to identify the next detail request.
         this.circleId = 0;
         if (headerView != null) {
-            headerView.setCityAndCircle(cityId, circleId);
+            headerView.setIds(cityId, circleId);
         }
         dataService.loadCircleDetail(activity, circleDetailCallback, circleId, this.cityId,circleDetailRefreshCallback);
     }
@@ -427,7 +427,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         this.cityId = cityId;
         this.circleId = circleId;
         if (headerView != null) {
-            headerView.setCityAndCircle(cityId, circleId);
+            headerView.setIds(cityId, circleId);
         }
 
         dataService.loadCircleDetail(activity, circleDetailCallback, circleId, this.cityId, circleDetailRefreshCallback);
@@ -457,7 +457,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
 
     public void setAdapterMode(boolean nomalMode) {
         if (adapter != null) {
-            adapter.setNormalMode(nomalMode);
+            adapter.setLoadPic(nomalMode);
             adapter.notifyDataSetChanged();
         }
     }
@@ -477,7 +477,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     	}
     	((ListView) listView.j()).setDividerHeight(1);
     	if (headerView != null) {
-    		headerView.setNightMode(nightMode);
+    		headerView.applyNightMode(nightMode);
     	}
     	if (adapter != null) {
     		adapter.setNightMode(nightMode);

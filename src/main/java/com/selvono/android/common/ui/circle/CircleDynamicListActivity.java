@@ -94,7 +94,7 @@ public class CircleDynamicListActivity extends BaseActivity implements View.OnCl
 				Intent intent = new Intent(this, DynamicPostActivity.class);
 				// The circle id comes from the data API. This screen's own id is sent as the group
 				// id.
-				intent.putExtra("circleId", AppContext.getInstance().getCircleDataApi().getCircleId());
+				intent.putExtra("circleId", AppContext.getInstance().getCircleDataApi().getCurrentCircleId());
 				intent.putExtra("circleGroupId", circleId);
 				startActivityForResult(intent, 20101);
 				break;
@@ -104,7 +104,7 @@ public class CircleDynamicListActivity extends BaseActivity implements View.OnCl
 	public void onEventMainThread(DynamicDetail dynamicDetail) {
 		adapter.onEvent(dynamicDetail);
 
-		UIHelper.showBadge(badgeView, dynamicDetail.getScore());
+		UIHelper.showPointsToast(this, dynamicDetail.getScore());
 	}
 
 	public void onEventMainThread(Map<String, Object> map) {
@@ -114,7 +114,7 @@ public class CircleDynamicListActivity extends BaseActivity implements View.OnCl
 			adapter.mergeLocalPosts();
 			// The "posting" value must be an Integer. A null value would throw when unboxed.
 			int score = (Integer) map.get("posting");
-			UIHelper.showBadge(badgeView, score);
+			UIHelper.showPointsToast(this, score);
 		}
 		adapter.onEvent(map);
 	}

@@ -119,7 +119,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
             {
                 // More results are requested only if the last page was full and the box holds
                 // non-empty text.
-                if (itemCount >= UIHelper.getPageSize())
+                if (itemCount >= UIHelper.getDefaultPageSize())
                 {
                     searchText = searchEdit.getText().toString().trim();
                     if (!StringUtils3.isEmpty(searchText))
@@ -204,7 +204,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
         searchResults = new ArrayList<MyGroupEntity>();
 
         // 图片显示配置
-        imageOptions = UIHelper.getDisplayImageOptions();
+        imageOptions = UIHelper.getGroupIconOptions();
 
         // 初始化adapter
         adapter = new MyGroupAdapter(displayedGroups, imageOptions, activity);
@@ -224,7 +224,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
         groupService = AppContext.getInstance().getDynamicPostRequest();
 
         // 调用webservice获取所有群列表
-        groupService.getMyGroups(activity, allGroupsCallback, lastGroupId, groupType);
+        groupService.loadMyGroups(activity, allGroupsCallback, lastGroupId, groupType);
 
         // The listener is registered only after login. updateNetworkError then sets the banner for
         // the current state.
@@ -310,7 +310,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
             else
             {
                 clearButton.setVisibility(View.INVISIBLE);
-                groupService.getMyGroups(activity, allGroupsCallback, lastGroupId, groupType);
+                groupService.loadMyGroups(activity, allGroupsCallback, lastGroupId, groupType);
             }
         }
     }

@@ -94,7 +94,7 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 		this.context = context;
 		this.circleService = AppContext.getInstance().getCircleApi();
 		this.imageLoader = ImageLoader.getInstance();
-		displayOptions = UIHelper.getDisplayOptions();
+		displayOptions = UIHelper.getCircleIconOptions();
 
 		this.circleId = circleId;
 		this.pageSize = pageSize;
@@ -113,7 +113,7 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 		this.context = context;
 		this.circleService = AppContext.getInstance().getCircleApi();
 		this.imageLoader = ImageLoader.getInstance();
-		displayOptions = UIHelper.getDisplayOptions();
+		displayOptions = UIHelper.getCircleIconOptions();
 
 		this.circleId = circleId;
 		this.pageSize = pageSize;
@@ -149,9 +149,9 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 
 		if (dynamicList != null && dynamicList.size() > 0) {
 
-			int drawablePadding = UIHelper.dpToPx(context, 8);
+			int drawablePadding = UIHelper.dipToPx(context, 8);
 			int paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.dynamic_padding_h);
-			int paddingTop = UIHelper.dpToPx(context, 8);
+			int paddingTop = UIHelper.dipToPx(context, 8);
 			Drawable drawable = null;
 			for (int i = 0; i < dynamicList.size(); i++) {
 				DynamicDetail detail = dynamicList.get(i);
@@ -190,7 +190,7 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 
 				View view = new View(context);
 				LinearLayout.LayoutParams lpline = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-						UIHelper.dpToPx(context, 1f));
+						UIHelper.dipToPx(context, 1f));
 				view.setLayoutParams(lpline);
 				if (nightMode) {
 					view.setBackgroundColor(context.getResources().getColor(R.color.divider_night));
@@ -220,7 +220,7 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 
 		if (circleDetail != null) {
 			nameText.setText(circleDetail.getCircleName());
-			imageLoader.displayImage(UIHelper.getImageUrl(circleDetail.getIcon(), true), iconView, displayOptions);
+			imageLoader.displayImage(UIHelper.getSmallImageUrl(circleDetail.getIcon(), true), iconView, displayOptions);
 			// Appending "" passes a String. setText(int) would treat the count as a resource id.
 			attentionNumText.setText(circleDetail.getAttentionNum() + "");
 			dynamicCountText.setText(circleDetail.getDynamicNum() + "");
@@ -254,15 +254,15 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * The join button appears only when getIsJoin() is 0 and the user's own group id differs from
+	 * The join button appears only when getIsJoin() is 0 and the public circle id differs from
 	 * circleId. Any other value hides both buttons. Groups never show the sign views.
 	 */
 	private void bindGroupEntity() {
 		if (groupEntity != null) {
-			// The user's group id is fetched again on every bind.
-			userGroupId = AppContext.getInstance().getCircleApi().getUserGroupId();
+			// The public circle id is fetched again on every bind.
+			userGroupId = AppContext.getInstance().getCircleManager().getPublicCircleId();
 			nameText.setText(groupEntity.getCircleName());
-			imageLoader.displayImage(UIHelper.getImageUrl(groupEntity.getIcon(), true), iconView, displayOptions);
+			imageLoader.displayImage(UIHelper.getSmallImageUrl(groupEntity.getIcon(), true), iconView, displayOptions);
 			attentionNumText.setText(groupEntity.getMemberCount() + "");
 			dynamicCountText.setText(groupEntity.getTotalDynamicCount() + "");
 			if ((groupEntity.getIsJoin() != 1) && !(userGroupId == circleId)) {
@@ -302,7 +302,7 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 	 * The cancel listener is set once here. The follow and join listeners are attached per bind.
 	 */
 	private void initViews() {
-		headerHeight = UIHelper.dpToPx(context, 52);
+		headerHeight = UIHelper.dipToPx(context, 52);
 		divider = (View) findViewById(R.id.v_line);
 		iconView = (ImageView) findViewById(R.id.iv_circle_icon);
 		nameText = (TextView) findViewById(R.id.tv_circle_name);

@@ -42,7 +42,7 @@ class CircleRefreshListener implements PullToRefreshBase.c<ListView>
 			// Group mode skips the detail request and reloads group dynamics for circleId.
 			AppContext.getInstance()
 					.getDynamicPostRequest()
-					.getGroupDynamics(owner.activity, owner.groupCallback, owner.circleId);
+					.getGroupInfo(owner.activity, owner.groupCallback, owner.circleId);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class CommentDetailActivity extends BaseActivity {
 		commentAdapter.setUserId(hostId);
 		commentList.setAdapter(commentAdapter);
 		// The comments are requested by the parent comment's id.
-		detailService.loadComments(this, loadCallback, parentComment.getId());
+		detailService.loadSubComments(this, loadCallback, parentComment.getId());
 	}
 
 	DynamicCommentListActivity.CommentActionListener commentListener = new SubCommentAddedListener(this);

@@ -35,7 +35,7 @@ class CommentDetailLoadCallback implements ResultCallback<CommentListWrapper> {
             }
         } else {
             // Marking the adapter as loaded-all lets it render its end state on the next refresh.
-            activity.commentAdapter.setLoadedAll(true);
+            activity.commentAdapter.setHideReadMore(true);
             activity.commentAdapter.notifyDataSetChanged();
         }
 

@@ -27,16 +27,16 @@ class CommentListLoadCallback implements ResultCallback<CommentListWrapper> {
         // icons.
         if (activity.sortMode == 0) {
             if (activity.nightMode)
-                activity.hostButton.setIcon(R.drawable.icon_floor_host_n_1);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_floor_host_n_1);
             else
-                activity.hostButton.setIcon(R.drawable.icon_host);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_host);
         } else if (activity.sortMode == 1) {
-            activity.hostButton.setIcon(R.drawable.icon_floor_host_s);
+            activity.titleBarHelper.setRight2Icon(R.drawable.icon_floor_host_s);
         } else {
             if (activity.nightMode)
-                activity.hostButton.setIcon(R.drawable.icon_floor_host_n_1);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_floor_host_n_1);
             else
-                activity.hostButton.setIcon(R.drawable.icon_host);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_host);
         }
 
         activity.loadingDialog.dismiss();

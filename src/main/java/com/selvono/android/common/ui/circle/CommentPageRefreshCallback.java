@@ -28,16 +28,16 @@ class CommentPageRefreshCallback implements ResultCallback<CommentListWrapper> {
 
         if (activity.sortMode == 0) {
             if (activity.nightMode)
-                activity.hostButton.setIcon(R.drawable.icon_floor_host_n_1);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_floor_host_n_1);
             else
-                activity.hostButton.setIcon(R.drawable.icon_host);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_host);
         } else if (activity.sortMode == 1) {
-            activity.hostButton.setIcon(R.drawable.icon_floor_host_s);
+            activity.titleBarHelper.setRight2Icon(R.drawable.icon_floor_host_s);
         } else {
             if (activity.nightMode)
-                activity.hostButton.setIcon(R.drawable.icon_floor_host_n_1);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_floor_host_n_1);
             else
-                activity.hostButton.setIcon(R.drawable.icon_host);
+                activity.titleBarHelper.setRight2Icon(R.drawable.icon_host);
         }
 
         // An empty or null result leaves the list, cursor and pager unchanged.

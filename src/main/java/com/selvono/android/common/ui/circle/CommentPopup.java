@@ -57,7 +57,7 @@ public class CommentPopup extends BasePopupWindow {
 		super(context);
 		this.context = context;
 		commentService = AppContext.getInstance().getCircleDataApi();
-		progressDialog = UIHelper.createProgressDialog(this.context);
+		progressDialog = UIHelper.createLoadingDialog(this.context);
 		
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);

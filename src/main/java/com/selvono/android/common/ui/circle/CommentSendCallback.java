@@ -19,7 +19,7 @@ class CommentSendCallback implements ResultCallback<DynamicCommentWrapper> {
     public void onSuccess(DynamicCommentWrapper result) {
         parent.activity.loadingDialog.dismiss();
 
-        parent.activity.inputFooter.clearInput();
+        parent.activity.inputFooter.reset();
         // The count is incremented locally instead of being reloaded. For example, 8 becomes 8 + 1
         // = 9.
         parent.activity.dynamicDetail.setCommentNum(parent.activity.dynamicDetail
@@ -27,12 +27,12 @@ class CommentSendCallback implements ResultCallback<DynamicCommentWrapper> {
 
         ToastUtils.show(parent.activity, "评论成功！");
 
-        UIHelper.showScore(parent.activity.context, result.getResponse().getScore());
+        UIHelper.showPointsToast(parent.activity.context, result.getResponse().getScore());
 
         parent.activity.commentNumText.setText(new StringBuilder(String
                 .valueOf(parent.activity.dynamicDetail.getCommentNum())).toString());
 
-        parent.activity.inputFooter.hideInput();
+        parent.activity.inputFooter.hide();
 
         // Resetting hasMore and load-finished puts the list into the same loading state as a
         // pull-down.

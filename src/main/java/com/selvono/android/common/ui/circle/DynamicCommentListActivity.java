@@ -140,6 +140,10 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 
 	boolean hasMore = false;
 
+	boolean isLoading;
+
+	Integer pendingCount;
+
 	boolean sortReversed = false;
 
 	int sortMode = 0;
@@ -162,11 +166,11 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		// Registered before loading so comment-delete events are received. Unregistered in
 		// onDestroy.
 		eventBus.register(this);
-		initData();
+		initCommentData();
 		initLoadView(true);
 	};
 
-	private void initData() {
+	private void initCommentData() {
 		// Views must be bound first: the footer is attached to mainLayout, and the detail callback
 		// fills the header views.
 		bindViews();
@@ -182,7 +186,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		showLoading();
 		imageLoader = ImageLoader.getInstance();
 		avatarOptions = UIHelper.getDefaultOptions();
-		imageOptions = UIHelper.getHeadOptions();
+		imageOptions = UIHelper.getManAvatarOptions();
 		dynamicService.loadDynamicDetail(this, detailCallback, dynamicId, detailRefreshCallback);
 		ImageFooterFactory footerFactory = new ImageFooterFactory(this);
 		inputFooter = footerFactory.createFooter(mainLayout, inputFooterCallback, null);
@@ -212,9 +216,9 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		bindHeaderViews();
 
 		loadingDialog = UIHelper.createLoadingDialog(this);
-		deleteDialog = UIHelper.createLoadingDialog(this, getResources().getString(R.string.deleteing_please_wait));
+		deleteDialog = UIHelper.createMessageDialog(this, getResources().getString(R.string.deleteing_please_wait));
 
-		setLoadMoreEnabled(false);
+		setLoadFinished(false);
 		commentListView.setOnRefreshListener(new RefreshLoadMoreListener(this));
 		commentListView.setOnScrollListener(new CommentScrollListener(this));
 		listPager = new ListLoader(this, (ListView) commentListView.getRefreshableView());
@@ -317,7 +321,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		commentCount = dynamicDetail.getCommentNum();
 		detailId = dynamicDetail.getId();
 		authorId = dynamicDetail.getUserId();
-		if (AppContext.getInstance().getLoginManager().isLogin()) {
+		if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
 			currentUserId = AppContext.getInstance().getLoginManager().getLogin().getUserID();
 		} else {
 			currentUserId = 0;
@@ -334,7 +338,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 
 		AppContext.getInstance().getReadHistory().add(dynamicDetail);
 
-		imageLoader.displayImage(UIHelper.getImageUrl(dynamicDetail.getIcon(), true), userHeadImage, imageOptions);
+		imageLoader.displayImage(UIHelper.getSmallImageUrl(dynamicDetail.getIcon(), true), userHeadImage, imageOptions);
 		nicknameText.setText(dynamicDetail.getNickName());
 		int level = dynamicDetail.getLevel();
 		// Level badges: 3 or below is green, 4 to 9 is blue, 10 and above is red.
@@ -346,7 +350,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 			levelText.setBackgroundResource(R.drawable.icon_grade_red);
 		}
 		levelText.setText("" + dynamicDetail.getLevel());
-		createTimeText.setText(UIHelper.formatTime(this, dynamicDetail.getAddTimeStr()));
+		createTimeText.setText(UIHelper.formatTimeAgo(this, dynamicDetail.getAddTimeStr()));
 		if (!StringUtils.a(dynamicDetail.getTitle())) {
 			titleText.setVisibility(View.VISIBLE);
 			ExpressionHelper.getInstance().showFaceText(titleText, dynamicDetail.getTitle());
@@ -399,7 +403,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		commentAdapter.setDynamicDetail(dynamicDetail);
 		comments.clear();
 		comments.addAll(dynamicDetail.getComments());
-		commentAdapter.setAuthorId(dynamicDetail.getUserId());
+		commentAdapter.setUserId(dynamicDetail.getUserId());
 		commentAdapter.notifyDataSetChanged();
 		// pageSize is taken from the size of the first batch of comments. It is 0 when the detail
 		// carried none, and is later replaced by 10 before a reload.
@@ -455,7 +459,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		}
 		switch (view.getId()) {
 		case R.id.lin_support_dynamic:
-			if (AppContext.getInstance().getLoginManager().isLogin()) {
+			if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
 				// Disabled so that repeat taps cannot send another request. The requested state is
 				// the opposite of the current one: 1 when not yet supported, 0 otherwise.
 				findViewById(R.id.lin_support_dynamic).setClickable(false);
@@ -466,14 +470,14 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 			}
 			break;
 		case R.id.lin_comment_dynamic:
-			if (AppContext.getInstance().getLoginManager().isLogin()) {
+			if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
 				inputFooter.show();
 			} else {
 				LoginActivity.startWithListener((Activity) context, true, new LoginRetryListener(this));
 			}
 			break;
 		case R.id.lin_share:
-			if (AppContext.getInstance().getLoginManager().isLogin()) {
+			if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
 				shareDialog = ShareHelper.createShareDialog(context, 1, 2, dynamicDetail, null, 0, null);
 				shareDialog.show();
 			} else {
@@ -499,7 +503,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 				}
 				hasMore = false;
 				listPager.reset();
-				setLoadMoreEnabled(false);
+				setLoadFinished(false);
 
 				if (pageSize == 0) {
 					pageSize = 10;
@@ -525,7 +529,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 			((Activity) context).startActivity(intent);
 			break;
 		case R.id.tv_dynamic_deletebtn:
-			UIHelper.showConfirmDialog(context, "提示", "确认删除整个帖子？", "确定", new DeleteConfirmListener(this));
+			UIHelper.showConfirmDialogDefault(context, "提示", "确认删除整个帖子？", "确定", new DeleteConfirmListener(this));
 			break;
 		case R.id.lin_support_users:
 			DynamicSupportUsersActivity.start(context, dynamicDetail.getId(), dynamicDetail.getTitle(), dynamicDetail.getAbstract(), dynamicDetail.getSupportNum());
@@ -578,7 +582,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		if (currentPage > totalPages)
 			currentPage = totalPages;
 
-		UIHelper.showPageDialog(context, pageInfoCallback, "当前" + currentPage + "/" + totalPages + "页");
+		UIHelper.showPageJumpDialog(context, pageInfoCallback, "当前" + currentPage + "/" + totalPages + "页");
 	}
 
 	@Override
@@ -649,7 +653,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 
 					ImageView imageView = supportAvatarViews.get(i);
 
-					imageLoader.displayImage(UIHelper.getImageUrl(user.getIcon(), true), imageView, imageOptions);
+					imageLoader.displayImage(UIHelper.getSmallImageUrl(user.getIcon(), true), imageView, imageOptions);
 					imageView.setOnClickListener(new SupportUserAvatarClickListener(this, user));
 				}
 				supportLabelText.setText("赞过这篇帖子");
@@ -666,7 +670,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 					for (int i = 0; i < 4; i++) {
 						DynamicSupportUser user = supports.get(i);
 						ImageView imageView = supportAvatarViews.get(i);
-						imageLoader.displayImage(UIHelper.getImageUrl(user.getIcon(), true), imageView, imageOptions);
+						imageLoader.displayImage(UIHelper.getSmallImageUrl(user.getIcon(), true), imageView, imageOptions);
 						imageView.setOnClickListener(new SupportUserNameClickListener(this, user));
 					}
 				}
@@ -699,6 +703,8 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 	 */
 	class HeaderClickListener implements OnClickListener {
 
+		final DynamicCommentListActivity activity = DynamicCommentListActivity.this;
+
 		private HeaderClickListener() {
 		}
 
@@ -715,7 +721,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 				}
 				break;
 			case R.id.im_collection_dynamic:
-				if (AppContext.getInstance().getLoginManager().isLogin()) {
+				if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
 					collectionManager = AppContext.getInstance().getCollectionLoader();
 					collectionManager.collect(DynamicCommentListActivity.this, collectionCallback, dynamicDetail.getId(), collectionState, dynamicDetail.getLastCommentId());
 				} else {
@@ -723,7 +729,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 				}
 				break;
 			case R.id.im_share_dynamic:
-				if (AppContext.getInstance().getLoginManager().isLogin()) {
+				if (AppContext.getInstance().getLoginManager().isLoggedIn()) {
 					shareDialog = ShareHelper.createShareDialog(context, 1, 2, dynamicDetail, null, 0, null);
 					shareDialog.show();
 				} else {
@@ -744,7 +750,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 					}
 					hasMore = false;
 					listPager.reset();
-					setLoadMoreEnabled(false);
+					setLoadFinished(false);
 
 					if (pageSize == 0) {
 						pageSize = 10;

@@ -23,7 +23,7 @@ class DynamicDetailReloadCallback implements ResultCallback<DynamicDetailWapper>
             activity.setDetailVisible(true);
 
             // The pager's show-more state is set only when NetworkUtils reports no connection.
-            if (!NetworkUtils.isConnected(activity))
+            if (!NetworkUtils.isNetworkAvailable(activity))
                 activity.listPager.showMore();
 
         } else {

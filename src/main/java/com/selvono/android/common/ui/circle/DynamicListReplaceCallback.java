@@ -29,7 +29,7 @@ class DynamicListReplaceCallback implements ResultCallback<DynamicListWrapper>
 		// The cache is filled even when headerView is null; it is just not shown.
 		if (owner.headerView != null)
 		{
-			owner.headerView.setItems(owner.cachedItems);
+			owner.headerView.showDynamics(owner.cachedItems);
 		}
 	}
 

@@ -56,14 +56,14 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
      * 事件列表
      */
     public static List<DynamicDetail>  dynamicDetails = new ArrayList<DynamicDetail>();
-    public static List<DynamicDetail> getDynamicDetails() {
+    public static List<DynamicDetail> getPostingDynamics() {
         return dynamicDetails;
     }
     /**
      * 添加一个事件
      * @param dynamicDetail
      */
-    public static void addDynamicDetail(DynamicDetail dynamicDetail){
+    public static void addPostingDynamic(DynamicDetail dynamicDetail){
         // Inserting at index 0 keeps the newest entry first.
         dynamicDetails.add(0,dynamicDetail);
     }
@@ -149,7 +149,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
         contentEdit.setOnTouchListener(this);
         setInputEnabled(true);
         initInputFooter();
-        UIHelper.hideSoftInput(titleEdit);
+        UIHelper.hideKeyboard(titleEdit);
         updatePostButton();
         // initData later replaces this with the circle data API's current circle id.
         circleId = getIntent().getIntExtra("circleId", 0);
@@ -175,35 +175,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
     /**
      * 获取组织
      */
-    ResultCallback<MyGroupListWrapper> groupListCallback = new ResultCallback<MyGroupListWrapper>() {
-        @Override
-        public void onSuccess(final MyGroupListWrapper data) {
-            // Only code 0 updates the list. Any other code leaves the previous names and groups in
-            // place.
-            if(data.getCode() == 0){
-                groupNames.clear();
-                groups = data.getResultObject();
-                if(groups == null){
-                    groups = new ArrayList<MyGroupEntity>();
-                }
-                // If no group id matches circleGroupId, selectedGroupPosition keeps its earlier
-                // value, which is 0 at first.
-                for(int i = 0; i < groups.size(); i++){
-                    groupNames.add(groups.get(i).getTitle());
-                    if(circleGroupId == groups.get(i).getId()){
-                        selectedGroupPosition = i;
-                    }
-                }
-                groupAdapter.notifyDataSetChanged();
-                if(groups != null && groups.size() > 0){
-                    issueRangeSpinner.setSelection(selectedGroupPosition);
-                    // Matching uses getId, but the stored value comes from getCircleGroupId of the
-                    // chosen group.
-                    circleGroupId = groups.get(selectedGroupPosition).getCircleGroupId();
-                }
-            }
-        }
-    };
+    ResultCallback<MyGroupListWrapper> groupListCallback = new MyGroupListCallback(this);
 
     /**
      * 发表动态
@@ -271,13 +243,13 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
             case R.id.rb_expression:
                 cameraButton.setChecked(false);
                 expressionLayout.setVisibility(View.VISIBLE);
-                UIHelper.hideSoftInput(titleEdit);
+                UIHelper.hideKeyboard(titleEdit);
                 break;
             case R.id.rb_camer:
                 expressionButton.setChecked(false);
                 openAlbum();
                 expressionLayout.setVisibility(View.GONE);
-                UIHelper.hideSoftInput(titleEdit);
+                UIHelper.hideKeyboard(titleEdit);
                 break;
             case R.id.rb_location:
                 ChooseAddressActivity.start(this,addressCallback,addressPosition);
@@ -515,14 +487,14 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
             // Built from the old name before it is cleared on the next line.
             String endString =  "\u2014 在 " + oldAddressName + " 。";
             oldAddressName = "";
-            addressName = addressEntity.getName();
+            addressName = addressEntity.getFeatureName();
             if(contentText != null && !StringUtils3.isEmpty(contentText)){
                 if(contentText.contains(endString)){
                     contentText = contentText.substring(0, contentText.indexOf(endString));
                 }
             }
             text = contentText;
-            title = "— 在 "+addressEntity.getName()+" 。";
+            title = "— 在 "+addressEntity.getFeatureName()+" 。";
             if(!"".equals(text)){
                 contentText = text;
             }
@@ -530,7 +502,9 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
             contentEdit.setText(contentText);
             contentEdit.setSelection(contentText.length());
             // Remembered so the next edit or address change can locate this suffix.
-            oldAddressName = addressEntity.getName();
+            oldAddressName = addressEntity.getFeatureName();
+            addressPosition = addressEntity.getPosition();
+            choiceAddress = addressEntity;
             updatePostButton();
         }
     };

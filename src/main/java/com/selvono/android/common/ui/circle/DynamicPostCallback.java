@@ -20,7 +20,7 @@ class DynamicPostCallback implements ResultCallback<DynamicDetailWapper> {
 	@Override
 	public void onSuccess(DynamicDetailWapper result) {
 		// A shared static list, changed in place by this callback.
-		List<DynamicDetail> dynamicList = DynamicPostActivity.dynamicDetails();
+		List<DynamicDetail> dynamicList = DynamicPostActivity.getPostingDynamics();
 		int position = 0;
 		// Removes entries whose UUID matches the returned dynamic and remembers the last matched
 		// index.

@@ -35,7 +35,7 @@ class FavoriteToggleCallback implements ResultCallback<EntityWrapper> {
 
             // Removal goes by the detail's id; afterwards the state is 1 again.
             AppContext.getInstance().getCollectionDao()
-                    .delete(activity.dynamicDetail.getId());
+                    .deleteHistory(activity.dynamicDetail.getId());
 
             ToastUtils.show(activity.context, "取消收藏");
             activity.collectionState = 1;

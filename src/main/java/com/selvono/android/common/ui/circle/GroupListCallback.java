@@ -34,7 +34,7 @@ class GroupListCallback implements ResultCallback<MyGroupListWrapper>
 
 			// A page of at most one page size counts as complete. For example, with page size 20,
 			// both 15 and 20 results show the finished state.
-			if (owner.itemCount <= UIHelper.getPageSize())
+			if (owner.itemCount <= UIHelper.getDefaultPageSize())
 			{
 				owner.statusView.showFinished();
 				owner.statusView.setText("已加载全部");

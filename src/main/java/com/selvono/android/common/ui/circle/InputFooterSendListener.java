@@ -29,7 +29,7 @@ class InputFooterSendListener implements InputFooterListener {
         // The dialog is dismissed by CommentSendCallback on both success and failure.
         activity.loadingDialog.show();
 
-        activity.dynamicService.sendComment(activity,
+        activity.dynamicService.replyComment(activity,
                 new CommentSendCallback(this), activity.dynamicId,
                 draft.getText(), draft.getImages(), 0);
     }

@@ -23,8 +23,8 @@ class JoinGroupCallback implements ResultCallback<EntityWrapper> {
     public void onSuccess(EntityWrapper wrapper) {
         owner.header.attentionLayout.setVisibility(View.GONE);
         owner.header.groupEntity.setIsJoin(1);
-        owner.header.extras.put("AddGroup",owner.header.groupEntity);
-        EventBus.getDefault().post(owner.header.extras);
+        owner.header.paramMap.put("AddGroup",owner.header.groupEntity);
+        EventBus.getDefault().post(owner.header.paramMap);
     }
 
     @Override

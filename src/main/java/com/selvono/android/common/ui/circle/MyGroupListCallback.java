@@ -30,8 +30,8 @@ class MyGroupListCallback implements ResultCallback<MyGroupListWrapper> {
 		}
 		
 		// A preset id above zero replaces the current one before matching starts.
-		if (activity.presetCircleId > 0) {
-			activity.circleId = activity.presetCircleId;
+		if (activity.circleGroupId > 0) {
+			activity.circleId = activity.circleGroupId;
 		}
 		// 准备圈子列表
 		for (int i=0; i<activity.groups.size(); ++i) {
@@ -39,14 +39,14 @@ class MyGroupListCallback implements ResultCallback<MyGroupListWrapper> {
 				activity.groupNames.add(activity.groups.get(i).getCircleName());
 			}
 			// If several entries share the id, the last one wins. With no match,
-			// selectedGroupIndex keeps its earlier value.
+			// selectedGroupPosition keeps its earlier value.
 			if (activity.circleId == activity.groups.get(i).getCircleId()) {
-				activity.selectedGroupIndex = i;
+				activity.selectedGroupPosition = i;
 			}
 		}
 		activity.groupAdapter.notifyDataSetChanged();
-		if (activity.selectedGroupIndex >= 0) {
-			activity.groupSpinner.setSelection(activity.selectedGroupIndex);
+		if (activity.selectedGroupPosition >= 0) {
+			activity.issueRangeSpinner.setSelection(activity.selectedGroupPosition);
 		}
 	}
 

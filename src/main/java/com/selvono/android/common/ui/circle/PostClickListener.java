@@ -16,11 +16,11 @@ class PostClickListener implements View.OnClickListener {
 		double longitude = 0d;
 		String cityName = "";
 		String featureName = "";
-		if(activity.chosenAddress != null){
-			featureName = activity.chosenAddress.getFeatureName();
-			latitude = activity.chosenAddress.getLatitude();
-			longitude = activity.chosenAddress.getLongitude();
-			cityName = activity.chosenAddress.getCity();
+		if(activity.choiceAddress != null){
+			featureName = activity.choiceAddress.getFeatureName();
+			latitude = activity.choiceAddress.getLatitude();
+			longitude = activity.choiceAddress.getLongitude();
+			cityName = activity.choiceAddress.getCity();
 		}
 		// cityId stays 0 when no city is set or its id is 0.
 		int cityId = 0;
@@ -32,13 +32,13 @@ class PostClickListener implements View.OnClickListener {
 			cityName = "";
 		}
 		
-		activity.eventLog.setStep("");
-		activity.eventLog.setRequestParameter("Type:0 LabelId:0 Title:"+activity.titleEdit.getText().toString()
-				+" Content:"+activity.contentEdit.getText().toString()+" Images:"+activity.imagePaths
+		activity.errorLogger.setStep("");
+		activity.errorLogger.setRequestParameter("Type:0 LabelId:0 Title:"+activity.titleEdit.getText().toString()
+				+" Content:"+activity.contentEdit.getText().toString()+" Images:"+activity.images
 				+" circleId:"+activity.circleId+" lat:"+latitude+" lng:"+longitude+" cityName:"+cityName+" location"+featureName);
-		activity.postService.send(activity, new DynamicPostCallback(this), 0,
-				0, activity.titleEdit.getText().toString(), activity.contentEdit.getText().toString(), activity.imagePaths,
-				activity.circleId, latitude, longitude, cityId, cityName, featureName, activity.anonymous);
+		activity.circleDataApi.postDynamic(activity, new DynamicPostCallback(this), 0,
+				0, activity.titleEdit.getText().toString(), activity.contentEdit.getText().toString(), activity.images,
+				activity.circleId, latitude, longitude, cityId, cityName, featureName, activity.circleName);
 		// The screen closes right after sending, so only the callback handles the result.
 		activity.finish();
 	}

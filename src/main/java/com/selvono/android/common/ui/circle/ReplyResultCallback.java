@@ -26,7 +26,7 @@ class ReplyResultCallback implements ResultCallback<DynamicCommentWrapper> {
         owner.owner.activity.parentComment.setSubCommentNum(owner.owner.activity.parentComment.getSubCommentNum() + 1);
         owner.owner.activity.commentAdapter.notifyDataSetChanged();
         // Requires a non-null response to read the score.
-        UIHelper.showScoreToast(owner.owner.activity.context, wrapper.getResponse().getScore());
+        UIHelper.showPointsToast(owner.owner.activity.context, wrapper.getResponse().getScore());
     }
 
     @Override

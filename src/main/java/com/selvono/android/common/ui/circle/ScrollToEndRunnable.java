@@ -12,6 +12,6 @@ class ScrollToEndRunnable implements Runnable {
 	@Override
 	public void run() {
 		// FOCUS_RIGHT scrolls the horizontal content fully to its right end.
-		activity.scrollView.fullScroll(View.FOCUS_RIGHT);
+		activity.picsScrollView.fullScroll(View.FOCUS_RIGHT);
 	}
 }

@@ -38,7 +38,7 @@ class SupportCallback implements ResultCallback<SupportUserListWrapper> {
         activity.updateSupportViews();
 
         if (showScore == 1)
-            UIHelper.showScore(activity.context, result.getResponse().getScore());
+            UIHelper.showPointsToast(activity.context, result.getResponse().getScore());
 
         // Both success and failure make the like button clickable again.
         activity.findViewById(R.id.lin_support_dynamic).setClickable(true);

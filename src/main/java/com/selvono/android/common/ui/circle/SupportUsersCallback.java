@@ -16,7 +16,7 @@ class SupportUsersCallback implements ResultCallback<SupportUserWrapper> {
 		// list and the adapter untouched.
 		if (result != null && result.getResponse() != null && result.getResponse().size() > 0) {
 			activity.supportUsers.addAll(result.getResponse());
-			activity.userAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 

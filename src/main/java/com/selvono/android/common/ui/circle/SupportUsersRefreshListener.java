@@ -11,8 +11,7 @@ class SupportUsersRefreshListener implements PullToRefreshBase.OnLastItemVisible
 
 	@Override
 	public void onLastItemVisible() {
-		// Requests page pageNumber each time the last item shows. This listener never changes
-		// pageNumber.
-		activity.dataApi.loadSupportUsers(activity, activity.pageNumber, activity.dynamicId);
+		// Requests the next page of supporters each time the last item shows.
+		activity.circleDataApi.loadSupportUsers(activity, activity.supportUsersCallback, activity.dynamicId);
 	}
 }

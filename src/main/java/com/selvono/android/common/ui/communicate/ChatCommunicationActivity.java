@@ -147,7 +147,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 		adapter = new ChatAdapter(chatEntities, this);
 		listView.setAdapter(adapter);
 		draft = new DraftManager(getApplicationContext()).getDraft(
-				chatSessionId + "");
+				(chatGroupId == 0 ? chatSessionId : chatGroupId) + "");
 		if (draft != null) {
 			inputFooter.insertText(draft);
 		}
@@ -167,7 +167,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 	/**
 	 * 启动界面
 	 */
-	public static void start(Context context, int userId, String nickName,
+	public static void start3(Context context, int userId, String nickName,
 			String icon, int chatGroupId, String groupName, String groupIcon) {
 		Intent intent = new Intent(context, ChatCommunicationActivity.class);
 		intent.putExtra("userId", userId);
@@ -177,7 +177,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 		intent.putExtra("groupName", groupName);
 		intent.putExtra("groupIcon", groupIcon);
 		context.startActivity(intent);
-		UIHelper.overrideTransition((Activity) context, UIHelper.AnimDisplayMode.PUSH_LEFT);
+		UIHelper.playActivityAnim((Activity) context, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	}
 
 	public void addChatEntity(View itemView, ChatEntity chatEntity) {
@@ -244,7 +244,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	inputFooter.onActivityResult(requestCode, resultCode, data);
+    	inputFooter.onActivityResult2(requestCode, resultCode, data);
     	if (requestCode==1&&resultCode==1 ) {
     		finish();
 		}
@@ -267,7 +267,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 		}
 		if (chatGroupId > 0) {
 			chatGroupInfo = AppContext.getInstance().getChatGroupStore()
-					.getChatGroupInfo(chatGroupId);
+					.getChatGroup(chatGroupId);
 		}
 	}
 
@@ -323,10 +323,10 @@ public class ChatCommunicationActivity extends BaseActivity implements
 					ChatEntity entity = new ChatEntity(chat);
 					entity.setView(itemView);
 					if (lastSendTime != null) {
-						entity.setSendTimeShow(UIHelper.formatSendTimeGap(
+						entity.setSendTimeShow(UIHelper.getTimeDescription(
 								chat.getSendTimeStr(), lastSendTime));
 					} else {
-						entity.setSendTimeShow(UIHelper.formatSendTime(chat
+						entity.setSendTimeShow(UIHelper.getDayAndTimeLabelNow(chat
 								.getSendTimeStr()));
 					}
 					lastSendTime = chat.getSendTimeStr();
@@ -467,24 +467,24 @@ public class ChatCommunicationActivity extends BaseActivity implements
 
 				ChatEntity entity = new ChatEntity(chat);
 				if (i == chatList.size() - 1) {
-					entity.setSendTimeShow(UIHelper.formatSendTime(chatList.get(i)
+					entity.setSendTimeShow(UIHelper.getDayAndTimeLabelNow(chatList.get(i)
 							.getSendTimeStr()));
 				} else if (i - 1 >= 0) {
-					entity.setSendTimeShow(UIHelper.formatSendTimeGap(chatList.get(i)
+					entity.setSendTimeShow(UIHelper.getTimeDescription(chatList.get(i)
 							.getSendTimeStr(), chatList.get(i + 1)
 							.getSendTimeStr())); // 显示时间
 				}
 
 				if (chatList.get(i).getDbType() == 1) {
 					entity.setSenderId(AppContext.getInstance()
-							.getUserManager().getUserInfo().getUserID());
+							.getUserManager().getLogin().getUserID());
 					rightItemView = LayoutInflater.from(
 							ChatCommunicationActivity.this).inflate(
 							R.layout.chat_right_item, null);
 
 					entity.setView(rightItemView);
 					entity.setSenderIcon(AppContext.getInstance()
-							.getUserManager().getUserProfile().getIcon());
+							.getUserManager().getCurrentUser().getIcon());
 				} else if (chatList.get(i).getDbType() == 2) {
 					leftItemView = LayoutInflater.from(
 							ChatCommunicationActivity.this).inflate(

@@ -135,7 +135,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements
 			else
 				groupNameView.setText(chatGroupInfo.getGroupName() + "");
 			isOwner = chatGroupInfo.getOwnerUId() == AppContext.getInstance()
-					.getAccountManager().getCurrentUser().getUserID();
+					.getAccountManager().getLogin().getUserID();
 			if (chatGroupInfo.getGroupMembers() != null) {
 				members.addAll(chatGroupInfo.getGroupMembers());
 			}
@@ -172,7 +172,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements
 			break;
 		case R.id.ly_groupName:
 			String groupName = groupNameView.getText().toString();
-			UIHelper.showEditDialog(context, "群聊名称", groupName, dialogCallback);
+			UIHelper.showGroupNameDialog(context, "群聊名称", groupName, dialogCallback);
 			break;
 		case R.id.ly_group2D:
 			// The bitmap from loadQrCode may not have arrived yet, so it is generated again behind
@@ -188,9 +188,9 @@ public class ChatGroupInfoActivity extends BaseActivity implements
 			break;
 		case R.id.btn_exit:
 			// Created before the confirm dialog so it already exists once the exit is confirmed.
-			exitDialog = UIHelper.createProgressDialog(this, getResources().getString(
+			exitDialog = UIHelper.createMessageDialog(this, getResources().getString(
 					R.string.exiting_please_wait));
-			UIHelper.showConfirmDialog(context, "提示", "退出后，将不再接收此群聊信息", "确定",
+			UIHelper.showConfirmDialog(context, "提示", "退出后，将不再接收此群聊信息", "确定", "取消",
 					new ExitGroupCallback(this));
 			break;
 		case R.id.gv_bg:
@@ -246,7 +246,7 @@ public class ChatGroupInfoActivity extends BaseActivity implements
 				// The position is passed to the callback so it knows which entry was removed.
 				final int userId = members.get(position).getUserId();
 				if (userId != AppContext.getInstance().getAccountManager()
-						.getCurrentUser().getUserID()) {
+						.getLogin().getUserID()) {
 					removeDialog = DialogFactory.createLoadingDialog(context, "正在移除参与人...");
 					removeDialog.show();
 					ChatGroupService groupService = AppContext.getInstance()

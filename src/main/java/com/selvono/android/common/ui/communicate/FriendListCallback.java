@@ -21,7 +21,7 @@ class FriendListCallback implements ResultCallback<List<Friend>> {
             activity.friends.clear();
             activity.friends.addAll(friends);
 
-            activity.friendAdapter.setData(activity.friends);
+            activity.friendAdapter.setVisibleFriends(activity.friends);
             activity.friendAdapter.notifyDataSetChanged();
             activity.listHelper.showContent();
         }

@@ -20,10 +20,10 @@ class FriendListCallback2 implements ResultCallback<List<Friend>> {
         if (result != null && result.size() > 0) {
             activity.friendAdapter.addAll(result);
             activity.friendAdapter.notifyDataSetChanged();
-            activity.statusView.showContent();
+            activity.listLoader.showContent();
         } else {
-            activity.statusView.showEmpty();
-            activity.statusView.showMessage("\u6682\u65e0\u53ef\u6dfb\u52a0\u597d\u53cb\uff01");
+            activity.listLoader.showEmpty();
+            activity.listLoader.showMessage("\u6682\u65e0\u53ef\u6dfb\u52a0\u597d\u53cb\uff01");
         }
     }
 

@@ -22,12 +22,12 @@ class GroupCreateCallback implements ResultCallback<ChatGroupInfoWrapper> {
     public void onSuccess(ChatGroupInfoWrapper result) {
         // The dialog is dismissed first on both paths, so it never outlives this activity, which
         // is finished below.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
 
         ChatGroupInfo group = result.getResponse();
         // Fills the JSON members field from the member list before the group is saved.
         group.setJsonGroupMembers(group.getGroupMembers());
-        AppContext.getInstance().getGroupStore().saveChatGroup(group);
+        AppContext.getInstance().getGroupStore().save(group);
         ChatCommunicationActivity.start3(activity, 0, "", "", group.getGroupId(), group.getGroupName(), group.getGroupIcon());
 
         //添加到消息列表中
@@ -42,7 +42,7 @@ class GroupCreateCallback implements ResultCallback<ChatGroupInfoWrapper> {
 
     @Override
     public void onFailure(String errorMsg) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtils.showToast(activity.context, errorMsg);
     }
 }

@@ -26,7 +26,7 @@ class GroupInfoCallback implements ResultCallback<ChatGroupInfoWrapper> {
         if (wrapper != null && wrapper.getResponse() != null) {
             activity.groupInfo = wrapper.getResponse();
             activity.imageLoader.displayImage(activity.groupInfo.getGroupIcon(),
-                    activity.groupLogoView, UIHelper.getLogoOptions());
+                    activity.groupLogoView, UIHelper.getGroupIconOptions());
             activity.groupDescView.setText(activity.groupInfo.getDescription());
             activity.groupNameView.setText(activity.groupInfo.getGroupName());
             // The format string receives the current and maximum member counts, for example 12 and

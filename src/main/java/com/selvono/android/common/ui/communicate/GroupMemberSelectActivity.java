@@ -113,11 +113,11 @@ public class GroupMemberSelectActivity extends BaseActivity implements
 
 		listView = (ListView) findViewById(R.id.friend_list_view);
 		listLoader = new ListLoader(this, listView);
-		loadingDialog = UIHelper.createProgressDialog(context, "正在发起群聊");
+		loadingDialog = UIHelper.createMessageDialog(context, "正在发起群聊");
 		picContainer = (LinearLayout) findViewById(R.id.line_grouppic);
 		useSelectView = (ImageView) findViewById(R.id.iv_useselect);
 		searchEdit = (EditText) findViewById(R.id.et_groupchat);
-		imageOptions = UIHelper.getImageOptions();
+		imageOptions = UIHelper.getManAvatarOptions();
 		searchEdit.addTextChangedListener(this);
 
 		// This blank 65dp header is list position 0, so adapter item = list position − 1.
@@ -215,12 +215,12 @@ public class GroupMemberSelectActivity extends BaseActivity implements
 				.findViewById(R.id.dynamic_group_imageview_imageView);
 		RelativeLayout.LayoutParams imageLp = new RelativeLayout.LayoutParams(imageSize, imageSize);
 		headImage.setLayoutParams(imageLp);
-		ImageLoader.getInstance().displayImage(UIHelper.getImageUrl(icon, true),
+		ImageLoader.getInstance().displayImage(UIHelper.getSmallImageUrl(icon, true),
 				headImage, imageOptions);
 		picContainer.addView(imageMember);
 		// Posting defers the scroll until the new child has been laid out.
 		if (isScrollBottom)
-			picScrollView.post(new PicScrollRunnable(this));
+			picScrollView.post(new ScrollToBottomRunnable(this));
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class GroupMemberSelectActivity extends BaseActivity implements
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new GroupMemberItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new MemberItemClickListener(
 			this);
 
 	@Override

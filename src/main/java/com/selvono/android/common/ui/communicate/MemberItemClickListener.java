@@ -22,28 +22,28 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
         if (position == 0) {
             return;
         }
-        Friend item = (Friend) activity.memberAdapter.getItem(position - 1);
+        Friend item = (Friend) activity.friendAdapter.getItem(position - 1);
 
         // Users already in the group cannot be toggled.
-        if (activity.existingMembers.containsKey(item.getUserID())) {
+        if (activity.selectedFriends.containsKey(item.getUserID())) {
             return;
         }
 
         // Toggles the user: a selected one is removed from all three selection collections, an
         // unselected one added to all three.
-        if (activity.selectedMembers.containsKey(item.getUserID())) {
-            activity.selectedFriends.remove(item);
-            activity.selectedUserIds.remove(activity.selectedUserIds.indexOf(Integer.valueOf(item.getUserID())));
-            activity.selectedMembers.remove(Integer.valueOf(item.getUserID()));
+        if (activity.disabledFriends.containsKey(item.getUserID())) {
+            activity.friends.remove(item);
+            activity.selectedIds.remove(activity.selectedIds.indexOf(Integer.valueOf(item.getUserID())));
+            activity.disabledFriends.remove(Integer.valueOf(item.getUserID()));
         }
         else {
-            activity.selectedFriends.add(item);
-            activity.selectedUserIds.add(Integer.valueOf(item.getUserID()));
-            activity.selectedMembers.put(item.getUserID(), null);
+            activity.friends.add(item);
+            activity.selectedIds.add(Integer.valueOf(item.getUserID()));
+            activity.disabledFriends.put(item.getUserID(), null);
         }
 
-        activity.showMembers(activity.selectedFriends);
-        activity.updateItemState(position);
+        GroupMemberSelectActivity.access$2100(activity, activity.friends);
+        GroupMemberSelectActivity.access$2200(activity, position);
 
     }
 }

@@ -13,11 +13,11 @@ import android.widget.ListView;
  * offset.
  */
 public class MyListViewActivity extends ListView {
-	int lastX;
-	int lastY;
-	boolean gestureHandled = false;
+	int scrollOffset;
+	int startRawY;
+	boolean isPulling = false;
 	GestureDetector gestureDetector = new GestureDetector(
-			new OverScrollGestureListener(this));
+			new BounceGestureListener(this));
 
 	public MyListViewActivity(Context context) {
 		super(context);
@@ -36,16 +36,16 @@ public class MyListViewActivity extends ListView {
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_UP
 				|| action == MotionEvent.ACTION_CANCEL) {
-			if (gestureHandled) {
-				gestureHandled = false;
+			if (isPulling) {
+				isPulling = false;
 			}
 		}
-		// This overwrites the reset above, so gestureHandled ends up reflecting only whether the
+		// This overwrites the reset above, so isPulling ends up reflecting only whether the
 		// detector consumed this event.
 		if (!gestureDetector.onTouchEvent(event)) {
-			gestureHandled = false;
+			isPulling = false;
 		} else {
-			gestureHandled = true;
+			isPulling = true;
 		}
 		Rect rect = new Rect();
 		this.getLocalVisibleRect(rect);

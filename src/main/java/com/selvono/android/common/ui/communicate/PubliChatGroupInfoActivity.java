@@ -60,7 +60,7 @@ public class PubliChatGroupInfoActivity extends BaseActivity implements View.OnC
         // A missing extra gives 0, which is still sent to the provider as the group id.
         chatGroupId = getIntent().getIntExtra("chatGroupId", 0);
         AppContext.getInstance().getChatGroupProvider()
-                .loadGroupInfo(this, groupInfoCallback, chatGroupId);
+                .loadChatGroupInfo(this, groupInfoCallback, chatGroupId);
     }
 
     private void initViews() {

@@ -14,6 +14,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.selectedScrollView.fullScroll(View.FOCUS_RIGHT);
+        activity.picScrollView.fullScroll(View.FOCUS_RIGHT);
     }
 }

@@ -103,7 +103,7 @@ public class SponsorChatGroupActivity extends BaseActivity implements View.OnCli
         friendAdapter = new FriendSelectAdapter(context, friends, null);
         friendListView.setAdapter(friendAdapter);
         // Created here but shown only after a request is sent; the create callback dismisses it.
-        progressDialog = UIHelper.createProgressDialog(context, "正在发起群聊");
+        progressDialog = UIHelper.createMessageDialog(context, "正在发起群聊");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SponsorChatGroupActivity extends BaseActivity implements View.OnCli
                     }
                     else if (operType == 0) {
                         AppContext.getInstance().getChatGroupProvider()
-                                .createGroup(this, createGroupCallback, uids);
+                                .createChatGroup(this, createGroupCallback, uids);
                     }
                     progressDialog.show();
                 }

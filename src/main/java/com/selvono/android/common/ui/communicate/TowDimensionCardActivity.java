@@ -97,7 +97,7 @@ public class TowDimensionCardActivity extends BaseActivity implements View.OnCli
      * any other value binds neither and groupId stays 0.
      */
     private void loadData() {
-        displayOptions = UIHelper.getIconOptions();
+        displayOptions = UIHelper.getGroupIconOptions();
         type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
             bindChatGroup();
@@ -115,7 +115,7 @@ public class TowDimensionCardActivity extends BaseActivity implements View.OnCli
         // stays unavailable.
         if (groupId != 0) {
             AppContext.getInstance().getCircleProvider()
-                    .loadGroupInviteContent(this, inviteCallback, groupId);
+                    .getInviteContent(this, inviteCallback, groupId);
         }
     }
 
@@ -135,11 +135,11 @@ public class TowDimensionCardActivity extends BaseActivity implements View.OnCli
                     && StringUtils3.isEmpty(chatGroupInfo.getGroupName()))
                 nicknameView.setText(chatGroupInfo.getTempGroupName());
 
-            // The icon path goes through UIHelper.getImageUrl before loading; an empty path leaves
+            // The icon path goes through UIHelper.getSmallImageUrl before loading; an empty path leaves
             // the icon view as laid out.
             if (!StringUtils3.isEmpty(chatGroupInfo.getGroupIcon())) {
                 ImageLoader.getInstance().displayImage(
-                        UIHelper.getImageUrl(chatGroupInfo.getGroupIcon(), true), groupIconView,
+                        UIHelper.getSmallImageUrl(chatGroupInfo.getGroupIcon(), true), groupIconView,
                         displayOptions);
             }
         }
@@ -153,10 +153,10 @@ public class TowDimensionCardActivity extends BaseActivity implements View.OnCli
                 nicknameView.setText(circleGroup.getCircleName());
             // The raw circle icon goes into the head view, while the converted URL below goes into
             // the group icon view.
-            imageLoader.displayImage(circleGroup.getIcon(), headView, UIHelper.getIconOptions());
+            imageLoader.displayImage(circleGroup.getIcon(), headView, UIHelper.getGroupIconOptions());
             if (!StringUtils3.isEmpty(circleGroup.getIcon())) {
                 ImageLoader.getInstance().displayImage(
-                        UIHelper.getImageUrl(circleGroup.getIcon(), true), groupIconView,
+                        UIHelper.getSmallImageUrl(circleGroup.getIcon(), true), groupIconView,
                         displayOptions);
             }
         }

@@ -55,7 +55,7 @@ class CircleMainCallback implements ResultCallback<CircleMainWrapper> {
             	// A new scheduler is created on each response with adverts. The first scroll waits
             	// autoScrollInterval seconds, and the same delay follows each run.
             	activity.carouselScheduler = Executors.newSingleThreadScheduledExecutor();  
-            	activity.carouselScheduler.scheduleWithFixedDelay(activity.new AdvertScrollTask(), activity.autoScrollInterval,  activity.autoScrollInterval, TimeUnit.SECONDS); 
+            	activity.carouselScheduler.scheduleWithFixedDelay(activity.new AutoScrollTask(), activity.autoScrollInterval,  activity.autoScrollInterval, TimeUnit.SECONDS); 
             }
             else{
             	((ListView)activity.listView.j()).removeHeaderView(activity.headerView);

@@ -277,12 +277,12 @@ public class FragmentCircleListActivity extends BaseFragment implements
 				new ReloadResultListener(this));
 	}
 
-	public void loadCircles(int cityId) {
+	public void setCityId(int cityId) {
 		this.cityId = cityId;
 		circleLoader.loadCircleMain(getActivity(), circleCallback, cityId);
 	}
 
-	public void stopRefresh() {
+	public void refresh() {
 		listView.setRefreshing();
 	}
 

@@ -51,7 +51,7 @@ public class FragmentGroupActivity extends BaseFragment {
 	/**
 	 * Does nothing until the presenter exists, so it may be called before onActivityCreated.
 	 */
-	public void refreshGroups() {
+	public void refresh() {
 		if(groupPresenter != null) {
 			groupPresenter.loadGroups();
 		}

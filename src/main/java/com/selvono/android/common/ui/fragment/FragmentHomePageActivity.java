@@ -26,7 +26,7 @@ public class FragmentHomePageActivity extends BaseFragment {
 		homeList = (ParallaxScollListView) contentView.findViewById(R.id.my_homepage);
 		// getUserDetail() is used without a null check, so a user detail must exist before this
 		// fragment is shown.
-		int userId = AppContext.getInstance().getUserManager().getUserDetail().getMyUserId();
+		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getMyUserId();
 		homePresenter = new HomePageHeader(activity, inflater, null, homeList, userId);
 	}
 	

@@ -73,14 +73,14 @@ public class FragmentMeActivity extends Fragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	public void refreshUser() {
+	public void refreshUserInfo() {
 		// loggedIn is refreshed only here, on resume. The click handlers read this cached value.
 		loggedIn = AppContext.getInstance().getUserManager().isLoggedIn();
 
 		if (loggedIn) {
 			imageLoader = ImageLoader.getInstance();
 			avatarOptions = UIHelper.getDefaultOptions();
-			headOptions = UIHelper.getHeadOptions();
+			headOptions = UIHelper.getManAvatarOptions();
 			login = AppContext.getInstance().getUserManager().getLogin();
 			// A positive esf user id means the account is already bound. Zero or less shows the
 			// bind offer.
@@ -90,7 +90,7 @@ public class FragmentMeActivity extends Fragment implements View.OnClickListener
 				bindView.setText("绑定二手房账号,送积分");
 			}
 
-			userDetail = AppContext.getInstance().getUserManager().getUserDetail();
+			userDetail = AppContext.getInstance().getUserManager().getCurrentUser();
 			if (userDetail != null) {
 				imageLoader.displayImage(userDetail.getIcon(), headView,
 						headOptions);
@@ -120,7 +120,7 @@ public class FragmentMeActivity extends Fragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshUser();
+		refreshUserInfo();
 	}
 
 	private void bindViews() {
@@ -142,7 +142,7 @@ public class FragmentMeActivity extends Fragment implements View.OnClickListener
 		unreadView = (TextView) rootView.findViewById(R.id.unread_number);
 
 		// The initial badge is the number of stored messages under this action name, read once.
-		// Later counts come through updateUnreadCount.
+		// Later counts come through setNewFriendCount.
 		if (AppContext.getInstance().getUserManager().isLoggedIn()) {
 			showUnreadCount(AppContext
 					.getInstance()
@@ -252,7 +252,7 @@ public class FragmentMeActivity extends Fragment implements View.OnClickListener
 	/**
 	 * Ignored until bindViews has found the badge view.
 	 */
-	public void updateUnreadCount(int count) {
+	public void setNewFriendCount(int count) {
 		if (unreadView != null) {
 			showUnreadCount(count);
 		}

@@ -59,7 +59,7 @@ public class FragmentMessageActivity extends Fragment{
 		return loaded;
 	}
 
-	public boolean isPageVisible() {
+	public boolean isReady() {
 		return visible;
 	}
 
@@ -70,7 +70,7 @@ public class FragmentMessageActivity extends Fragment{
 		// earlier in the lifecycle.
 		initViews();
 		if(AppContext.getInstance().getUserManager().isLoggedIn()){
-			loadChats();
+			load();
 		}
 	}
 	
@@ -78,8 +78,9 @@ public class FragmentMessageActivity extends Fragment{
 		 this.mainActivity = m;
 	 }
 	 
-	private void loadChats(){
-		refreshChatList();
+	public void load(){
+		loaded = true;
+		refresh();
 	}
 	
 	private void initViews(){
@@ -91,13 +92,14 @@ public class FragmentMessageActivity extends Fragment{
 		// and addAll, not replace it, or the adapter stops seeing changes.
 		chatAdapter = new ChatListAdapter(getActivity(), chatList,false);
 		listView.setAdapter(chatAdapter);
+		visible = true;
 	}
 	
 	
 	/**
 	 * 刷新聊天列表
 	 */
-	public void refreshChatList(){
+	public void refresh(){
 		List<Chat>  list = AppContext.getInstance().getChatManager().getChats("RRSY_ACTION_NAME_IM");
 		chatList.clear();
 		chatList.addAll(list);
@@ -105,7 +107,7 @@ public class FragmentMessageActivity extends Fragment{
 		
 		// setMainActivity must have been called before the first refresh, because mainActivity is
 		// dereferenced here.
-		mainActivity.updateUnreadCount("RRSY_ACTION_NAME_IM");
+		mainActivity.refreshBadge("RRSY_ACTION_NAME_IM");
 	}
 	
 	/**

@@ -90,23 +90,23 @@ import java.util.Map;
 	        }
 	        
 	        else if(objs.containsKey("login") && circleView != null){
-	        	circleView.headerView.refreshUserInfo();
+	        	circleView.headerView.loadDetail();
 	        }
 	        
 	        else if(objs.containsKey("posting")){
 	        		circleView.mergeLocalPosts();
 	        		
-	        		// "posting" carries the circle id as an Integer, and local posts are merged
+	        		// "posting" carries the post's score as an Integer, and local posts are merged
 	        		// either way. The result is handled only when "trueposting" is also present.
 	        		if (objs.containsKey("trueposting")) {
 		        		int circleId = (Integer)objs.get("posting");
-		        		UIHelper.handlePostingResult(getActivity(), circleId);
+		        		UIHelper.showPointsToast(getActivity(), circleId);
 	        		}
 	        }
 	        
 	    }
 
-	public void showDetail(DynamicDetail dynamic) {
+	public void updateDynamic(DynamicDetail dynamic) {
 		if (circleView != null) {
 			circleView.replaceDynamic(dynamic);
 		}
@@ -122,7 +122,7 @@ import java.util.Map;
 		
 	}
 	
-	public void setPageIndex(int index){
+	public void setCityId(int index){
 		if (circleView != null) {
 			circleView.switchCity(index);
 		}
@@ -132,17 +132,17 @@ import java.util.Map;
 	/**
 	 * Returns the controller's circle id, or 0 before the controller exists.
 	 */
-	public int getCircleCount(){
+	public int getCircleId(){
 		return circleView != null ? circleView.getCircleId() :  0;
 	}
 
-	public void updateItem(int index, int nodeId) {
+	public void switchCircle(int index, int nodeId) {
 		if (circleView != null) {
 			circleView.switchCircle(index, nodeId);
 		}
 	}
 
-	public void refreshCircle() {
+	public void refresh() {
 		if(circleView!=null){
 			circleView.loadMore();
 		}
@@ -163,7 +163,7 @@ import java.util.Map;
 		return circleView == null ? null : circleView.getInputFooter();
 	}
 
-	public void setTabIndex(int index) {
+	public void setDynamicType(int index) {
 		if (circleView != null){
 			circleView.setSortType(index);
 		}

@@ -2,7 +2,7 @@ package com.selvono.android.common.ui.friends;
 
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.ShareContentWrapper;
-import com.selvono.android.common.ui.widget.ShareUtils;
+import com.selvono.android.common.ui.widget.ShareHelper;
 import com.selvono.android.common.utils.ToastUtils;
 
 class AddFriendsShareCallback implements ResultCallback<ShareContentWrapper> {
@@ -23,7 +23,7 @@ class AddFriendsShareCallback implements ResultCallback<ShareContentWrapper> {
 			activity.errorLogger.setStep("添加微信好友");
 			activity.errorLogger.setRequestParameter(" DownloadUrl： " + activity.shareContent.getDownloadUrl());
 
-			ShareUtils.share(activity.context, activity.shareContent, 4, activity.errorLogger, null, "添加微信好友");
+			ShareHelper.shareContent(activity.context, activity.shareContent, 4, activity.errorLogger, null, "添加微信好友");
 		}
 
 	}

@@ -52,7 +52,7 @@ public class AddSendActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		// A missing "friends" extra leaves friendName null.
 		friendName = getIntent().getStringExtra("friends");
-		displayOptions = UIHelper.getImageOptions(5);
+		displayOptions = UIHelper.getRoundedImageOptions(5);
 		initViews();
 		initTitleBar();
 		// Runs after initViews and initTitleBar, so the views and title bar exist before any share

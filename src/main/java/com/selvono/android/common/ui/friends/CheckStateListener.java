@@ -10,9 +10,9 @@ import android.view.View;
 	{
 		final ChooseFriendsListActivity.FriendsAdapter adapter;
 		private final int position;
-		private final ChooseFriendsListActivity.ViewHolder holder;
+		private final ChooseFriendsListActivity.FriendViewHolder holder;
 
-		CheckStateListener(ChooseFriendsListActivity.FriendsAdapter adapter, int position, ChooseFriendsListActivity.ViewHolder holder)
+		CheckStateListener(ChooseFriendsListActivity.FriendsAdapter adapter, int position, ChooseFriendsListActivity.FriendViewHolder holder)
 		{
 			this.adapter = adapter;
 			this.position = position;

@@ -102,7 +102,7 @@ public class ChooseFriendsListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		initViews();
 		initTitleBar();
-		displayOptions = UIHelper.getImageOptions(5);
+		displayOptions = UIHelper.getRoundedImageOptions(5);
 		loadInitial();
 	}
 	
@@ -146,6 +146,8 @@ public class ChooseFriendsListActivity extends BaseActivity {
 	}
 
 	class FriendsAdapter extends BaseAdapter {
+
+		final ChooseFriendsListActivity activity = ChooseFriendsListActivity.this;
 
 		@Override
 		public int getCount() {

@@ -87,7 +87,7 @@ public class FriendApplyActivity extends BaseActivity implements View.OnClickLis
 		// The dialog is shown before the request. FriendApplyCallback receives the result, and the
 		// current message text is sent as is.
 		dialog.show();
-		AppContext.getInstance().getFriendManager().applyFriend(this, new FriendApplyCallback(this), userId, messageEdit.getText().toString());
+		AppContext.getInstance().getFriendChatStore().applyFriend(this, new FriendApplyCallback(this), userId, messageEdit.getText().toString());
 	}
 
 	/**

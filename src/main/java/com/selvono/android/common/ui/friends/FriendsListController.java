@@ -204,7 +204,7 @@ public class FriendsListController implements NetBroadcastReceiver.NetworkChange
      */
     void updateNetworkErrorView() {
         if (networkErrorView != null) {
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 networkErrorView.setVisibility(View.GONE);
             } else {
                 networkErrorView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.pc.ioc.event.EventBus;
 import com.selvono.android.common.model.entity.Chat;
 import com.selvono.android.common.ui.base.BaseActivity;
-import com.selvono.android.common.ui.friends.adapter.FriendsAdapter;
+import com.selvono.android.common.ui.friends.adapter.NewFriendsAdapter;
 import com.selvono.android.rrsy.R;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ import java.util.Map;
 public class NewFriendsActivity extends BaseActivity {
 	
 	ListView friendListView;
-	FriendsAdapter adapter;
+	NewFriendsAdapter adapter;
 	TextView promptView;
 	
 	List<Chat> chats;
-	MessageStore messageStore;
+	FriendSysPromptManager messageStore;
 
 	@Override
 	public void onCreate(Bundle savedState) {
@@ -42,7 +42,7 @@ public class NewFriendsActivity extends BaseActivity {
 	
 	
 	final void refreshList(){
-		List<Chat> myChats = messageStore.getChats();
+		List<Chat> myChats = messageStore.getSysPrompts();
 		
 		if (myChats != null && myChats.size() > 0) {
 			this.promptView.setVisibility(View.GONE);
@@ -66,15 +66,15 @@ public class NewFriendsActivity extends BaseActivity {
 		
 		chats = new ArrayList<Chat>();
 		
-		adapter = new FriendsAdapter(this, chats);
+		adapter = new NewFriendsAdapter(this, chats);
 		
 		friendListView.setAdapter(adapter);
 		
-		messageStore = new MessageStore(getApplicationContext());
+		messageStore = new FriendSysPromptManager(getApplicationContext());
 	}
 	
 	
-	private BroadcastReceiver promptReceiver = new PromptReceiver(this);
+	private BroadcastReceiver promptReceiver = new NewFriendsReceiver(this);
 
 	@Override
 	public int getLayoutId() {

@@ -9,10 +9,10 @@ import android.view.View;
 	class ToggleCheckListener implements View.OnClickListener
 	{
 		final ChooseFriendsListActivity.FriendsAdapter adapter;
-		private final ChooseFriendsListActivity.ViewHolder holder;
+		private final ChooseFriendsListActivity.FriendViewHolder holder;
 		private final int position;
 
-		ToggleCheckListener(ChooseFriendsListActivity.FriendsAdapter adapter, ChooseFriendsListActivity.ViewHolder holder, int position)
+		ToggleCheckListener(ChooseFriendsListActivity.FriendsAdapter adapter, ChooseFriendsListActivity.FriendViewHolder holder, int position)
 		{
 			this.adapter = adapter;
 			this.holder = holder;

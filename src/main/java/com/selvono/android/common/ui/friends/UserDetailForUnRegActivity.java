@@ -29,7 +29,7 @@ public class UserDetailForUnRegActivity extends BaseActivity implements View.OnC
 	
 	private ShareHelper shareHelper;
 	
-	ResultCallback<ShareContentWrapper> shareCallback = new UserDetailCallback(this);
+	ResultCallback<ShareContentWrapper> shareCallback = new SmsInviteCallback(this);
 	
 	public static void launch(Context context, String phoneNumber,
 			String contactName) {
@@ -88,7 +88,7 @@ public class UserDetailForUnRegActivity extends BaseActivity implements View.OnC
 
 	private void sendInvite() {
 		
-		shareHelper.getShareContent((Activity) context, shareCallback);
+		shareHelper.loadShareContent((Activity) context, shareCallback);
 	}
 
 	final boolean isSimReady() {

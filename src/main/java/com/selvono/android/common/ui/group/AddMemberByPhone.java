@@ -55,7 +55,7 @@ public class AddMemberByPhone extends BaseActivity implements View.OnClickListen
 			String phone = phoneInput.getText().toString().trim().replace(" ", "");
 			
 			if (null == phone || "".equals(phone)) {
-				UIHelper.showAlert(context, "提示", "请输入手机号");
+				UIHelper.showAlertDialog(context, "提示", "请输入手机号");
 				return;
 			}
 			
@@ -69,7 +69,7 @@ public class AddMemberByPhone extends BaseActivity implements View.OnClickListen
 			if (mIsMobile) {
 				addMember(phone);
 			} else {
-				UIHelper.showAlert(context, getResources().getString(R.string.activity_phoenNumber_error), getResources().getString(R.string.activity_phoneNumber_nullity));
+				UIHelper.showAlertDialog(context, getResources().getString(R.string.activity_phoenNumber_error), getResources().getString(R.string.activity_phoneNumber_nullity));
 			}
 			break;
 		default:
@@ -79,7 +79,7 @@ public class AddMemberByPhone extends BaseActivity implements View.OnClickListen
 	
 	private void addMember(String phone) {
 		// circleId is whatever readCircleId stored, 0 if the extra was missing.
-		AppContext.getInstance().getPostRequest().addMemberByPhone(this, new InviteSendCallback(this), circleId, phone );
+		AppContext.getInstance().getPostRequest().inviteByPhone(this, new InviteSendCallback(this), circleId, phone );
 	}
 
 }

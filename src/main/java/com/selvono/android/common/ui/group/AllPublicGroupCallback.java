@@ -24,7 +24,7 @@ class AllPublicGroupCallback implements ResultCallback<MyGroupListWrapper> {
         // index 0, even when the response is null or empty.
         MyGroupEntity entity = new MyGroupEntity();
 
-        entity.setCircleId(AppContext.getInstance().getCurrentCircle().getCircleId());
+        entity.setCircleId(AppContext.getInstance().getCurrentCircle().getCurrentCircleId());
         entity.setCircleName(activity.getString(R.string.all_public));
         activity.allGroups.clear();
         activity.allGroups.add(entity);
@@ -37,8 +37,8 @@ class AllPublicGroupCallback implements ResultCallback<MyGroupListWrapper> {
         activity.groups.clear();
         activity.groups.addAll(activity.allGroups);
         activity.adapter.notifyDataSetChanged();
-        activity.statusView.showMessage("已加载全部");
-        activity.statusView.hideLoading();
+        activity.listLoader.showMessage("已加载全部");
+        activity.listLoader.hideLoading();
     }
 
     @Override

@@ -43,13 +43,13 @@ public class GroupAddActivity extends BaseActivity implements TextWatcher,
 	Dialog loadingDialog;
 	EventBus eventBus;
 	UserSelectHandler memberSelector;
-	UserSelectHandler.SelectionDoneListener memberSelectListener = new GroupAddSelectListener(this);
+	UserSelectHandler.SelectionDoneListener memberSelectListener = new GroupAddFinishListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
-		currentUserId = AppContext.getInstance().getUserService().getUserId();
+		currentUserId = AppContext.getInstance().getCurrentUser().getUserId();
 		eventBus = EventBus.getDefault();
 		// Registration lets the range screen send its choice back as a Map event handled by
 		// onEventMainThread.

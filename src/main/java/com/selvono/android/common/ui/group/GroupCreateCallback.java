@@ -37,7 +37,7 @@ class GroupCreateCallback implements ResultCallback<MyGroupWrapper> {
             EventBus.getDefault().post(content);
 
             activity.memberSelector = new UserSelectHandler(activity, activity.groupId, activity.memberSelectListener);
-            UserSelectActivity.start(activity, activity.memberSelector, new GroupCreateCloseListener(this));
+            UserSelectActivity.launch(activity, activity.memberSelector, new GroupCreateCloseListener(this));
         }
     }
 

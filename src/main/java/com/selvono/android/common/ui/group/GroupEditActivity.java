@@ -75,7 +75,7 @@ public class GroupEditActivity extends BaseActivity implements View.OnClickListe
 
 		if (groupEntity != null) {
 			if (!StringUtils3.isEmpty(groupEntity.getIcon())) //群组头像
-				imageLoader.displayImage(groupEntity.getIcon(), iconView, UIHelper.getImageOptions());
+				imageLoader.displayImage(groupEntity.getIcon(), iconView, UIHelper.getGroupIconOptions());
 			if (!StringUtils3.isEmpty(groupEntity.getCircleName())) //群组名称
 				nameInput.setText("" + groupEntity.getCircleName());
 			if (!StringUtils3.isEmpty(groupEntity.getDescription())) //群组简介
@@ -83,7 +83,7 @@ public class GroupEditActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		// Created whether or not an entity was passed, so the save path can always show it.
-		savingDialog = UIHelper.createProgressDialog(context, "正在保存，请稍等...");
+		savingDialog = UIHelper.createMessageDialog(context, "正在保存，请稍等...");
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class GroupEditPhotoCallback extends ImagePickerBase {
         // iconUri keeps the selection, and the preview is loaded from that same uri.
         activity7.iconUri = uri;
         activity7.imageLoader.displayImage(activity7.iconUri.toString(),
-                activity7.iconView, UIHelper.getDefaultImageOptions());
+                activity7.iconView, UIHelper.getGroupIconOptions());
     }
 
 }

@@ -90,7 +90,7 @@ public class GroupInfoActivity extends BaseActivity implements
 		} else {
 			descText.setVisibility(View.GONE);
 		}
-		imageLoader.displayImage(groupEntity.getIcon(), iconView, UIHelper.getImageOptions());
+		imageLoader.displayImage(groupEntity.getIcon(), iconView, UIHelper.getGroupIconOptions());
 		// inviteType 0 means anyone may invite and 1 means only the owner may, matching the
 		// layout_all and layout_only taps below.
 		if (this.groupEntity.isIsManager()) {
@@ -132,7 +132,7 @@ public class GroupInfoActivity extends BaseActivity implements
 		}
 
 		// Reloaded on every bind with circleId, including after an edit event.
-		ShareHelper.load(this, this.circleId,
+		ShareHelper.generateQrCode(this, this.circleId,
 				new GroupAvatarCallback(this));
 	}
 

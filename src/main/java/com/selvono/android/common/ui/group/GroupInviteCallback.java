@@ -24,8 +24,8 @@ class GroupInviteCallback implements ResultCallback<CircleGroupInviteContentWrap
                 && circleGroupInviteContentWrappper.getResponse() != null) {
 
             activity.inviteContent = circleGroupInviteContentWrappper.getResponse();
-            activity.inviteService.setStep("选择微信好友");
-            activity.inviteService.setRequestParameter(" InviteUrl： "
+            activity.errorLogger.setStep("选择微信好友");
+            activity.errorLogger.setRequestParameter(" InviteUrl： "
                     + activity.inviteContent.getInviteUrl());
             String imageIcon = activity.inviteContent.getCircleIcon();
             // name spans two lines: the owner's nickname, then the member count followed by a unit
@@ -35,7 +35,7 @@ class GroupInviteCallback implements ResultCallback<CircleGroupInviteContentWrap
             String url = activity.inviteContent.getInviteUrl();
             String description = activity.inviteContent.getContent();
             ShareHelper.shareWithIcon(activity.context, 4, imageIcon, name,
-                    url, description, activity.circleId, activity.inviteService, "选择微信好友");
+                    url, description, activity.circleId, activity.errorLogger, "选择微信好友");
         }
     }
 

@@ -56,7 +56,7 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
 		listHelper.showLoading();
 		// The last argument 1 is the same status GroupMembersActivity uses for members rather than
 		// applicants.
-		AppContext.getInstance().getPostRequest().getGroupMembers(this, this.memberListCallback, circleId, 0, 1);
+		AppContext.getInstance().getPostRequest().loadGroupMembers(this, this.memberListCallback, circleId, 0, 1);
 
 		listView.a(new GroupMemberLoadMoreListener(this));
 

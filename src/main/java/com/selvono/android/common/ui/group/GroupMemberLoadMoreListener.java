@@ -13,6 +13,6 @@ class GroupMemberLoadMoreListener implements PullToRefreshBase.OnPullDownListene
     @Override
     public void onLoadMore() {
         activity.listHelper.showLoading();
-        AppContext.getInstance().getDynamicPostRequest().loadGroupMembers(activity, activity.memberListCallback, activity.circleId, 1);
+        AppContext.getInstance().getDynamicPostRequest().loadMoreGroupMembers(activity, activity.memberListCallback, activity.circleId, 1);
     }
 }

@@ -62,7 +62,7 @@ public class GroupMembersActivity extends BaseActivity {
         memberAdapter = new GroupMemberAdapter(this.context, members);
         listView.a(memberAdapter);
         // Offset 0 loads from the start; status picks members or applicants.
-        AppContext.getInstance().getPostRequest().getGroupMembers(this, this.membersCallback, groupId, 0, status);
+        AppContext.getInstance().getPostRequest().loadGroupMembers(this, this.membersCallback, groupId, 0, status);
         listHelper.showLoading();
     }
 

@@ -59,7 +59,7 @@ public class MyGroupListActivity extends BaseActivity implements
 	double lastTimestamp = 0;
 	int userId;
 	/**
-	 * The load-more handler fetches only once this reaches UIHelper.getPageSize().
+	 * The load-more handler fetches only once this reaches UIHelper.getDefaultPageSize().
 	 */
 	int currentPage;
 	List<MyGroupEntity> groups;
@@ -88,7 +88,7 @@ public class MyGroupListActivity extends BaseActivity implements
 		searchResults = new ArrayList<MyGroupEntity>();
 		adapter = new GroupListAdapter();
 		listView.a(adapter);
-		imageOptions = UIHelper.getDefaultImageOptions();
+		imageOptions = UIHelper.getGroupIconOptions();
 
 		// Offline, the empty view with a network message replaces the loading state. The request
 		// below is still made in both cases.
@@ -131,10 +131,10 @@ public class MyGroupListActivity extends BaseActivity implements
 
 		@Override
 		public void a() {
-			if (currentPage >= UIHelper.getPageSize()) {
+			if (currentPage >= UIHelper.getDefaultPageSize()) {
 				keyword = searchEdit.getText().toString().trim();
 				if(!StringUtils3.isEmpty(keyword)){
-					groupService.loadMoreSearchGroups(MyGroupListActivity.this, searchCallback, keyword, userId);
+					groupService.searchMoreGroups(MyGroupListActivity.this, searchCallback, keyword, userId);
 				}
 			}
 		}
@@ -303,13 +303,13 @@ public class MyGroupListActivity extends BaseActivity implements
 					holder.iconView.setImageResource(R.drawable.default_group_all);
 				} else {
 					ImageLoader.getInstance().displayImage(
-							UIHelper.getImageUrl(group.getIcon(), true),
+							UIHelper.getSmallImageUrl(group.getIcon(), true),
 							holder.iconView, imageOptions);
 				}
 			} else {
 				holder.dividerView.setVisibility(View.GONE);
 				ImageLoader.getInstance().displayImage(
-						UIHelper.getImageUrl(group.getIcon(), true),
+						UIHelper.getSmallImageUrl(group.getIcon(), true),
 						holder.iconView, imageOptions);
 				
 			}

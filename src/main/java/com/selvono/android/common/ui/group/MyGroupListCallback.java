@@ -28,18 +28,18 @@ class MyGroupListCallback implements ResultCallback<MyGroupListWrapper> {
             activity.searchResults.clear();
             activity.searchResults = listWrapper.getResponse();
             // currentPage holds the count of results received, e.g. 5. A count at or below
-            // UIHelper.getPageSize() shows the end-of-list message.
+            // UIHelper.getDefaultPageSize() shows the end-of-list message.
             activity.currentPage = activity.searchResults.size();
-            if (activity.currentPage <= UIHelper.getPageSize()) {
-                activity.statusView.hideLoading();
-                activity.statusView.showMessage("已加载全部");
+            if (activity.currentPage <= UIHelper.getDefaultPageSize()) {
+                activity.listLoader.hideLoading();
+                activity.listLoader.showMessage("已加载全部");
             }
             activity.groups.addAll(activity.searchResults);
             activity.adapter.notifyDataSetChanged();
         } else {
             activity.adapter.notifyDataSetChanged();
-            activity.statusView.showMessage("很抱歉，无法找到该组。");
-            activity.statusView.hideLoading();
+            activity.listLoader.showMessage("很抱歉，无法找到该组。");
+            activity.listLoader.hideLoading();
         }
 
     }

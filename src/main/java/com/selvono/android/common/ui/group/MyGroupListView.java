@@ -79,9 +79,9 @@ public class MyGroupListView implements NetBroadcastReceiver.NetworkChangeListen
      */
     private void loadInitialData() {
         loading = false;
-        circleId = AppContext.getInstance().getCurrentCircle().getCircleId();
+        circleId = AppContext.getInstance().getCurrentCircle().getCurrentCircleId();
         groups = new ArrayList<MyGroupEntity>();
-        imageOptions = UIHelper.getDefaultImageOptions();
+        imageOptions = UIHelper.getGroupIconOptions();
         adapter = new MyGroupAdapter(groups, imageOptions, activity);
         listView.setAdapter(adapter);
         groupService = AppContext.getInstance().getDynamicPostRequest();

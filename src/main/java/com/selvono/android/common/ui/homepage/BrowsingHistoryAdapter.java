@@ -37,10 +37,10 @@ public class BrowsingHistoryAdapter extends BaseAdapter
         holder.commentButton.setVisibility(View.GONE);
         holder.titleView.setText(history.getTitle());
         holder.nameView.setText(history.getCirclename());
-        // Time is divided by 1000.0 before parseTimestamp, keeping the fraction; for example, 1500
+        // Time is divided by 1000.0 before formatTimestamp, keeping the fraction; for example, 1500
         // becomes 1.5.
-        holder.timeView.setText((UIHelper.formatTime(this.context, 
-        		UIHelper.parseTimestamp(Double.valueOf(history.getTime() / 1000.0)))));
+        holder.timeView.setText((UIHelper.formatTimeAgo(this.context, 
+        		UIHelper.formatTimestamp(Double.valueOf(history.getTime() / 1000.0)))));
     }
 
     @Override

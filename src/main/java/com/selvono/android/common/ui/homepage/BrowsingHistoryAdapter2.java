@@ -57,7 +57,7 @@ public class BrowsingHistoryAdapter2 extends BaseAdapter {
       this.histories = histories;
       this.itemLayoutRes = itemLayoutRes;
       this.progressDialog = UIHelper
-            .createProgressDialog(this.activity);
+            .createLoadingDialog(this.activity);
    }
 
    @Override
@@ -135,7 +135,7 @@ public class BrowsingHistoryAdapter2 extends BaseAdapter {
       progressDialog.show();
       // Sends the item id with its newest comment id; the progress dialog stays up until the
       // callback dismisses it.
-      commentService.deleteCollection(activity, deleteCallback, historyId,
+      commentService.collect(activity, deleteCallback, historyId,
             0, history.getNewLastCommentId());
 
    }

@@ -134,7 +134,7 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
             // When a newer comment exists than the last one read, the server is told it has been
             // read. Failures only show a toast through actionCallback.
             if (selectedItem.getLastCommentId() != selectedItem.getNewLastCommentId()) {
-                collectionLoader.markCommentsRead(this, actionCallback, selectedItem.getId(), 1, selectedItem.getNewLastCommentId());
+                collectionLoader.collect(this, actionCallback, selectedItem.getId(), 1, selectedItem.getNewLastCommentId());
             }
 
         }

@@ -41,7 +41,7 @@ public class DynamicAdapter extends BaseAdapter {
       this.imageLoader = imageLoader;
       this.context = context;
       showImages = UserSettingStore.getInstance().loadSetting().isIsLoadPic();
-      int padding = UIHelper.dpToPx(this.context, 10.0f);
+      int padding = UIHelper.dipToPx(this.context, 10.0f);
       // Width of one thumbnail: three columns with four 10 dp gaps. E.g. 1080 px screen at 3x
       // density: (1080 - 30 * 4) / 3 = 320.
       imageWidth = (UIHelper.getScreenWidth(this.context) - padding * 4) / 3;
@@ -97,7 +97,7 @@ public class DynamicAdapter extends BaseAdapter {
       } else {
          viewHolder = (ViewHolder) convertView.getTag();
       }
-      viewHolder.createTimeView.setText(UIHelper.formatTime(this.context,
+      viewHolder.createTimeView.setText(UIHelper.formatTimeAgo(this.context,
             dynamic.getAddTimeStr()));
       viewHolder.titleView.setText(dynamic.getTitle());
       viewHolder.contentView.setText(dynamic.getAbstract());

@@ -31,7 +31,7 @@ class HomePageAvatarCallback
     // The cached detail and updateIcon both get the local uri string. The response wrapper is not
     // read.
     this.homePage.homePageDetail.setIcon(this.homePage.photoUri.toString());
-    this.homePage.updateIcon(this.homePage.photoUri.toString());
+    this.homePage.updateAvatar(this.homePage.photoUri.toString());
     ToastUtils.showText(this.homePage.activity, "头像修改成功");
   }
 }

@@ -20,8 +20,8 @@ class HomePageDetailCallback
   public void onFailure(String message)
   {
     this.homePage.refreshView.setVisibility(View.GONE);
-    this.homePage.listView.stopRefresh();
-    this.homePage.listView.stopLoadMore();
+    this.homePage.listView.restoreHeader();
+    this.homePage.listView.stopLoading();
     this.homePage.showEmptyView();
     ToastUtils.showText(this.homePage.activity, message);
   }
@@ -30,7 +30,7 @@ class HomePageDetailCallback
   public void onSuccess(HomePageDetailWapper wapper)
   {
     // Load-more is turned off on every success, even before the response is checked.
-    this.homePage.listView.setPullLoadEnable(false);
+    this.homePage.listView.setRefreshEnabled(false);
 
     // An empty response returns with refreshView and the refresh state unchanged.
     if ((wapper == null) || (wapper.getResponse() == null)) {
@@ -45,7 +45,7 @@ class HomePageDetailCallback
     // unchanged.
     if (this.homePage.homePageDetail.getDynamics().size() != 0)
     {
-      this.homePage.homePageAdapter.setData(this.homePage.homePageDetail.getDynamics());
+      this.homePage.homePageAdapter.setDynamics(this.homePage.homePageDetail.getDynamics());
     }
     else    
     {
@@ -53,6 +53,6 @@ class HomePageDetailCallback
     }
     
     // Only refresh is stopped here, because load-more was already disabled above.
-    this.homePage.listView.stopRefresh();
+    this.homePage.listView.restoreHeader();
   }
 }

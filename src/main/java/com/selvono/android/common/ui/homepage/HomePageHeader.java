@@ -69,7 +69,7 @@ public class HomePageHeader implements View.OnClickListener {
     private void loadHomePage() {
     	
     	homePageService = AppContext.getInstance().getCollectionLoader();
-    	homePageService.loadCollection(activity, detailCallback, userId);
+    	homePageService.loadHomePageDetail(activity, detailCallback, userId);
 	}
 	DynamicAdapter homePageAdapter;
     TitleBarHelper titleBar; 
@@ -82,7 +82,7 @@ public class HomePageHeader implements View.OnClickListener {
      // 0.
      if (AppContext.getInstance().getUserInfo().isLoggedIn()) {
          
-         myUserId = AppContext.getInstance().getUserInfo().getUserDetail().getMyUserId();
+         myUserId = AppContext.getInstance().getUserInfo().getCurrentUser().getMyUserId();
      }
      
       // The edit button is shown only on your own page.
@@ -94,7 +94,7 @@ public class HomePageHeader implements View.OnClickListener {
       }
       imageLoader = ImageLoader.getInstance();
       avatarOptions = UIHelper.getDefaultOptions();
-      headerOptions = UIHelper.getAvatarOptions();
+      headerOptions = UIHelper.getHomepageHeadOptions();
 		View refreshSrcView = inflater.inflate(R.layout.image_header_avatar , null);
 		 refreshView = (ImageView)refreshSrcView.findViewById(R.id.my_homepage_refresh);
 		headerImage = (ImageView)refreshSrcView.findViewById(R.id.image_header);
@@ -288,7 +288,7 @@ public class HomePageHeader implements View.OnClickListener {
         }
         
         headView.setOnClickListener(new HomePageToggleListener(this));
-        String du = UIHelper.formatTimeSpan(detail.getRegisterTime());
+        String du = UIHelper.formatYearsAgo(detail.getRegisterTime());
         // Two leading spaces separate the text from the icon before it in the layout.
         ageView.setText( "  "+ du);
 
@@ -419,8 +419,8 @@ public class HomePageHeader implements View.OnClickListener {
     private UserDetail currentUser;
 
    
-    private void updateAvatar(String icon) {
-        currentUser = AppContext.getInstance().getUserInfo().getUserDetail();
+    void updateAvatar(String icon) {
+        currentUser = AppContext.getInstance().getUserInfo().getCurrentUser();
         // An empty icon keeps the old avatar, but the detail is saved anyway.
         if (!StringUtils3.isEmpty(icon)) {
             currentUser.setIcon(icon);
@@ -446,7 +446,7 @@ public class HomePageHeader implements View.OnClickListener {
             break;
         // 发消息
         case R.id.rela_send_msg:
-            ChatCommunicationActivity.startChat(activity, homePageDetail.getUserId(), homePageDetail.getNickName(), homePageDetail.getIcon(), 0, "", "");
+            ChatCommunicationActivity.start3(activity, homePageDetail.getUserId(), homePageDetail.getNickName(), homePageDetail.getIcon(), 0, "", "");
             break;
         default:
             break;

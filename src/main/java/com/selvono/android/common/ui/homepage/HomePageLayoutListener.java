@@ -16,7 +16,7 @@ class HomePageLayoutListener
   public boolean onPreDraw()
   {
     // Runs before every frame while registered. Returning true lets the frame draw.
-    this.homePage.listView.updateState(1);
+    this.homePage.listView.computeExpandedHeight(1);
     return true;
   }
 }

@@ -17,8 +17,8 @@ class HomePageLoadCallback
   {
 	  // Hides the indicator and stops both the pull-refresh and load-more states.
 	  this.homePage.refreshView.setVisibility(View.GONE);
-	  this.homePage.listView.stopRefresh();
-	  this.homePage.listView.stopLoadMore();
+	  this.homePage.listView.restoreHeader();
+	  this.homePage.listView.stopLoading();
   }
 
   @Override

@@ -60,7 +60,7 @@ public abstract class ImagePickerBase
 			pendingIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 			
 			//可以捕获全尺寸的照片
-			cameraUri=UIHelper.createImageUri(1);
+			cameraUri=UIHelper.getOutputFileUri(1);
 
 			// With EXTRA_OUTPUT the camera writes to cameraUri, so case 10011 reads cameraUri and
 			// ignores data.
@@ -110,7 +110,7 @@ public abstract class ImagePickerBase
 					cropIntent.putExtra("type", 0x2712);
 				
 					activity.startActivityForResult(cropIntent, 10051);
-					UIHelper.setTransition(activity,UIHelper.AnimDisplayMode.PUSH_LEFT);
+					UIHelper.playActivityAnim(activity,UIHelper.AnimDisplayMode.PUSH_LEFT);
 				} else
 					ToastUtils.showResource(activity, R.string.tips_select_image_error);
 			}
@@ -123,7 +123,7 @@ public abstract class ImagePickerBase
 				cropIntent.putExtra("imagePath",cameraUri.toString());
 				cropIntent.putExtra("type", 0x2712);
 				activity.startActivityForResult(cropIntent, 10051);
-				UIHelper.setTransition(activity,UIHelper.AnimDisplayMode.PUSH_LEFT);
+				UIHelper.playActivityAnim(activity,UIHelper.AnimDisplayMode.PUSH_LEFT);
 			}
 			break;
 		case 10051: // 图片裁剪后

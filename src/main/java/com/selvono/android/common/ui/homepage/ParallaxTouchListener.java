@@ -18,7 +18,7 @@ class ParallaxTouchListener implements ParallaxScollListView.TouchHandler {
       if (event.getAction() == MotionEvent.ACTION_UP) {
          // With integers this holds at exactly originalHeight too, so the animation also runs when
          // there is nothing to shrink.
-         if (!listView.pendingRefresh
+         if (!listView.callbackFired
                && listView.originalHeight - 1 < listView.bgImage
                      .getHeight()) {
             ParallaxScollListView.HeightAnimation animation = listView.new HeightAnimation(

@@ -26,7 +26,7 @@ class ProfileSaveCallback implements ResultCallback<EntityWrapper> {
 	   // Falls back to the stored copy so there is a userDetail to write the nickname into.
 	   if (activity.userDetail == null)
 	   {
-		   activity.userDetail =AppContext.getInstance().getUserStore().getUserDetail();
+		   activity.userDetail =AppContext.getInstance().getUserStore().getCurrentUser();
 	   }
 
       // An empty nickname field leaves the stored nickname unchanged.

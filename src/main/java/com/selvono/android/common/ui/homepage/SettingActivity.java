@@ -160,6 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		changePasswordLayout.setOnClickListener(this);
 		browseLayout.setOnClickListener(this);
 		auxiliaryLayout.setOnClickListener(this);
+		versionLayout.setOnClickListener(this);
 
 		connectLayout.setVisibility(View.VISIBLE);
 	}
@@ -168,7 +169,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		// Login state is read again on each click, since it can change in other screens between
 		// clicks.
-		loggedIn = AppContext.getInstance().getAccountManager().isLogin();
+		loggedIn = AppContext.getInstance().getAccountManager().isLoggedIn();
 
 		Intent intent;
 		switch (v.getId()) {
@@ -199,6 +200,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			intent = new Intent(this, SettingAuxiliaryActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.versionly:
+			startActivity(new Intent(this, VersionActivity.class));
+			break;
 		case R.id.exitly:
 			// Exit only acts when logged in. onResume hides this row otherwise.
 			if (loggedIn)
@@ -212,11 +216,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void loadUserInfo() {
-		loggedIn = AppContext.getInstance().getAccountManager().isLogin();
+		loggedIn = AppContext.getInstance().getAccountManager().isLoggedIn();
 
 		if (loggedIn) {
 			// userDetail is only loaded when logged in, and its icon is used right away.
-			userDetail = AppContext.getInstance().getAccountManager().getUserDetail();
+			userDetail = AppContext.getInstance().getAccountManager().getCurrentUser();
 			BitmapHelper.displayImage(userDetail.getIcon(), headView);
 		}
 
@@ -228,7 +232,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 
-		loggedIn = AppContext.getInstance().getAccountManager().isLogin();
+		loggedIn = AppContext.getInstance().getAccountManager().isLoggedIn();
 
 		// Row visibility is refreshed on every resume, so it matches the login state after
 		// returning from another screen.

@@ -69,7 +69,7 @@ public class SettingAuxiliaryActivity extends BaseActivity implements
 	}
 
 	final void clearCache() {
-		progressDialog = UIHelper.createLoadingDialog(this, "正在清理中请稍等...", false);
+		progressDialog = UIHelper.showProgressDialog(this, "正在清理中请稍等...", false);
 		progressDialog.show();
 		// Clearing runs on a separate thread, and the dialog is shown before that thread starts.
 		new Thread(new ClearCacheTask(this)).start();
@@ -80,7 +80,7 @@ public class SettingAuxiliaryActivity extends BaseActivity implements
 		switch (view.getId()) {
 
 		case R.id.layout_clear_cach:
-			UIHelper.showConfirmDialog(this, getString(R.string.hint),
+			UIHelper.showConfirmDialogDefault(this, getString(R.string.hint),
 					getString(R.string.clear_cach_hint), getString(R.string.ok),
 					new ClearCacheDialogListener(this));
 			break;

@@ -20,7 +20,7 @@ import com.selvono.android.rrsy.R;
      * pendingViewId. Other ids do nothing.
      */
     public void onLoggedIn() {
-        activity.userDetail = AppContext.getInstance().getUserInfo().getUserDetail();
+        activity.userDetail = AppContext.getInstance().getUserInfo().getCurrentUser();
         
         
        //Login may be success

@@ -99,7 +99,7 @@ public class SettingMineActivity extends BaseActivity implements View.OnClickLis
      * Overwritten in initData: 1 male, 2 female, 0 undisclosed.
      */
     int sexValue = 1;
-    ResultCallback<EntityWrapper> updateCallback = new ProfileUpdateCallback(this);
+    ResultCallback<EntityWrapper> avatarCallback = new AvatarUploadCallback(this);
     
     private void initViews() {
         Intent intent = getIntent();
@@ -132,10 +132,10 @@ public class SettingMineActivity extends BaseActivity implements View.OnClickLis
      */
     private void initData() {
         imageLoader = ImageLoader.getInstance();
-        displayOptions = UIHelper.getAvatarOptions();
+        displayOptions = UIHelper.getManAvatarOptions();
         userService = AppContext.getInstance().getCollectionLoader();
         
-        userDetail = AppContext.getInstance().getUserInfo().getUserDetail();
+        userDetail = AppContext.getInstance().getUserInfo().getCurrentUser();
 
         titleBar.setTitle(getString(R.string.my_info));
         titleBar.setRightText(this.getString(R.string.save));
@@ -212,7 +212,7 @@ public class SettingMineActivity extends BaseActivity implements View.OnClickLis
      * Hides the soft keyboard and moves focus to the content view, so the text fields lose focus.
      */
     protected void hideKeyboard() {
-        UIHelper.hideSoftInput(contentView);
+        UIHelper.hideKeyboard(contentView);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
         contentView.requestFocus();
@@ -247,8 +247,8 @@ public class SettingMineActivity extends BaseActivity implements View.OnClickLis
     private void showSaveDialog() {
         
         
-        UIHelper.showConfirmDialog(this, null, "是否保存更改内容", getString(R.string.ok), new SaveDialogConfirmListener(this),
-                new SaveDialogCancelListener(this));
+        UIHelper.showTwoButtonDialog(this, null, "是否保存更改内容", getString(R.string.ok), new NickNameConfirmListener(this),
+                new ExitConfirmListener(this));
 
     }
  
@@ -310,7 +310,7 @@ public class SettingMineActivity extends BaseActivity implements View.OnClickLis
          if (v.getId() == R.id.tv_titlebar_right) {
             // Uses the weight computed in initData. Below 4, nothing is sent.
             if (nicknameWeight < 4) {
-                UIHelper.showAlert(context, "提示", "昵称不得少于4个字符") ;
+                UIHelper.showAlertDialog(context, "提示", "昵称不得少于4个字符") ;
             }
             else {
                 // The dialog stays open while the nickname request runs; nicknameCallback receives

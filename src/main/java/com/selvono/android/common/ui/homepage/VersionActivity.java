@@ -27,7 +27,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     }
     private void initView() {
         
-        displayOptions = UIHelper.getAvatarOptions();
+        displayOptions = UIHelper.getManAvatarOptions();
         titleBar.setTitle("版本信息");
         setupListeners();
     }

@@ -22,11 +22,11 @@ class BindAccountCallback implements ResultCallback<EntityWrapper> {
 			// 用于标识用户已经绑定过
 			AppContext.getInstance().getAccountManager().getCurrentUser()
 					.setEsfUserId(1);
-			UIHelper.showTipDialog(activity.context,
+			UIHelper.showOkDialog(activity.context,
 					"恭喜", "账号绑定成功,您将获得2000积分,请查收", new BindSuccessClickListener(this));
 
 		} else {
-			UIHelper.showTipDialog(activity.context,
+			UIHelper.showAlertDialog(activity.context,
 					"提示", "账号绑定失败,请重试");
 		}
 	}

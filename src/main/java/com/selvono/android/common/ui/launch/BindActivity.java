@@ -82,7 +82,7 @@ public class BindActivity extends BaseActivity implements TextWatcher,
         activity.startActivityForResult(new Intent(activity,
                 BindActivity.class), 30001);
 
-        UIHelper.applyTransition(activity,
+        UIHelper.playActivityAnim(activity,
                 UIHelper.AnimDisplayMode.PUSH_LEFT_ENTER);
     }
 
@@ -128,13 +128,13 @@ public class BindActivity extends BaseActivity implements TextWatcher,
 
                 // 判断用户名是否为空
                 if (StringUtils3.isBlank(userName)) {
-                    UIHelper.showMessage(context, "提示", "用户名不能为空");
+                    UIHelper.showAlertDialog(context, "提示", "用户名不能为空");
                     break;
                 }
 
                 // 判断密码是否为空
                 if (StringUtils3.isBlank(passWord)) {
-                    UIHelper.showMessage(context, "提示", "请输入密码");
+                    UIHelper.showAlertDialog(context, "提示", "请输入密码");
                     break;
                 }
 

@@ -34,7 +34,7 @@ class CaptchaLoginCallback implements ResultCallback<LoginWrapper> {
 
 			Intent i = new Intent(activity, MainActivity.class);
 			i.putExtra("style", "login");
-			PrefsManager.getInstance().getStore().put("isnull", false);
+			PrefsManager.getInstance().getSharePrefs().put("isnull", false);
 			activity.startActivity(i);
 			// 日志
 			activity.errorLogger.setResultDescription("成功");
@@ -43,7 +43,7 @@ class CaptchaLoginCallback implements ResultCallback<LoginWrapper> {
 			// applied after finish so it covers the switch.
 			activity.finish();
 			// 页面切换动画
-			UIHelper.overrideTransition(activity, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+			UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 
 		} else {
 			activity.errorLogger.setRemark("输入的验证码有误");

@@ -32,13 +32,13 @@ class CaptchaVerifyCallback implements ResultCallback<LoginWrapper> {
 			activity.errorLogger.setResultDescription("成功");
 			activity.errorLogger.SetErrorLogger(activity.errorLogger);
 			activity.finish();
-			UIHelper.setTransition(activity, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+			UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 		} else {
 			// A null response is logged as a wrong code and shown as a tip rather than a toast.
 			activity.errorLogger.setRemark("输入的验证码有误");
 			activity.errorLogger.setResultDescription("失败");
 			activity.errorLogger.SetErrorLogger(activity.errorLogger);
-			UIHelper.showTipDialog(activity.context,
+			UIHelper.showAlertDialog(activity.context,
 					"提示", "您输入的验证码有误");
 		}
 	}
@@ -49,7 +49,7 @@ class CaptchaVerifyCallback implements ResultCallback<LoginWrapper> {
 		// The failure text "操作失败" is treated as a wrong code. Any other failure is toasted exactly
 		// as received.
 		if (errorMsg.equals("操作失败")) {
-			UIHelper.showTipDialog(activity.context,
+			UIHelper.showAlertDialog(activity.context,
 					"提示", "您输入的验证码有误,请重新输入");
 			return;
 		}

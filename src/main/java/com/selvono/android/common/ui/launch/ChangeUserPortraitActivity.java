@@ -129,7 +129,7 @@ public class ChangeUserPortraitActivity extends BaseActivity {
         backButton.setOnClickListener(clickListener);
 
         // 头像显示选项与对话框
-        portraitOptions = UIHelper.getDisplayOptions();
+        portraitOptions = UIHelper.getManAvatarOptions();
         registeringDialog = DialogFactory.createLoadingDialog(this,
                 R.string.registering_please_wait);
         loadingDialog = DialogFactory.createLoadingDialog(this,
@@ -166,7 +166,7 @@ public class ChangeUserPortraitActivity extends BaseActivity {
     public void onBackPressed() {
         // Back only asks for confirmation here. Whether to leave is decided by
         // PortraitExitClickListener.
-        UIHelper.showConfirmDialog(context, "提示",
+        UIHelper.showConfirmDialogDefault(context, "提示",
                 "注册还未完成，要退出吗？", "确定", new PortraitExitClickListener(
                         this));
     }
@@ -222,7 +222,7 @@ public class ChangeUserPortraitActivity extends BaseActivity {
                         intent.putExtra("imagePath", imagePath);
                         intent.putExtra("type", 10002);
                         startActivityForResult(intent, 10051);
-                        UIHelper.applyTransition(this,
+                        UIHelper.playActivityAnim(this,
                                 UIHelper.AnimDisplayMode.PUSH_LEFT);
                     } else {
                         ToastUtils.showToast(this, R.string.tips_select_image_error);

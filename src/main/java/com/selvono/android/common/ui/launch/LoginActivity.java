@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     ResultCallback<String> smsCallback = new SocialLoginCallback(this);
 
     /** 登录回调 */
-    ResultCallback<LoginWrapper> loginCallback = new LoginResultCallback(
+    ResultCallback<LoginWrapper> loginCallback = new com.selvono.android.common.ui.launch.LoginCallback(
             this);
 
     /** 注册按钮 */
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         activity.startActivity(intent);
 
         // 过渡效果
-        UIHelper.applyTransition(activity,
+        UIHelper.playActivityAnim(activity,
                                  UIHelper.AnimDisplayMode.PUSH_LEFT_ENTER);
     }
 
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         activity.startActivity(intent);
 
         // 过渡效果
-        UIHelper.applyTransition(activity,
+        UIHelper.playActivityAnim(activity,
                                  UIHelper.AnimDisplayMode.PUSH_LEFT_ENTER);
     }
 

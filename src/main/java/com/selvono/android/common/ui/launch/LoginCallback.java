@@ -25,7 +25,7 @@ class LoginCallback implements ResultCallback<LoginWrapper> {
 		// If the static loginListener is set, it is notified and the screen closes. Otherwise the
 		// app relaunches via LaunchActivity with the close flag.
 		if (LoginActivity.loginListener != null) {
-			LoginActivity.loginListener.onLoginSuccess();
+			LoginActivity.loginListener.onLoggedIn();
 			activity.finish();
 		} else {
 			LaunchActivity.launchWithCloseFlag(activity, true);

@@ -83,7 +83,7 @@ class LoginClickListener implements View.OnClickListener {
 			intent.putExtra("style", "register");
 			activity.startActivity(intent);
 			LoginActivity.trackRegister();
-			UIHelper.setTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+			UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 			break;
 		case R.id.header_title://关闭按钮
 			activity.finish();

@@ -22,11 +22,11 @@ class LoginPhoneClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		UIHelper.setTransition(flow.activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+		UIHelper.playActivityAnim(flow.activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 		Intent intent = new Intent(flow.activity, LoginActivity.class);
 		intent.putExtra("phoneNumber", phoneNumber);
 		flow.activity.startActivity(intent);
-		UIHelper.setTransition(flow.activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+		UIHelper.playActivityAnim(flow.activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 		flow.activity.finish();
 	}
 }

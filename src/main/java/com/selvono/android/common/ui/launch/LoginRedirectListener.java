@@ -21,11 +21,11 @@ class LoginRedirectListener implements DialogInterface.OnClickListener {
 					LoginActivity.class);							
 			//使用PrefsManager 来存取本地的键值对数据
 			PrefsManager.getInstance().getSharePrefs()
-			.putString("phonenum", phoneNumber);
+			.putValue("phonenum", phoneNumber);
 			// The number is already saved under "phonenum" before LoginActivity starts. This page
 			// finishes after the transition is applied.
 			callback.activity.startActivity(intent);
-			UIHelper.applyTransition(callback.activity,
+			UIHelper.playActivityAnim(callback.activity,
 					UIHelper.AnimDisplayMode.PUSH_LEFT_ENTER);
 			callback.activity.finish();	
 	}

@@ -25,12 +25,17 @@ class LoginResultCallback implements ResultCallback<LoginWrapper> {
 		if (resp.getMeta().getStatus() == 0) {
 			callback.activity.stateMap.put("login",true);
 			EventBus.getDefault().post(callback.activity.stateMap);
+			// 保存号码与头像，供保存号码的登录页面使用
+			callback.activity.getSharedPreferences("User", 0).edit()
+					.putString("phone", callback.activity.accountService.getCurrentUser().getPhone())
+					.putString("icon", callback.activity.accountService.getCurrentUser().getIcon())
+					.commit();
 			callback.activity.errorLogger.setResultDescription("成功");
 			callback.activity.errorLogger.setRequestResult(1);
 			callback.activity.errorLogger
 					.SetErrorLogger(callback.activity.errorLogger);
 			if (LoginActivity.loginListener != null) {
-				LoginActivity.loginListener.onLoginSuccess();
+				LoginActivity.loginListener.onLoggedIn();
 			}
 			callback.activity.finish();
 		} else {
@@ -40,7 +45,7 @@ class LoginResultCallback implements ResultCallback<LoginWrapper> {
 			callback.activity.errorLogger.SetErrorLogger(callback.activity.errorLogger);
 			// For a nonzero status, the server's message is shown as a tip and the screen stays
 			// open.
-			UIHelper.showTipDialog(callback.activity.context,
+			UIHelper.showAlertDialog(callback.activity.context,
 				"提示", resp.getMeta().getMsg());
 		}
 	}
@@ -57,7 +62,7 @@ class LoginResultCallback implements ResultCallback<LoginWrapper> {
 		// toasted instead. For example, "[500]Busy" shows "Busy".
 		if (errorMsg.substring(errorMsg.indexOf(']') + 1, errorMsg.length())
 				.length() > 0) {
-			UIHelper.showTipDialog(callback.activity.context, "提示"
+			UIHelper.showAlertDialog(callback.activity.context, "提示"
 					, errorMsg.substring(
 					errorMsg.indexOf(']') + 1, errorMsg.length()));
 		} else {

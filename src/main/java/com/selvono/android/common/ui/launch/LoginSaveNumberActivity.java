@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.callback.AccountService;
+import com.selvono.android.common.ui.widget.DialogFactory;
 import com.selvono.android.common.utils.UIHelper;
 import com.selvono.android.rrsy.R;
 
@@ -89,7 +90,10 @@ public class LoginSaveNumberActivity extends Activity implements TextWatcher,
     private Dialog pendingDialog = null;
 
     /** 对话框 */
-    private Dialog progressDialog = null;
+    Dialog progressDialog = null;
+
+    /** 保存的号码 */
+    private String phone;
 
     /** 是否为重置密码模式 */
     private boolean renumberMode = false;
@@ -177,7 +181,7 @@ public class LoginSaveNumberActivity extends Activity implements TextWatcher,
         // 读取保存的头像与号码
         SharedPreferences user = getSharedPreferences("User", 0);
         String icon = user.getString("icon", "");
-        String phone = user.getString("phone", "");
+        phone = user.getString("phone", "");
 
         // 设置头像显示选项
         avatarOptions = new DisplayImageOptions.Builder()
@@ -189,7 +193,7 @@ public class LoginSaveNumberActivity extends Activity implements TextWatcher,
 
         // 头像显示
         ImageLoader.getInstance().displayImage(
-                UIHelper.formatImageUrl(icon, true), avatarView, avatarOptions);
+                UIHelper.getSmallImageUrl(icon, true), avatarView, avatarOptions);
         // A saved phone 13800000000 is shown as "+86 13800000000".
         phoneView.setText("+86" + " " + phone);
     }
@@ -229,6 +233,12 @@ public class LoginSaveNumberActivity extends Activity implements TextWatcher,
             case R.id.loginPw_clear:
                 passwordInput.setText("");
                 break;
+            case R.id.phoneLogin:
+                progressDialog = DialogFactory.createLoadingDialog(this, R.string.logining_please_wait);
+                progressDialog.show();
+                accountService.loginByPhone(this, new SavedNumberLoginCallback(this), phone,
+                        passwordInput.getText().toString().trim());
+                break;
             case R.id.renumberPassWord:
                 if (panelVisible == false) {
                     renumberMode = true;
@@ -255,6 +265,7 @@ public class LoginSaveNumberActivity extends Activity implements TextWatcher,
             // 手机号码
             case R.id.login_phoneNumber:
                 if (panelVisible) {
+                    LoginActivity.start(this, false);
                 }
                 break;
             case R.id.login_louBaNumber:

@@ -35,12 +35,12 @@ class MatchCallback implements ResultCallback<MatchWrapper> { //确认回调
 			activity.errorLogger.SetErrorLogger(activity.errorLogger);
 			// This page is finished after the profile page starts, so back does not return here.
 			activity.finish();
-			UIHelper.applyTransition(activity,UIHelper.AnimDisplayMode.PUSH_RIGHT);
+			UIHelper.playActivityAnim(activity,UIHelper.AnimDisplayMode.PUSH_RIGHT);
 		} else {
 			activity.errorLogger.setRemark("输入的验证码有误");
 			activity.errorLogger.setResultDescription("失败");
 			activity.errorLogger.SetErrorLogger(activity.errorLogger);
-			UIHelper.showTipDialog(activity.context, "提示","您输入的验证码有误"); //提示用户验证码输入有误
+			UIHelper.showAlertDialog(activity.context, "提示","您输入的验证码有误"); //提示用户验证码输入有误
 		}
 	}
 	@Override
@@ -49,7 +49,7 @@ class MatchCallback implements ResultCallback<MatchWrapper> { //确认回调
 		// Only the exact text "操作失败" is treated as a wrong code. Other messages are toasted, and
 		// msg must not be null.
 		if(msg.equals("操作失败")){
-			UIHelper.showTipDialog(activity.context, "提示","您输入的验证码有误,请重新输入"); //提示用户验证码输入有误
+			UIHelper.showAlertDialog(activity.context, "提示","您输入的验证码有误,请重新输入"); //提示用户验证码输入有误
 		}else{
 			ToastUtils.showToast(activity.context, msg);
 		}

@@ -151,15 +151,15 @@ public class MatchingCaptchaActivity extends BaseActivity implements TextWatcher
             // used in RegisterPhoneNumberActivity. Any other style resends nothing.
             if(style.equals("register"))
             {
-                callback.resendCaptcha(phoneNumber,0);
+                callback.requestCaptcha(phoneNumber,0);
             }
             else if(style.equals("fogetPsw"))
             {
-                callback.resendCaptcha(phoneNumber,1);
+                callback.requestCaptcha(phoneNumber,1);
             }
             else if(style.equals("login"))
             {
-                callback.resendCaptcha(phoneNumber,2);
+                callback.requestCaptcha(phoneNumber,2);
             }
 
             break;
@@ -168,7 +168,7 @@ public class MatchingCaptchaActivity extends BaseActivity implements TextWatcher
             // covers a click that arrives anyway.
             if(StringUtils3.isEmpty(captchaInput.getText().toString()))
             {
-                UIHelper.showAlert(context, "提示", "请输入验证码");
+                UIHelper.showAlertDialog(context, "提示", "请输入验证码");
             }
             else
             {
@@ -222,14 +222,14 @@ public class MatchingCaptchaActivity extends BaseActivity implements TextWatcher
         if(style.equals("register"))
         {
             String exitInfo=getResources().getString(R.string.activity_matching_exitHint);
-            UIHelper.showAlertWithButton(context, "提示", exitInfo,"确定",new RetryClickListener(this));
+            UIHelper.showOkDialog(context, "提示", exitInfo, new RetryClickListener(this));
 
         }
         else
         {
             finished=true;
             this.finish();
-            UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+            UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
         }
     }
 
@@ -263,7 +263,7 @@ public class MatchingCaptchaActivity extends BaseActivity implements TextWatcher
         Intent intent=new Intent(this,LoginActivity.class);
         startActivity(intent);
         finish();
-        UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+        UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
     }
 
     @Override

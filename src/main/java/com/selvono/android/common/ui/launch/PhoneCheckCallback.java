@@ -32,7 +32,7 @@ class PhoneCheckCallback implements ResultCallback<EntityWrapper> {
 			activity.errorLogger.setRequestResult(1);
 			activity.errorLogger.setResultDescription("已注册过");
 			activity.errorLogger.SetErrorLogger(activity.errorLogger);
-			UIHelper.showConfirmDialog(
+			UIHelper.showConfirmDialogDefault(
 					activity.context,
 					"提示",
 					"该手机号码已经注册过了,是否立即登录?","确定",
@@ -51,7 +51,7 @@ class PhoneCheckCallback implements ResultCallback<EntityWrapper> {
 		String message = msg.substring(msg.indexOf(']') + 1 , msg.length());	
 		//有错误信息时弹框提示，否则直接显示原始信息
 		if (message.length() > 0) {
-			UIHelper.showTipDialog(activity.context, "提示",message);
+			UIHelper.showAlertDialog(activity.context, "提示",message);
 		} else {
 			Toast.makeText(activity.getApplicationContext(), msg,Toast.LENGTH_LONG).show();
 		}

@@ -23,10 +23,10 @@ class PortraitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.setinfo_avatar:
+		case R.id.phoneRegister_chooiceIcon:
 			activity.bottomSelectDialog.show();
 			break;
-		case R.id.phoneRegister_chooiceIcon:
+		case R.id.btn_take_photos:
 			activity.bottomSelectDialog.dismiss();
 			// Camera capture needs external storage to be mounted, or a no-SD-card toast is shown.
 			// The output URI is kept in cameraImageUri for the result handler.
@@ -34,7 +34,7 @@ class PortraitClickListener implements View.OnClickListener {
 				// 调用摄像头 获取头像
 				Intent cameraIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				activity.cameraImageUri = UIHelper.getOutputImageUri(1);
+				activity.cameraImageUri = UIHelper.getOutputFileUri(1);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						activity.cameraImageUri);
 				// Request code 10011 marks camera results and 10010 marks album picks.

@@ -25,7 +25,7 @@ class PortraitLoginCallback implements ResultCallback<LoginWrapper> {
 		// If the static loginListener is set, it is notified and this screen closes. Otherwise the
 		// app relaunches through LaunchActivity with the close flag.
 		if (ChangeUserPortraitActivity.loginListener != null) {
-			ChangeUserPortraitActivity.loginListener.onLoginSuccess();
+			ChangeUserPortraitActivity.loginListener.onLoggedIn();
 			activity.finish();
 		} else {
 			LaunchActivity.launchWithCloseFlag(activity, true);

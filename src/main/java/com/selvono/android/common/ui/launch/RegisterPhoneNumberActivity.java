@@ -166,17 +166,17 @@ public class RegisterPhoneNumberActivity extends BaseActivity implements TextWat
 		    if(style.equals("fogetPsw"))
 		    {
 			// Code 1 is fogetPsw. Every style other than register and fogetPsw sends code 2.
-			callback.sendCaptcha(phoneNumber,1);
+			callback.showSendConfirm(phoneNumber,1);
 		    }
 		    else
 		    {
-			callback.sendCaptcha(phoneNumber,2);
+			callback.showSendConfirm(phoneNumber,2);
 		    }
 		}
 	    }
 	    else
 	    {
-		UIHelper.showAlert(this.context,
+		UIHelper.showAlertDialog(this.context,
 			getResources().getString(R.string.activity_phoenNumber_error),
 			getResources().getString(R.string.activity_phoneNumber_nullity));
 	    }
@@ -187,7 +187,7 @@ public class RegisterPhoneNumberActivity extends BaseActivity implements TextWat
 	    break;
 	case R.id.otherLoginType:
 	    startActivity(new Intent(this, LoginActivity.class));//跳转到登录界面
-	    UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_LEFT);
+	    UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	    break;
 	default:
 	    break;
@@ -266,7 +266,7 @@ public class RegisterPhoneNumberActivity extends BaseActivity implements TextWat
 	captchaIntent.putExtra("phoneNumber", phoneNumber);
 	captchaIntent.putExtra("style", style);
 	startActivity(captchaIntent);
-	UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_LEFT);
+	UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	finish();
     }
 
@@ -285,14 +285,14 @@ public class RegisterPhoneNumberActivity extends BaseActivity implements TextWat
 	    Intent intent=new Intent(activity,RegisterPhoneNumberActivity.class);
 	    intent.putExtra("style","login");
 	    activity.startActivity(intent);
-	    UIHelper.applyTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+	    UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	}
 	//注册
 	else if (type==1) {
 	    Intent intent=new Intent(activity,RegisterPhoneNumberActivity.class);
 	    intent.putExtra("style","register");
 	    activity.startActivity(intent);
-	    UIHelper.applyTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+	    UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	}
     }
 

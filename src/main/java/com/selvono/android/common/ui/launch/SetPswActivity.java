@@ -126,14 +126,14 @@ public class SetPswActivity extends BaseActivity implements View.OnClickListener
 			UIHelper.hideKeyboard(newPswInput);
 			// for检查旧密码是否为空
 			if (showOldPassword && StringUtils3.isEmpty(oldPswInput.getText().toString().trim())) {
-				UIHelper.showAlert(context, "提示", "请输入原密码");
+				UIHelper.showAlertDialog(context, "提示", "请输入原密码");
 				break;
 			}
 			if (StringUtils3.isEmpty(newPswInput.getText().toString().trim())) {
-				UIHelper.showAlert(context, "提示", "请输入新密码");
+				UIHelper.showAlertDialog(context, "提示", "请输入新密码");
 				break;
 			} else if (!newPswInput.getText().toString().trim().equals(confirmPswInput.getText().toString().trim())) {
-				UIHelper.showAlert(context, getResources().getString(R.string.activity_settingpassword_hint),
+				UIHelper.showAlertDialog(context, getResources().getString(R.string.activity_settingpassword_hint),
 						getResources().getString(R.string.activity_original_error));
 			} else {
 				// Stays empty when no old password is asked for. When one is shown, it is sent
@@ -154,7 +154,7 @@ public class SetPswActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.header_left:
 			onBackPressed();
-			UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+			UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 			break;
 		default:
 			break;

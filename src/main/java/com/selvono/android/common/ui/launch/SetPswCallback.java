@@ -33,7 +33,7 @@ class SetPswCallback implements ResultCallback<EntityWrapper> { //接受结果�
 		}
 		else {
 			// Any other status shows the server's own message.
-			UIHelper.showTipDialog(activity.context,"提示",result.getMeta().getMsg());
+			UIHelper.showAlertDialog(activity.context,"提示",result.getMeta().getMsg());
 		}
 	}
 	@Override

@@ -14,7 +14,7 @@ import com.selvono.android.rrsy.R;
 
 public class SplashActivity extends Activity {
     ImageView background;
-    UIHelper.CallbackHandler<UIHelper.MessageCallback> handler;
+    UIHelper.WeakHandler<UIHelper.MessageCallback> handler;
     public UIHelper.MessageCallback handlerCallback = new SplashTimerCallback(this);
 
     @Override
@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
         else {
             ImageLoader.getInstance().displayImage("file://" + imagePath, background, new ImageLoadListener(this));
         }
-        handler = new UIHelper.CallbackHandler<UIHelper.MessageCallback>(handlerCallback);
+        handler = new UIHelper.WeakHandler<UIHelper.MessageCallback>(handlerCallback);
         // Clears any pending message 0 so only one timer can fire. The callback runs about 2.5
         // seconds later (2500 ms).
         handler.removeMessages(0);

@@ -17,7 +17,7 @@ class SplashTimerCallback implements UIHelper.MessageCallback {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		//提交设备信息
 		AppContext.getInstance().getDeviceService().uploadDeviceInfo(null,activity.getApplicationContext(),new SplashLoadCallback(this));
 		// The device upload is not awaited; the next screen opens at once.

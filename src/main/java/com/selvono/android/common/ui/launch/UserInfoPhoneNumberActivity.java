@@ -105,7 +105,7 @@ public class UserInfoPhoneNumberActivity extends BaseActivity implements TextWat
     	dialogBuilder.setTitle(R.string.activity_settingpassword_hint); //弹出框标题
 		dialogBuilder.setMessage(R.string.activity_matching_captcha_giveUpCaptcha); //弹出框文字
 		dialogBuilder.setNegativeButton(R.string.cancel, new CancelDialogListener(this)); //弹出框点击取消按钮事件
-		dialogBuilder.setPositiveButton(R.string.ok, new BackConfirmListener(this)); //弹出框点击确定按钮事件
+		dialogBuilder.setPositiveButton(R.string.ok, new UserInfoRegisterClickListener(this)); //弹出框点击确定按钮事件
 		 // The builder is reused, and each prompt overwrites backDialog. The dismiss listeners
 		 // close the dialog through this field, so it must hold the dialog just shown.
 		 backDialog = dialogBuilder.create();
@@ -139,12 +139,12 @@ public class UserInfoPhoneNumberActivity extends BaseActivity implements TextWat
 			String userName = userNameInput.getText().toString().trim();	//获取输入的昵称
 			//昵称显示为必填项
 			if(StringUtils3.isEmpty(userName)) { //昵称为空时的处理
-				UIHelper.showTipDialog(context, getResources().getString(R.string.activity_settingpassword_hint),  getResources().getString(R.string.activity_register_nameNull)); //提示昵称为空
+				UIHelper.showAlertDialog(context, getResources().getString(R.string.activity_settingpassword_hint),  getResources().getString(R.string.activity_register_nameNull)); //提示昵称为空
 				break;//跳出
 			}
 			//上传头像
 			if(avatar == null) { //头像为空的处理
-				UIHelper.showTipDialog(context, "提示","请上传头像"); //提示添加头像
+				UIHelper.showAlertDialog(context, "提示","请上传头像"); //提示添加头像
 				break;
 			}
 			loadingDialog.show(); //显示加载对话框

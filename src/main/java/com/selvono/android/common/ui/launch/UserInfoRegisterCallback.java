@@ -28,7 +28,7 @@ class UserInfoRegisterCallback implements ResultCallback<LoginWrapper> {
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
-			UIHelper.setTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+			UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 		}
 	}
 
@@ -40,10 +40,10 @@ class UserInfoRegisterCallback implements ResultCallback<LoginWrapper> {
 		// "[101]".
 		if (errorMsg.substring(errorMsg.indexOf(']') + 1, errorMsg.length())
 				.length() > 0) {
-			UIHelper.showTipDialog(activity.context,
+			UIHelper.showAlertDialog(activity.context,
 					"提示", errorMsg.substring(errorMsg.indexOf(']') + 1, errorMsg.length()));
 		} else {
-			UIHelper.showTipDialog(activity.context, "提示", errorMsg);
+			UIHelper.showAlertDialog(activity.context, "提示", errorMsg);
 		}
 	}
 }

@@ -22,6 +22,6 @@ class UserInfoRegisterClickListener implements DialogInterface.OnClickListener {
 		intent.putExtra("style", "register");
 		activity.startActivity(intent);
 		activity.finish();
-		UIHelper.setTransition(activity, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+		UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 	}
 }

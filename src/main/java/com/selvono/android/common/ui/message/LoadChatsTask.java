@@ -21,7 +21,7 @@ class LoadChatsTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {
-		List<Chat> list = AppContext.getInstance().getMessageManager().getChatList();
+		List<Chat> list = AppContext.getInstance().getMessageManager().getSystemMessages();
 		activity.messages.clear();
 		// A null or empty result leaves messages empty instead of keeping the old rows.
 		if (list != null && list.size() > 0) {

@@ -69,7 +69,7 @@ public class MessageListActivity extends BaseActivity implements
 	private void loadMessages() {
 		messages = new ArrayList<Chat>();
 		messages = AppContext.getInstance().getChatManager().getDynamicMessages();
-		imageOptions = UIHelper.getDefaultImageOptions();
+		imageOptions = UIHelper.getDefaultOptions();
 		// The adapter wraps this same list object, so clearing or editing messages shows after
 		// notifyDataSetChanged.
 		adapter = new MessageAdapter(messages, this, imageOptions);

@@ -93,6 +93,7 @@ public class SystemMsgActivity extends BaseActivity {
 	}
 
 	class SystemMsgAdapter extends BaseAdapter {
+		final SystemMsgActivity activity = SystemMsgActivity.this;
 
 		/**
 		 * Rows are recycled through ViewHolder, so every branch must set each visibility it relies
@@ -146,8 +147,8 @@ public class SystemMsgActivity extends BaseActivity {
 			ContentCircleGroupExtraEntity ccgee = chat
 					.getContentCircleGroupExtraEntity();
 			// sendTime is parsed as a double; a non-numeric value throws NumberFormatException.
-			holder.timeView.setText(UIHelper.formatTime(UIHelper
-					.parseTime(Double.valueOf(chat.getSendTime())), SystemMsgActivity.this,
+			holder.timeView.setText(UIHelper.formatRelativeTime(UIHelper
+					.formatTimestamp(Double.valueOf(chat.getSendTime())), SystemMsgActivity.this,
 					"yyyy-MM-dd HH:mm:ss"));
 			// Types other than 1, 2 and 3 leave the recycled views as they were.
 			switch (ccgee.getType()) {

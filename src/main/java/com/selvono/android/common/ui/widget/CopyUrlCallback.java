@@ -27,6 +27,6 @@ class CopyUrlCallback implements ResultCallback {
 	}
 
 	public void showToast(String url) {
-		UIHelper.showToast((Activity) this.owner.context, url);
+		UIHelper.copyToClipboard((Activity) this.owner.context, url);
 	}
 }

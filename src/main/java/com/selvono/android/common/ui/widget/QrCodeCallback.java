@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.google.zxing.WriterException;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.CircleGroupInviteContentWrapper;
-import com.selvono.android.common.model.image.StringUtils;
+import com.selvono.android.common.model.image.StringUtils3;
 import com.selvono.android.common.ui.widget.zxing.encoding.QrCodeEncoder;
 import com.selvono.android.common.utils.ToastUtils;
 
@@ -35,7 +35,7 @@ class QrCodeCallback implements ResultCallback<CircleGroupInviteContentWrapper>{
 				// The named-charset constructor throws the checked UnsupportedEncodingException,
 				// hence the catch below.
 				content = new String(msg.getBytes(), "utf-8");
-				if (!StringUtils.isEmpty(content)) {
+				if (!StringUtils3.isEmpty(content)) {
 					// 350 is the size passed to the encoder; an empty URL goes to onFailure
 					// instead.
 					Bitmap qrCode = QrCodeEncoder.encode(content, 350);

@@ -23,7 +23,7 @@ import com.selvono.android.common.model.entity.DynamicDetail;
 import com.selvono.android.common.model.entity.DynamicImage;
 import com.selvono.android.common.model.entity.ErrorLogger;
 import com.selvono.android.common.model.entity.ShareContent;
-import com.selvono.android.common.model.image.StringUtils;
+import com.selvono.android.common.model.image.StringUtils3;
 import com.selvono.android.common.ui.ShareActivity;
 import com.selvono.android.common.utils.UIHelper;
 import com.selvono.android.rrsy.R;
@@ -233,7 +233,7 @@ public class ShareHelper {
 			AppContext
 					.getInstance()
 					.getContentManager()
-					.fetchShareContent(
+					.loadShareContent(
 							(Activity) context,
 							new ShareContentCallback(dialog, logger, context, type));
 		} else if (sourceType == 2 || sourceType == 3) {
@@ -251,7 +251,7 @@ public class ShareHelper {
 			AppContext
 					.getInstance()
 					.getContentManager()
-					.fetchShareContent(
+					.loadShareContent(
 							(Activity) context,
 							new ShareDownloadCallback(dialog, logger, dynamicDetail, type, context));
 		} else if (sourceType == 5) {
@@ -278,7 +278,7 @@ public class ShareHelper {
 			AppContext
 					.getInstance()
 					.getContentManager()
-					.fetchShareContent(
+					.loadShareContent(
 							(Activity) context,
 							new ShareActivityCallback(dialog, logger, context, sourceType, type));
 		} else if (sourceType == 2 || sourceType == 3) {
@@ -291,7 +291,7 @@ public class ShareHelper {
 				data.putInt("type", sourceType);
 				// This writes the abstract into the caller's DynamicDetail, so the change is seen
 				// outside this method as well as in ShareActivity.
-				if (StringUtils.isEmpty(dynamicDetail.getContent())) {
+				if (StringUtils3.isEmpty(dynamicDetail.getContent())) {
 					dynamicDetail.setContent(dynamicDetail.getAbstract());
 				}
 				data.putSerializable("dynamicDetail", dynamicDetail);
@@ -323,7 +323,7 @@ public class ShareHelper {
 		// is.
 		String shareTypeText = (defaultContent == null) ? content.getShareContent() : defaultContent;
 		// Without a download link nothing is sent and the call returns silently.
-		if (!StringUtils.isEmpty(content.getDownloadUrl())) {
+		if (!StringUtils3.isEmpty(content.getDownloadUrl())) {
 			AppContext
 					.getInstance()
 					.getShareManager()
@@ -351,7 +351,7 @@ public class ShareHelper {
 		if (dynamicDetail != null) {
 			// Text falls back only when shareTypeText is null: the abstract first, then the
 			// content when the abstract is empty.
-			shareTypeText = shareTypeText != null ? shareTypeText : (StringUtils.isEmpty(dynamicDetail.getAbstract()) ? dynamicDetail.getContent() : dynamicDetail.getAbstract());
+			shareTypeText = shareTypeText != null ? shareTypeText : (StringUtils3.isEmpty(dynamicDetail.getAbstract()) ? dynamicDetail.getContent() : dynamicDetail.getAbstract());
 			// A null imageUrl becomes the first image's URL, or stays null when the detail has no
 			// images.
 			imageUrl = (imageUrl != null ? imageUrl : ((dynamicDetail.getImages() != null && dynamicDetail.getImages().size() > 0)?((DynamicImage) dynamicDetail.getImages().get(0)).getImageUrl():imageUrl));
@@ -389,7 +389,7 @@ public class ShareHelper {
 			ErrorLogger logger, String source) {
 		// With no image URL a bitmap of the default group icon is sent instead, so the URL
 		// argument is null in that branch.
-		if (StringUtils.isEmpty(imageSrc)) {
+		if (StringUtils3.isEmpty(imageSrc)) {
 			// 默认群组图标
 			Bitmap imageBmp = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.default_group_icon);
@@ -420,7 +420,7 @@ public class ShareHelper {
 			String defaultContent = shareContent.getContent();
 			// An empty circle icon falls back to the default group icon bitmap, as in
 			// shareWithIcon.
-			if (StringUtils.isEmpty(imageUrl)) {
+			if (StringUtils3.isEmpty(imageUrl)) {
 				// 默认群组图标
 				Bitmap imageBmp = BitmapFactory.decodeResource(context.getResources(),
 						R.drawable.default_group_icon);
@@ -453,8 +453,8 @@ public class ShareHelper {
 		// or reports failure to resultCallback.
 		AppContext
 				.getInstance()
-				.getQrCodeManager()
-				.createQrCode(activity, new QrCodeCallback(resultCallback, activity),
+				.getGroupManager()
+				.getInviteContent(activity, new QrCodeCallback(resultCallback, activity),
 						existDynamicId);
 	}
 

@@ -10,8 +10,8 @@ import com.selvono.android.common.model.provider.HttpProvider;
 import java.util.Map;
 
 /**
- * Supplies the city list for CityListService. createHttpClient is the interface's method name; it
- * sends one parameterless GET and parses the body.
+ * Supplies the city list for CityListService. getCityList sends one parameterless GET and parses
+ * the body.
  */
 public class CityListProvider extends HttpProvider implements CityListService
 {
@@ -21,7 +21,7 @@ public class CityListProvider extends HttpProvider implements CityListService
 	}
 	
 	@Override
-	public CityListEntityWrapper createHttpClient()
+	public CityListEntityWrapper getCityList()
 	{
 		String url = new StringBuilder().append(getUserAgent()).append("/api/").append("v1").append("/Circle/GetCityList").toString();
 		

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.myjson.Gson;
 import com.selvono.android.common.model.callback.FriendApi;
+import com.selvono.android.common.model.callback.FriendListSource;
 import com.selvono.android.common.model.entity.FriendListWrapper;
 import com.selvono.android.common.model.entity.FriendWrapper;
 import com.selvono.android.common.model.provider.HttpProvider;
@@ -15,7 +16,7 @@ import java.util.Map;
  * Friend endpoints use the "/API/" prefix. The list is read with GET and changes are sent with
  * POST.
  */
-public class FriendProvider extends HttpProvider implements FriendApi {
+public class FriendProvider extends HttpProvider implements FriendApi, FriendListSource {
 
 	public FriendProvider(Context context) {
 		super(context);
@@ -69,7 +70,7 @@ public class FriendProvider extends HttpProvider implements FriendApi {
 		String url = getUserAgent() + "/API/" + "v1"
 				+ "/User/UserContactAdd";
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("phone ", phone);
+		params.put("Phone", phone);
 		String response = executePost(url, null, params);
 		Gson gson = new Gson();
 		FriendListWrapper result = gson.fromJson(response,

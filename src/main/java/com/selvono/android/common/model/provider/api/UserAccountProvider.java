@@ -89,10 +89,8 @@ public class UserAccountProvider extends HttpProvider implements LoginDataStore
 	}
 
 	@Override
-	public PasswordIsNullWrapper createHttpClient() 
+	public PasswordIsNullWrapper checkPasswordIsNull() 
 	{
-		// Despite the method name, this only queries "PasswordIsNull" and returns the parsed flag
-		// wrapper.
 		String url = new StringBuilder().append(getUserAgent()).append("/api/").append("v1").append("/user/PasswordIsNull").toString();
 
 		String result = executeGet(url, (Map) null, (Map) null);

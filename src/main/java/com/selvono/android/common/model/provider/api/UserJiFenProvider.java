@@ -108,9 +108,9 @@ public class UserJiFenProvider extends HttpProvider
 		// searchCircleDynamics. Keys are sent exactly as written.
 		Map<String, Object> inputs = new HashMap<String, Object>();
 		inputs.put("lastId", lastId);
-		// Page size comes from UIHelper.getPageSize(), so it follows the app-wide setting. The
+		// Page size comes from UIHelper.getDefaultPageSize(), so it follows the app-wide setting. The
 		// search call below instead sends a fixed 10.
-		inputs.put("pageSize", UIHelper.getPageSize());
+		inputs.put("pageSize", UIHelper.getDefaultPageSize());
 		
 		String result = executeGet(url, null, inputs);
 		
@@ -153,10 +153,9 @@ public class UserJiFenProvider extends HttpProvider
 	
 	////////////////////////======jifen
 	
-	public JiFenDetailWrapper createHttpClient()
+	public JiFenDetailWrapper getJiFenDetail()
 	{
-		// Despite the method name, this only fetches the jifen index page info. No query or header
-		// values are sent.
+		// Fetches the jifen index page info. No query or header values are sent.
 		String url = new StringBuilder().append(getUserAgent()).append("/api/").append("v1").append("/JiFen/JiFenIndexPageInfo").toString();
 		  
 		String result = executeGet(url, (Map) null, (Map) null);
@@ -165,9 +164,9 @@ public class UserJiFenProvider extends HttpProvider
 	}
 	
 	/**
-	 * Despite the name, this returns the jifen prize list parsed as UserPrize, not a token.
+	 * Returns the jifen prize list parsed as UserPrize.
 	 */
-	public UserPrize getToken()
+	public UserPrize getUserPrize()
 	{
 		String url = new StringBuilder().append(getUserAgent()).append("/api/").append("v1").append("/JiFen/JiFenPrizeList").toString();
 		  

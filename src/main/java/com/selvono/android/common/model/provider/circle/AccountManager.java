@@ -81,23 +81,23 @@ public class AccountManager implements AccountService {
 			iconUrl = "";
 		}
 		
-		LoginWrapper lw = userRepository.loginWithCode(type, code, passwd, iconUrl);
+		LoginWrapper lw = userRepository.thirdAccountRegister(type, code, passwd, iconUrl);
 		// Status 0 means the login succeeded. The user is stored before the token service is told
 		// about the login.
 		if (lw.getMeta().getStatus() == 0) {
 			// We are logged in
 			saveUserFromLogin(lw.getResponse());
 			AppContext.getInstance().getTokenService()
-					.onLogin();
+					.connectWithStoredToken();
 		}
 
 		return lw;
 	}
 
 	@Override
-	public void loginWithImage(Activity activity, ResultCallback<LoginWrapper> resultCallback,
+	public void register(Activity activity, ResultCallback<LoginWrapper> resultCallback,
 			String phone, String password, String imageUrl, String clientId) {
-		new LoginWithImageTask(this, activity, resultCallback, activity, imageUrl, phone, password, clientId).executeAsync();
+		new LoginWithParamsTask(this, activity, resultCallback, activity, imageUrl, phone, password, clientId).executeAsync();
 	}
 
 	protected LoginWrapper loginWithImage(Activity activity,String imageUrl, String phone, String password,
@@ -121,14 +121,14 @@ public class AccountManager implements AccountService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LoginWrapper lw = userRepository.loginWithImage(phone, password, img.getImageUrl(),
+		LoginWrapper lw = userRepository.registerByPhone(phone, password, img.getImageUrl(),
 				clientId);
 		// Unlike loginWithCode, this path also needs a non-null response, and it stores the phone.
 		if (lw.getMeta().getStatus() == 0 && lw.getResponse()!=null) {
 			// We are logged in
 			saveUserFromLogin(lw.getResponse());
 			saveUserPhone(phone);
-			AppContext.getInstance().getTokenService().onLogin();
+			AppContext.getInstance().getTokenService().connectWithStoredToken();
 		}
 		return lw;
 	}
@@ -159,7 +159,7 @@ public class AccountManager implements AccountService {
 			// Listeners, push setup and the login initializer run only after the details are
 			// stored.
 			AppContext.getInstance().getLoginListener()
-					.onLogin();
+					.start2();
 
 			// 初始化个推服务
 			PushManager.getInstance().initialize(
@@ -167,7 +167,7 @@ public class AccountManager implements AccountService {
 
 			AppContext.getInstance().getLoginInitializer().initialize();
 			
-			new Thread(new UserDetailSyncRunnable(this, wrapper)).run();
+			new Thread(new SyncFriendsAndGroupsTask(this, wrapper)).run();
 
 			Map<String, Object> data = new HashMap<String, Object>();
 			data.put("login", true);
@@ -208,7 +208,7 @@ public class AccountManager implements AccountService {
 			detail.setUserID(login.getUserID()+"");
 			saveUserDetail(detail);
 			AppContext.getInstance().getLoginListener()
-					.onLogin();
+					.start2();
 
 		} catch (Exception e) {
 			clearLoginData();
@@ -226,7 +226,7 @@ public class AccountManager implements AccountService {
 		}
 
 		AppContext.getInstance().getUserDetailCache()
-				.put(detail);
+				.saveUserDetail(detail);
 	}
 
 	public void saveUserPhone(String phone) {
@@ -235,7 +235,7 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public UserDetail getLoginUser() {
+	public UserDetail getCurrentUser() {
 		UserDetail user = null;
 		try {
 			DefaultFileDao fileDao = new DefaultFileDao(context);
@@ -248,7 +248,7 @@ public class AccountManager implements AccountService {
 		// user id. That lookup throws if no Login is stored.
 		if (user == null) {
 			user = AppContext.getInstance().getUserDetailCache()
-					.get(getCurrentUserId());
+					.getUserDetail(getCurrentUserId());
 		}
 
 		return user;
@@ -274,7 +274,7 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void login(Activity ctx, ResultCallback<LoginWrapper> resultCallback,
+	public void loginWithCaptcha(Activity ctx, ResultCallback<LoginWrapper> resultCallback,
 			String phone, String passwd) {
 		new LoginTask(this, ctx, resultCallback, phone, passwd).executeAsync();
 	
@@ -290,11 +290,11 @@ public class AccountManager implements AccountService {
 		try {
 			if (AppContext.getInstance().getLogoutHandler() != null)
 				AppContext.getInstance().getLogoutHandler()
-						.onLogout(context);
+						.removeAllAccounts(context);
 			AppContext.getInstance().getUserDetailCache()
-					.remove(String.valueOf(getCurrentUserId()));
+					.removeUserDetail(String.valueOf(getCurrentUserId()));
 			AppContext.getInstance().getTokenService()
-					.onLogout();
+					.disconnect();
 
 			DraftManager draftManager = new DraftManager(context);
 			draftManager.clear();
@@ -303,7 +303,7 @@ public class AccountManager implements AccountService {
 			fileDao.deleteFile(DefaultFileDao.StoreType.App, "login");
 
 			AppContext.getInstance().getLoginListener()
-					.onLogout();
+					.release();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -317,14 +317,14 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void loginByCode(Activity activity,
+	public void registerBySocial(Activity activity,
 			final ResultCallback<LoginWrapper> resultCallback, int loginSource, String name,
 			String code, String mCountryCode) {
 		new LoginWithCodeTask(this, activity, resultCallback, mCountryCode, loginSource, name, code).executeAsync();
 	}
 
 	@Override
-	public void checkPassword(final Activity activity) {
+	public void logout(final Activity activity) {
 		// Goes through the AppContext account service, and PasswordCheckCallback decides between
 		// password setup and logout.
 		AppContext.getInstance().getAccountService()
@@ -332,27 +332,27 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void register(Activity context, ResultCallback<LoginWrapper> resultCallback,
+	public void verifyResetPasswordCaptcha(Activity context, ResultCallback<LoginWrapper> resultCallback,
 			String phone, String passwd) {
 		new RegisterTask(this, context, resultCallback, phone, passwd).executeAsync();
 		
 	}
 
 	@Override
-	public void getEntity(final Activity context,
+	public void checkPhoneRegistered(final Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, String entityId) {
 		new GetEntityTask2(this, context, resultCallback, entityId).executeAsync();
 		
 	}
 
 	@Override
-	public void loginByPassword(Activity context,
+	public void loginBySocial(Activity context,
 			final ResultCallback<LoginWrapper> resultCallback, int type, String password) {
 		new LoginByPasswordTask(this, context, resultCallback, type, password).executeAsync();
 	}
 
 	@Override
-	public void getMatch(final Activity context,
+	public void verifyRegisterCaptcha(final Activity context,
 			final ResultCallback<MatchWrapper> resultCallback, String p0, String p1) {
 		new GetMatchTask(this, context, resultCallback, p0, p1).executeAsync();
 	}
@@ -364,7 +364,7 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void submitEntity(Activity context,
+	public void changePassword(Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, String entityId, String flag) {
 		new SubmitTask(this, context, resultCallback, entityId, flag).executeAsync();
 	}
@@ -376,7 +376,7 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public int getDefaultCircle() {
+	public int getUserId() {
 		// Defaults to 1 when nothing is stored. The cast throws ClassCastException if the stored
 		// value is not an Integer.
 		Object circle = PrefsManager.getInstance().getSharePrefs().get("defaultCircle", 1);
@@ -385,14 +385,14 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void getEntityByRange(Activity context,
+	public void freezeUser(Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, int entityId, int x) {
 		new GetEntityByRangeTask(this, context, resultCallback, entityId, x).executeAsync();
 		
 	}
 
 	@Override
-	public void getEntityByName(Context context,
+	public void addUserAction(Context context,
 			ResultCallback<EntityWrapper> resultCallback, String p2) {
 		new GetEntityByNameTask(this, context, resultCallback, true, p2).executeAsync();
 	
@@ -400,14 +400,14 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void getEntityByThreeKeys(Activity context, String name, String address, int type,
+	public void loginWithPassword(Activity context, String name, String address, int type,
 			ResultCallback<EntityWrapper> resultCallback) {
 		new GetEntityByThreeKeysTask(this, context, resultCallback, name, address, type).executeAsync();
 		
 	}
 
 	@Override
-	public void loadEntityByKey(
+	public void sendCaptcha(
 			Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, String entityKey,
 			int circleId) {
@@ -416,19 +416,19 @@ public class AccountManager implements AccountService {
 	}
 
 	@Override
-	public void getEntityByCoord(final Activity context, final ResultCallback<EntityWrapper> resultCallback,
+	public void gagUser(final Activity context, final ResultCallback<EntityWrapper> resultCallback,
 			int targetKey, double targetValue) {
 		new GetEntityByCoordTask(this, context, resultCallback, targetKey, targetValue).executeAsync();
 	}
 
 	@Override
-	public void checkEntity(Context context, String entityKey,
+	public void registerClientId(Context context, String entityKey,
 			ResultCallback<EntityWrapper> resultCallback) {
 		new CheckEntityTask(this, context, resultCallback, true, entityKey).executeAsync();
 	}
 
 	@Override
-	public void getVersion(Context context, ResultCallback<String> resultCallback) {
+	public void requestToken(Context context, ResultCallback<String> resultCallback) {
 		new GetVersionTask(this, context, resultCallback, true).executeAsync();
 	}
 

@@ -36,7 +36,7 @@ class AddFriendCallback implements ResultCallback<UserDetailWrapper>
 
             // The friend is saved before posting, so "addFriend" subscribers find it stored. The
             // outer callback receives the Friend, not the wrapper.
-            AppContext.getInstance().getFriendDao().saveOrUpdateFriend(friend);
+            AppContext.getInstance().getFriendDao().saveFriend(friend);
             Map map = new HashMap();
             map.put("addFriend", friend);
             EventBus.getDefault().post(map);

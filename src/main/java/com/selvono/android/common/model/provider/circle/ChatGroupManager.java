@@ -3,7 +3,7 @@ package com.selvono.android.common.model.provider.circle;
 import android.app.Activity;
 import android.content.Context;
 
-import com.selvono.android.common.model.callback.ChatGroupRepository;
+import com.selvono.android.common.model.callback.ChatGroupService;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
 import com.selvono.android.common.model.entity.ChatGroupListWrapper;
@@ -11,10 +11,10 @@ import com.selvono.android.common.model.entity.EntityWrapper;
 import com.selvono.android.common.model.provider.dao.ChatGroupRepositoryImpl;
 
 /**
- * Implements ChatGroupRepository by starting one request task per call. Each task reads
+ * Implements ChatGroupService by starting one request task per call. Each task reads
  * groupLoader directly, so that field cannot be made private.
  */
-public class ChatGroupManager implements ChatGroupRepository
+public class ChatGroupManager implements ChatGroupService
 {
 
 	private Context context;
@@ -33,12 +33,8 @@ public class ChatGroupManager implements ChatGroupRepository
 		dao = new ChatGroupRepositoryImpl();
 	}
 
-	/**
-	 * Despite the method name, groupId goes to GetChatGroupInfoTask, whose fetch calls
-	 * createChatGroup with it.
-	 */
 	@Override
-	public void loadChatGroupByName(final Activity activity,
+	public void createChatGroup(final Activity activity,
 			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
 			final String groupId)
 	{
@@ -49,7 +45,7 @@ public class ChatGroupManager implements ChatGroupRepository
 	}
 
 	@Override
-	public void loadChatGroupById(final Activity activity,
+	public void loadChatGroupInfo(final Activity activity,
 			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
 			final int id)
 	{
@@ -58,7 +54,7 @@ public class ChatGroupManager implements ChatGroupRepository
 	}
 
 	@Override
-	public void loadChatGroupList(final Activity activity,
+	public void loadChatGroups(final Activity activity,
 			final ResultCallback<ChatGroupListWrapper> resultCallback)
 	{
 		GetChatGroupListTask getChatGroupListTask = new GetChatGroupListTask(this,activity,resultCallback);
@@ -66,7 +62,7 @@ public class ChatGroupManager implements ChatGroupRepository
 	}
 
 	@Override
-	public void loadChatGroupEntity(final Activity activity,
+	public void removeGroupMember(final Activity activity,
 			final ResultCallback<EntityWrapper> resultCallback,
 			final String key, final int page)
 	{
@@ -77,7 +73,7 @@ public class ChatGroupManager implements ChatGroupRepository
 	}
 
 	@Override
-	public void loadChatGroupMember(final Activity activity,
+	public void quitChatGroup(final Activity activity,
 			final ResultCallback<EntityWrapper> resultCallback,
 			final int userId)
 	{
@@ -86,7 +82,7 @@ public class ChatGroupManager implements ChatGroupRepository
 	}
 
 	@Override
-	public void updateChatGroupInfo(final Activity activity,
+	public void addGroupMembers(final Activity activity,
 			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
 			final String key, final int value)
 	{
@@ -95,7 +91,7 @@ public class ChatGroupManager implements ChatGroupRepository
 	}
 
 	@Override
-	public void loadChatGroupCount(final Activity activity,
+	public void modifyGroupName(final Activity activity,
 			final ResultCallback<EntityWrapper> resultCallback,
 			final String key, final int value)
 	{

@@ -30,6 +30,6 @@ class CheckEntityTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.checkEntity(key);
+		return owner.userRepository.addGetuiClientId(key);
 	}
 }

@@ -23,7 +23,7 @@ class CheckResultTask extends RequestTask {
 
     public ResultBooleanEntityWrapper load()
     {
-      return this.provider.dataSource.checkResult(this.id);
+      return this.provider.dataSource.checkHasCircle(this.id);
     }
 
     @Override

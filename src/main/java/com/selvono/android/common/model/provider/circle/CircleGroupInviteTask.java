@@ -25,6 +25,6 @@ class CircleGroupInviteTask extends RequestTask {
 	}
 
 	public CircleGroupInviteContentWrapper loadInviteContent() {
-		return	owner.dataSource.getInviteContent(circleId);
+		return	owner.dataSource.getCircleGroupInviteContent(circleId);
 	}
 }

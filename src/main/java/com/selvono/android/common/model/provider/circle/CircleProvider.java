@@ -45,9 +45,9 @@ public class CircleProvider implements CircleDataApi
 		this.context=ctx;
 		// Every task calls this API object, so it is built in the constructor, before any load
 		// method can run.
-		dataSource=new com.selvono.android.common.model.provider.api.CircleApi(ctx);
+		dataSource=new com.selvono.android.common.model.provider.api.CircleProvider(ctx);
 	}
-	com.selvono.android.common.model.provider.api.CircleApi dataSource;
+	com.selvono.android.common.model.provider.api.CircleProvider dataSource;
 	
 	
 	
@@ -71,7 +71,7 @@ public class CircleProvider implements CircleDataApi
 	
 	
 	@Override
-	public void checkResult(Activity activity,ResultCallback<ResultBooleanEntityWrapper> callback, int dynamicId) {
+	public void checkCity(Activity activity,ResultCallback<ResultBooleanEntityWrapper> callback, int dynamicId) {
 		new CheckResultTask(this,activity,callback,dynamicId).executeAsync();
 		
 	}
@@ -79,7 +79,7 @@ public class CircleProvider implements CircleDataApi
 	int dynamicLastId;
 	double dynamicLastTime;
 	@Override
-	public void loadDynamicList(Activity activity,ResultCallback<DynamicListWrapper> callback, int userId,int lastId,String lastTime,
+	public void loadDynamics(Activity activity,ResultCallback<DynamicListWrapper> callback, int userId,int lastId,String lastTime,
 			int loadType) {
 		dynamicLastId=0;
 		dynamicLastTime=0;
@@ -90,7 +90,7 @@ public class CircleProvider implements CircleDataApi
 	 * not called.
 	 */
 	@Override
-	public void fetchDynamicList(Activity activity,int userId,int last_id,String last_time,int loadType,ResultCallback<DynamicListWrapper> callback)
+	public void refreshDynamics(Activity activity,int userId,int last_id,String last_time,int loadType,ResultCallback<DynamicListWrapper> callback)
 	{
 		
 		// The key must be built from the same four values, in the same order, as the key the list
@@ -100,21 +100,21 @@ public class CircleProvider implements CircleDataApi
 	}
 	
 	@Override
-	public void loadDynamicPage(Activity activity,ResultCallback<DynamicListWrapper> callback, int userId,int lastId,String lastTime,
+	public void reloadDynamics(Activity activity,ResultCallback<DynamicListWrapper> callback, int userId,int lastId,String lastTime,
 			int loadType) {
 		new LoadMoreDynamicListTask(this,activity,callback,userId,lastId,lastTime,loadType).executeAsync();
 	}
 
 	@Override
-	public void loadDynamicTopics(Activity activity,
+	public void loadTopDynamics(Activity activity,
 			ResultCallback<DynamicListWrapper> callback, int topicId,
 			int loadType) {
 		new GetDynamicListTask(this,activity,callback,topicId,loadType).executeAsync();
 	}
 	@Override
-	public void fetchDynamicDirect(Activity activity,int userId,int loadType,ResultCallback<DynamicListWrapper> callback)
+	public void refreshTopDynamics(Activity activity,int userId,int loadType,ResultCallback<DynamicListWrapper> callback)
 	{
-		// Same idea as fetchDynamicDirect's sibling above, but keyed on (userId, loadType) only.
+		// Same idea as refreshDynamics above, but keyed on (userId, loadType) only.
 		String uniqueKey=AsyncPairTask.buildKey(userId+"", loadType+"");
 		new CachedRequest<DynamicListWrapper>(activity,callback,uniqueKey).deliverCached();
 	}
@@ -126,44 +126,44 @@ public class CircleProvider implements CircleDataApi
 	int supportLastId;
 	
 	@Override
-	public void loadSupportUsers(Activity activity,ResultCallback<SupportUserListWrapper> callback, int dynamicId,
+	public void supportDynamic(Activity activity,ResultCallback<SupportUserListWrapper> callback, int dynamicId,
 			int loadType) {
 		new GetSupportUserListTask(this,activity,callback,dynamicId,loadType).executeAsync();
 		
 	}
 	@Override
-	public void loadCircleEntity(Activity activity,ResultCallback<EntityWrapper> callback, int circleId,
+	public void setAttention(Activity activity,ResultCallback<EntityWrapper> callback, int circleId,
 			int total) {
 		new GetEntityRangeTask(this,activity,callback,circleId,total).executeAsync();	
 	}
 
 	@Override
-	public void loadSign(Activity activity,ResultCallback<SignWrapper> callback, int index) {
+	public void signIn(Activity activity,ResultCallback<SignWrapper> callback, int index) {
 		new GetSignTask(this,activity,callback,index).executeAsync();
 	}
 
 	@Override
-	public void loadEntityByKeyword(Activity activity,ResultCallback<EntityWrapper> callback, int type,
+	public void report(Activity activity,ResultCallback<EntityWrapper> callback, int type,
 			int entityId, String keyword) {
 		new CircleEntityTask(this,activity,callback,type,entityId,keyword).executeAsync();;
 		
 	}
 
 	@Override
-	public void loadEntityById(Activity activity,ResultCallback<EntityWrapper> callback, int entityId) {
+	public void deleteDynamic(Activity activity,ResultCallback<EntityWrapper> callback, int entityId) {
 		new EntityByIdTask2(this,activity,callback,entityId).executeAsync();;
 		
 	}
 
 	@Override
-	public void loadEntityPair(Activity activity,ResultCallback<EntityWrapper> callback, int entityA,
+	public void setTop(Activity activity,ResultCallback<EntityWrapper> callback, int entityA,
 			int entityB) {
 		new EntityPairTask(this,activity,callback,entityA,entityB).executeAsync();;
 		
 	}
 
 	@Override
-	public void postDynamicComment(Activity activity,ResultCallback<DynamicCommentWrapper> callback, int dynamicId,
+	public void replyComment(Activity activity,ResultCallback<DynamicCommentWrapper> callback, int dynamicId,
 			String content, List<ImageEntity> imageList, int attachId) {
 		// The activity is passed twice: once as the task's context and once as the activity used
 		// for image uploads.
@@ -182,7 +182,7 @@ public class CircleProvider implements CircleDataApi
 	
 
 	@Override
-	public void loadCommentList(Activity activity,ResultCallback<CommentListWrapper> callback, int flag,
+	public void loadComments(Activity activity,ResultCallback<CommentListWrapper> callback, int flag,
 			int lastId, int attachId, int commentId, int count,
 			Double lastTime,int pageIndex) {
 		
@@ -192,7 +192,7 @@ public class CircleProvider implements CircleDataApi
 	}
 
 	@Override
-	public void refreshCommentList(Activity activity,ResultCallback<CommentListWrapper> callback, int attachId) {
+	public void loadSubComments(Activity activity,ResultCallback<CommentListWrapper> callback, int attachId) {
 
 		// The cursor has to be cleared before the task starts, because the task reads it on its
 		// own thread when it runs.
@@ -200,7 +200,7 @@ public class CircleProvider implements CircleDataApi
 		commentLastTime=0;
 		
 		
-		loadNextCommentList(activity,callback, attachId);
+		loadMoreReplies(activity,callback, attachId);
 		
 	}
 
@@ -212,14 +212,14 @@ public class CircleProvider implements CircleDataApi
 	int commentLastId;
 	double commentLastTime;
 	@Override
-	public void loadNextCommentList(Activity activity,ResultCallback<CommentListWrapper> callback, int attachId) {
+	public void loadMoreReplies(Activity activity,ResultCallback<CommentListWrapper> callback, int attachId) {
 		new CommentPageTask(this,activity,callback,attachId).executeAsync();
 
 	}
 
 
 	@Override
-	public void loadCommentListById(Activity activity,ResultCallback<CommentListWrapper> callback, int dynamicId, int commentId) {
+	public void loadSubComments(Activity activity,ResultCallback<CommentListWrapper> callback, int dynamicId, int commentId) {
 		
 		new CommentByIdTask(this,activity,callback,dynamicId,commentId).executeAsync();
 
@@ -227,23 +227,23 @@ public class CircleProvider implements CircleDataApi
 	}
 
 	@Override
-	public void refreshSupportUsers(Activity activity,ResultCallback<SupportUserWrapper> callback, int dynamicId) {
+	public void loadSupportUsers(Activity activity,ResultCallback<SupportUserWrapper> callback, int dynamicId) {
 		// Reset first so that the next page load starts from the beginning.
 		supportLastId=0;
-		loadNextSupportUsers(activity,callback, dynamicId);
+		loadMoreSupportUsers(activity,callback, dynamicId);
 		
 	}
 
 	
 	@Override
-	public void loadNextSupportUsers(Activity activity,ResultCallback<SupportUserWrapper> callback, int dynamicId) {
+	public void loadMoreSupportUsers(Activity activity,ResultCallback<SupportUserWrapper> callback, int dynamicId) {
 
 		new SupportUserPageTask(this,activity,callback,dynamicId).executeAsync();
 		
 	}
 
 	@Override
-	public void loadEntityByKeywords(Activity activity,ResultCallback<EntityWrapper> callback, int dynamicId,
+	public void updateDynamic(Activity activity,ResultCallback<EntityWrapper> callback, int dynamicId,
 			String multimediaPath, String abstractText) {
 		new KeywordEntityTask(this,activity,callback,dynamicId,multimediaPath,abstractText).executeAsync();
 		
@@ -294,17 +294,17 @@ public class CircleProvider implements CircleDataApi
 		
 	}
 	@Override
-	public void loadCircleList(Activity activity,
+	public void loadCircles(Activity activity,
 			ResultCallback<List<AddCircleEntity>> callback, int city, int id) {
 		new CircleListTask(this,activity,callback,city, id).executeAsync();
 	}
 	@Override
-	public void loadCircleSetting(Activity activity, ResultCallback<EntityWrapper> callback,
+	public void deleteComment(Activity activity, ResultCallback<EntityWrapper> callback,
 			int key) {
 		new GetEntityTask(this,activity,callback,key).executeAsync();
 	}
 	@Override
-	public void loadCircleRecord(Activity activity, ResultCallback<EntityWrapper> callback,
+	public void setEssence(Activity activity, ResultCallback<EntityWrapper> callback,
 			int chunkId, int commentId) {
 		new GetEntityByTwoIdsTask(this,activity,callback,chunkId,commentId).executeAsync();
 	}
@@ -326,7 +326,7 @@ public class CircleProvider implements CircleDataApi
 	}
 
 	@Override
-	public void submitCircleEntity(Activity activity,ResultCallback<EntityWrapper> callback,
+	public void updateGroup(Activity activity,ResultCallback<EntityWrapper> callback,
 			int contentLength, String dynamicTypeId, boolean anonymous,
 			String circleInfo, int addCircleId, String circleLocation) {
 		new GetMediaEntityTask(this,activity,callback,circleLocation,activity,contentLength,dynamicTypeId,anonymous,circleInfo,addCircleId).executeAsync();

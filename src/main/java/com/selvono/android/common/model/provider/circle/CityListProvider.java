@@ -10,7 +10,7 @@ import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.City;
 import com.selvono.android.common.model.entity.CityListEntityWrapper;
 import com.selvono.android.common.model.entity.LocationEntity;
-import com.selvono.android.common.model.image.StringUtils2;
+import com.selvono.android.common.model.image.StringUtils3;
 import com.selvono.android.common.model.provider.DefaultFileDao;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CityListProvider implements CityProvider {
     }
 
     @Override
-    public void loadCityList(Activity activity,
+    public void fetchCities(Activity activity,
             ResultCallback<CityListEntityWrapper> callback) {
         // Loading and indexing happen in CityListTask. Until that has finished once, cityList is
         // null and lookups find nothing.
@@ -56,7 +56,7 @@ public class CityListProvider implements CityProvider {
      */
     void indexCities(CityListEntityWrapper list) {
         // Each city gets its short pinyin and its toneless full pinyin in upper case, which
-        // searchCities matches against later.
+        // search matches against later.
         CityIndexer indexer = new SectionIndex();
         List<City> indexedList = new ArrayList<City>();
         for (City city : list.getResponse()) {
@@ -66,7 +66,7 @@ public class CityListProvider implements CityProvider {
             city.setNameAllPinyin(PinyinHelper.convertToPinyinString(
                     city.getName(), "", PinyinFormat.WITHOUT_TONE)
                     .toUpperCase());
-            int section = indexer.getSection(namePinyin);
+            int section = indexer.insert(namePinyin);
             // add(index, element) inserts rather than appends, shifting later entries, so each
             // section must lie between 0 and the current list size.
             indexedList.add(section, city);
@@ -80,7 +80,7 @@ public class CityListProvider implements CityProvider {
      * @category 根据名称设置选择城市
      */
     @Override
-    public boolean selectCityByName(String cityName) {
+    public boolean setCurrentCity(String cityName) {
         // Everything from the last 市 onward is cut before matching, e.g. 厦门市 becomes 厦门. cityName
         // must not be null.
         boolean result = false;
@@ -122,7 +122,7 @@ public class CityListProvider implements CityProvider {
      * @category 保存选择的城市信息
      */
     public void saveSelectedCity(City city) {
-        // Saved under the key cityFileName, the same key loadSelectedCity reads. Write failures
+        // Saved under the key cityFileName, the same key getCurrentCity reads. Write failures
         // are only printed.
         try {
             DefaultFileDao fileDao = new DefaultFileDao(this.context);
@@ -134,7 +134,7 @@ public class CityListProvider implements CityProvider {
     }
 
     @Override
-    public City loadSelectedCity() {
+    public City getCurrentCity() {
         // Read failures are printed, not thrown, and null is returned.
         City city = null;
         try {
@@ -151,7 +151,7 @@ public class CityListProvider implements CityProvider {
      * @category 根据关键字搜索城市
      */
     @Override
-    public List<City> searchCities(String key) {
+    public List<City> search(String key) {
         // Returns null when the list is not loaded or is empty, and an empty list when nothing
         // matches.
         List<City> list = null;
@@ -160,7 +160,7 @@ public class CityListProvider implements CityProvider {
             list = new ArrayList<City>();
             // Letter keys are matched against the upper-case pinyin fields set by indexCities, so
             // the list must already be indexed.
-            if (StringUtils2.isLetters(key)) {
+            if (StringUtils3.isLetters(key)) {
                 String kw = key.toUpperCase();
                 // 搜索关键字为拼音
                 for (City city : cityList.getResponse()) {

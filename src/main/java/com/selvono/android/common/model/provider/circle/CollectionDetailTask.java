@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class CollectionDetailTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    CollectionDetailTask(PointsProvider provider, Activity activity,
+    CollectionDetailTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, int id) {
         super(activity, listener);
         this.provider = provider;
@@ -31,7 +31,7 @@ class CollectionDetailTask extends RequestTask {
      * Each run calls the store, and the result is not kept on the provider.
      */
     public CollectionDetailWapper loadCollectionDetail() {
-        return provider.pointsStore.getCollectionDetail(id);
+        return provider.pointsStore.getCircleDynamicCollections(id);
     }
 
 }

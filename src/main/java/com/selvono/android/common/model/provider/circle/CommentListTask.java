@@ -52,7 +52,7 @@ class CommentListTask  extends RequestTask{
 	    	realPageIndex=10;
 	    	
 	  	}
-	    CommentListWrapper result = owner.dataSource.getCircleDynamicList(flag,lastId,attachId,commentId,realPageIndex,count, lastTime.doubleValue());
+	    CommentListWrapper result = owner.dataSource.getDynamicCommentList(flag,lastId,attachId,commentId,realPageIndex,count, lastTime.doubleValue());
 	    return result;
 	  }
 

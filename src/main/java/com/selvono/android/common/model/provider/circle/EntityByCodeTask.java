@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class EntityByCodeTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    EntityByCodeTask(PointsProvider provider, Activity activity,
+    EntityByCodeTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, String code) {
         super(activity, listener);
         this.provider = provider;
@@ -31,7 +31,7 @@ class EntityByCodeTask extends RequestTask {
      * The code is passed on unchecked, so a null or empty code reaches getEntityByCode as is.
      */
     public EntityWrapper loadEntityByCode() {
-        return provider.pointsStore.getEntityByCode(code);
+        return provider.pointsStore.verifyInviteCode(code);
     }
 
 }

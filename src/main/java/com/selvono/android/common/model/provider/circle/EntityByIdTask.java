@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class EntityByIdTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    EntityByIdTask(PointsProvider provider, Activity activity,
+    EntityByIdTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, int entityId) {
         super(activity, listener);
         this.provider = provider;
@@ -31,7 +31,7 @@ class EntityByIdTask extends RequestTask {
      * Returns the wrapper as the store gives it; nothing is cached.
      */
     public EntityWrapper loadEntityById() {
-        return provider.pointsStore.getEntityById(entityId);
+        return provider.pointsStore.setUserSex(entityId);
     }
 
 }

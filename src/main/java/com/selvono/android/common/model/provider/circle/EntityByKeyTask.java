@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class EntityByKeyTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    EntityByKeyTask(PointsProvider provider, Activity activity,
+    EntityByKeyTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, String key) {
         super(activity, listener);
         this.provider = provider;
@@ -31,7 +31,7 @@ class EntityByKeyTask extends RequestTask {
      * The key is not checked here; it reaches getEntityByKey as given.
      */
     public EntityWrapper loadEntityByKey() {
-        return provider.pointsStore.getEntityByKey(key);
+        return provider.pointsStore.setUserSignature(key);
     }
 
 }

@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class EntityByNameTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    EntityByNameTask(PointsProvider provider, Activity activity,
+    EntityByNameTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, String name) {
         super(activity, listener);
         this.provider = provider;
@@ -31,7 +31,7 @@ class EntityByNameTask extends RequestTask {
      * The name is not checked here; it goes to getEntityByName exactly as given.
      */
     public EntityWrapper loadEntityByName() {
-        return provider.pointsStore.getEntityByName(name);
+        return provider.pointsStore.setNickName(name);
     }
 
 }

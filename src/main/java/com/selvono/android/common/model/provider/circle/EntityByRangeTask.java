@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class EntityByRangeTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    EntityByRangeTask(PointsProvider provider, Activity activity,
+    EntityByRangeTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, int pageNo, int pageNo2,
             int pageSize) {
         super(activity, listener);
@@ -35,7 +35,7 @@ class EntityByRangeTask extends RequestTask {
      * both orders aligned.
      */
     public EntityWrapper loadEntityByRange() {
-        return provider.pointsStore.getEntityByRange(pageNo, pageNo2, pageSize);
+        return provider.pointsStore.collectCircleDynamic(pageNo, pageNo2, pageSize);
     }
 
 }

@@ -26,6 +26,6 @@ class EntityTask extends RequestTask {
 	}
 
 	public EntityWrapper loadEntity() {
-		return	owner.dataSource.getEntity(entityId);
+		return	owner.dataSource.applyJoinCircleGroup(entityId);
 	}
 }

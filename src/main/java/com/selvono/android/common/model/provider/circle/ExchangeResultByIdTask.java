@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class ExchangeResultByIdTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    ExchangeResultByIdTask(PointsProvider provider, Activity activity,
+    ExchangeResultByIdTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, Integer id) {
         super(activity, listener);
         this.provider = provider;
@@ -32,7 +32,7 @@ class ExchangeResultByIdTask extends RequestTask {
      * construction reaches exchangeById.
      */
     public DuiHuanResult loadExchangeResultById() {
-        return provider.pointsStore.exchangeById(id);
+        return provider.pointsStore.exchangePrize(id);
     }
 
 }

@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class ExchangeResultTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    ExchangeResultTask(PointsProvider provider, Activity activity,
+    ExchangeResultTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, int prizeId, int pageSize,
             int receiveAddressId, int contactInfo) {
         super(activity, listener);
@@ -36,7 +36,7 @@ class ExchangeResultTask extends RequestTask {
      * contactInfo. Swapping any of them still compiles, so keep both signatures in step.
      */
     public DuiHuanResult loadExchangeResult() {
-        return provider.pointsStore.exchange(prizeId, pageSize,
+        return provider.pointsStore.addJiFenInfo(prizeId, pageSize,
                 receiveAddressId, contactInfo);
     }
 

@@ -37,7 +37,7 @@ public class FriendRelationProvider implements ChatStore {
 	 *添加好友
 	 */
 	@Override
-	public void addFriend(Activity paramActivity,ResultCallback<FriendWrapper> paramResultCallback,int paramInt){
+	public void acceptFriendRequest(Activity paramActivity,ResultCallback<FriendWrapper> paramResultCallback,int paramInt){
 		// On success, the new friend is also stored locally and posted on the EventBus.
 		new AddFriendTask(this, paramActivity, paramResultCallback, paramInt).executeAsync();
 	}

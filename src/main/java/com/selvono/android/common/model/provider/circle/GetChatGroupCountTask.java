@@ -33,6 +33,6 @@ class GetChatGroupCountTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.groupLoader.getChatGroupCount(groupId,value);
+		return owner.groupLoader.modifyGroupName(groupId,value);
 	}
 }

@@ -33,6 +33,6 @@ class GetChatGroupEntityTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.groupLoader.getChatGroupEntity(groupId,position);
+		return owner.groupLoader.kickFromChatGroup(groupId,position);
 	}
 }

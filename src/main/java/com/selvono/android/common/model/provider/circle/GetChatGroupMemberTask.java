@@ -30,6 +30,6 @@ class GetChatGroupMemberTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.groupLoader.getChatGroupMember(id);
+		return owner.groupLoader.quitChatGroup(id);
 	}
 }

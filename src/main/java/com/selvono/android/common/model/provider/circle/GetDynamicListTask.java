@@ -7,7 +7,7 @@ import com.selvono.android.common.model.entity.DynamicListWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Two-argument variant of getDynamicList. Unlike the refresh and load-more tasks, it neither reads
+ * Loads the top dynamics with getCircleTopDynamics. Unlike the refresh and load-more tasks, it neither reads
  * nor updates the provider's paging cursor.
  */
 class GetDynamicListTask extends RequestTask {
@@ -25,7 +25,7 @@ class GetDynamicListTask extends RequestTask {
 
     public DynamicListWrapper load()
     {
-      return this.provider.dataSource.getDynamicList(this.firstId, this.secondId);
+      return this.provider.dataSource.getCircleTopDynamics(this.firstId, this.secondId);
     }
 
     @Override

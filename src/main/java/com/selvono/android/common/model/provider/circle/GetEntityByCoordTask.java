@@ -7,7 +7,7 @@ import com.selvono.android.common.model.entity.EntityWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Lookup by an index and a double value, both forwarded unchanged to getEntityByCoord. The
+ * Lookup by an index and a double value, both forwarded unchanged to gagUser. The
  * resulting wrapper is returned as the task result.
  */
 class GetEntityByCoordTask extends RequestTask
@@ -32,6 +32,6 @@ class GetEntityByCoordTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.getEntityByCoord(index, value);
+		return owner.userRepository.gagUser(index, value);
 	}
 }

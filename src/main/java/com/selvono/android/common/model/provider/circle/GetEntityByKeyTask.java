@@ -32,6 +32,6 @@ class GetEntityByKeyTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.getEntityByKey(key,page);
+		return owner.userRepository.generateCaptcha(key,page);
 	}
 }

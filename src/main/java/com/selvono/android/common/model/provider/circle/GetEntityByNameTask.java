@@ -31,6 +31,6 @@ class GetEntityByNameTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.getEntityByName(key);
+		return owner.userRepository.addUserAction(key);
 	}
 }

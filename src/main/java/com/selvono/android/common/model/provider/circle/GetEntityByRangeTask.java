@@ -32,6 +32,6 @@ class GetEntityByRangeTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.getEntityByRange(start, end);
+		return owner.userRepository.freezeUser(start, end);
 	}
 }

@@ -7,7 +7,7 @@ import com.selvono.android.common.model.entity.EntityWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Argument order here must match getEntityByThreeKeys. Since key and key2 share a type, swapping
+ * Argument order here must match bindAccount. Since key and key2 share a type, swapping
  * them still compiles.
  */
 class GetEntityByThreeKeysTask extends RequestTask
@@ -34,6 +34,6 @@ class GetEntityByThreeKeysTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.getEntityByThreeKeys(key, key2, value);
+		return owner.userRepository.bindAccount(key, key2, value);
 	}
 }

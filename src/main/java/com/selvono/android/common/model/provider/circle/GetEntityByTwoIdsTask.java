@@ -8,7 +8,7 @@ import com.selvono.android.common.model.provider.RequestTask;
 
 /**
  * Fetches one entity keyed by two ids. The constructor takes firstId before secondId, and
- * getEntityByIds receives them in that same order.
+ * setDynamicEssence receives them in that same order.
  */
 class GetEntityByTwoIdsTask extends RequestTask {
     private final int secondId;
@@ -25,7 +25,7 @@ class GetEntityByTwoIdsTask extends RequestTask {
 
     public EntityWrapper load()
     {
-      return this.provider.dataSource.getEntityByIds(this.firstId, this.secondId);
+      return this.provider.dataSource.setDynamicEssence(this.firstId, this.secondId);
     }
 
     @Override

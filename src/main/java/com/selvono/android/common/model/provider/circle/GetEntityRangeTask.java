@@ -25,7 +25,7 @@ class GetEntityRangeTask extends RequestTask {
 
     public EntityWrapper load()
     {
-      return this.provider.dataSource.getEntityRange(this.firstId, this.secondId);
+      return this.provider.dataSource.setCircleAttentionStatus(this.firstId, this.secondId);
     }
 
     @Override

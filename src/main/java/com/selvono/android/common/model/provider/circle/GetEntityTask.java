@@ -23,7 +23,7 @@ class GetEntityTask extends RequestTask {
 
     public EntityWrapper load()
     {
-      return this.provider.dataSource.getEntity(this.id);
+      return this.provider.dataSource.deleteComment(this.id);
     }
 
     @Override

@@ -30,6 +30,6 @@ class GetEntityTask2 extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		return owner.userRepository.getEntity(key);
+		return owner.userRepository.checkPhoneExists(key);
 	}
 }

@@ -32,6 +32,6 @@ class GetMatchTask extends RequestTask
 	}
 	
 	public MatchWrapper fetch() {
-		return owner.userRepository.getMatch(key,value);
+		return owner.userRepository.confirmCaptcha(key,value);
 	}
 }

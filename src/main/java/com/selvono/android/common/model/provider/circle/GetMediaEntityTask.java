@@ -46,7 +46,7 @@ class GetMediaEntityTask extends RequestTask {
         if (localQiNiuEntity != null)
           str = localQiNiuEntity.getMultimediaPath();
       }
-      return this.provider.dataSource.getMediaEntity(this.id, this.text, this.flag, this.extraText, this.extraId, str);
+      return this.provider.dataSource.editCircleGroup(this.id, this.text, this.flag, this.extraText, this.extraId, str);
     }
 
     @Override

@@ -28,6 +28,6 @@ class GetPasswordStatusTask extends RequestTask
 	}
 	
 	public PasswordIsNullWrapper fetch() {
-		return owner.userRepository.getPasswordStatus();
+		return owner.userRepository.checkPasswordIsNull();
 	}
 }

@@ -17,9 +17,8 @@ class GetShareContentTask extends RequestTask {
 
     public ShareContentWrapper load()
     {
-      // Here createHttpClient returns the ShareContentWrapper itself, and that wrapper becomes the
-      // task result handed to the callback.
-      return this.provider.shareStore.createHttpClient();
+      // The ShareContentWrapper itself becomes the task result handed to the callback.
+      return this.provider.shareStore.getShareContent();
     }
 
     @Override

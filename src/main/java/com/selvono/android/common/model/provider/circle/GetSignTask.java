@@ -23,7 +23,7 @@ class GetSignTask extends RequestTask {
 
     public SignWrapper load()
     {
-      return this.provider.dataSource.getSign(this.id);
+      return this.provider.dataSource.signCircle(this.id);
     }
 
     @Override

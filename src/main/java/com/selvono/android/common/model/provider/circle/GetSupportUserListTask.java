@@ -25,7 +25,7 @@ class GetSupportUserListTask extends RequestTask {
 
     public SupportUserListWrapper load()
     {
-      return this.provider.dataSource.getSupportUserList(this.firstId, this.secondId);
+      return this.provider.dataSource.getDynamicSupportUsers(this.firstId, this.secondId);
     }
 
     @Override

@@ -26,6 +26,6 @@ class GetVersionTask extends RequestTask
 	}
 	
 	public String fetch() {
-		return owner.userRepository.getVersion();
+		return owner.userRepository.getToken();
 	}
 }

@@ -29,6 +29,6 @@ class GroupAvatarApplyTask implements Runnable
         // parseInt throws on a non-integer id. By then the icon path is already set on the object,
         // but updateGroup has not run.
         group.setUserId(Integer.parseInt(wrapper.getResponse().getUserID()));
-        AppContext.getInstance().getChatGroupDao().updateGroup(group);
+        AppContext.getInstance().getChatGroupDao().updateChatGroup(group);
     }
 }

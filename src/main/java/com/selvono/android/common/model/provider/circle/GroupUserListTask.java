@@ -33,6 +33,6 @@ class GroupUserListTask extends RequestTask {
 		if(size <= 0){
 			size = 1000;
 		}
-		return owner.dataSource.getGroupUsers(groupId, 0, size, 1);
+		return owner.dataSource.getCircleGroupMembers(groupId, 0, size, 1);
 	}
 }

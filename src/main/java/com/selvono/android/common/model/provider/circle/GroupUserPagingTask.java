@@ -30,7 +30,7 @@ class GroupUserPagingTask extends RequestTask {
 	}
 
 	public GroupUserListWrapper loadGroupUsersPage(){
-		GroupUserListWrapper wrapper = owner.dataSource.getGroupUsers(groupId, owner.groupPage, UIHelper.getPageSize(), pageSize);
+		GroupUserListWrapper wrapper = owner.dataSource.getCircleGroupMembers(groupId, owner.groupPage, UIHelper.getDefaultPageSize(), pageSize);
 		// Only a non-empty page moves the cursor. A null or empty result leaves it as it was, so
 		// the next call asks from the same place again.
 		if (wrapper != null && wrapper.getResponse() != null && wrapper.getResponse().size() > 0) {

@@ -12,9 +12,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class HomePageDetailTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    HomePageDetailTask(PointsProvider provider, Activity activity,
+    HomePageDetailTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, int id) {
         super(activity, listener);
         this.provider = provider;
@@ -32,7 +32,7 @@ class HomePageDetailTask extends RequestTask {
      * Each run asks the store again; nothing is cached here.
      */
     public HomePageDetailWapper loadHomePageDetail() {
-        return provider.pointsStore.getHomePageDetail(id);
+        return provider.pointsStore.getUserInfo(id);
     }
 
 }

@@ -36,35 +36,35 @@ public class HomePageProvider implements CollectionLoader {
 	}
 	
 	@Override
-	public void getEntityById(Activity paramActivity,
+	public void updateSex(Activity paramActivity,
 			ResultCallback<EntityWrapper> paramResultCallback, int paramInt) {
 		new EntityByIdTask(this, paramActivity, paramResultCallback, paramInt).executeAsync();
 	}
 
 	@Override
-	public void postImage(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,String paramString) {
+	public void uploadAvatar(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,String paramString) {
 		// The same activity fills both activity arguments of PostImageTask, the task's own and the
 		// one that follows the image path.
 		new PostImageTask(this,paramActivity,paramResultCallback,paramString,paramActivity).executeAsync();
 	}
 	
 	@Override
-	public void getEntityByKey(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback, String paramString) {
+	public void updateSignature(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback, String paramString) {
 		new EntityByKeyTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
 	}
 
 	@Override
-	public void getEntityByRange(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,int paramInt1,int paramInt2,int paramInt3) {
+	public void collect(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,int paramInt1,int paramInt2,int paramInt3) {
 		new EntityByRangeTask(this,paramActivity,paramResultCallback,paramInt1,paramInt2,paramInt3).executeAsync();
 	}
 	
 	@Override
-	public void loadCollectionDetail(Activity paramActivity,ResultCallback<CollectionDetailWapper> paramResultCallback,int paramInt){
+	public void loadCollections(Activity paramActivity,ResultCallback<CollectionDetailWapper> paramResultCallback,int paramInt){
 		new CollectionDetailTask(this,paramActivity,paramResultCallback,paramInt).executeAsync();
 	}
 
 	@Override
-	public void getEntityByCode(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,String paramString) {
+	public void verifyInviteCode(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,String paramString) {
 		new EntityByCodeTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
 	}
 	
@@ -91,14 +91,14 @@ public class HomePageProvider implements CollectionLoader {
 	}
 	
 	@Override
-	public void loadUserPrize(Activity paramActivity, ResultCallback<UserPrize> paramResultCallback,ResultCallback<UserPrize> paramResultCallback2) {
+	public void loadPrizes(Activity paramActivity, ResultCallback<UserPrize> paramResultCallback,ResultCallback<UserPrize> paramResultCallback2) {
 		// The key passed here is "UserPrize", distinct from the "UserminePrize" key used by
-		// loadMyPrizes.
+		// loadUserPrizes.
 		new UserPrizeTask(this,paramActivity,paramResultCallback,paramResultCallback2,"UserPrize").execute((new Void[0]));
 	}
 	
 	@Override
-	public void getEntityByName(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,
+	public void updateNickname(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,
 			String paramString) {
 		new EntityByNameTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
 	}
@@ -107,7 +107,7 @@ public class HomePageProvider implements CollectionLoader {
 	 *验证邀请码 
 	 */
 	@Override
-	public void verifyInviteCode(Activity paramActivity,ResultCallback<VerifyInviteCode> paramResultCallback) {
+	public void loadInviteInfo(Activity paramActivity,ResultCallback<VerifyInviteCode> paramResultCallback) {
 		new VerifyInviteCodeTask(this,paramActivity,paramResultCallback).executeAsync();
 	}
 
@@ -115,7 +115,7 @@ public class HomePageProvider implements CollectionLoader {
 	 *插入兑换记录 
 	 */
 	@Override
-	public void addExchangeRecord(Activity paramActivity,int paramInt1,int paramInt2,int paramInt3,int paramInt4,ResultCallback<DuiHuanResult> paramaResultCallback) {
+	public void requestExchange(Activity paramActivity,int paramInt1,int paramInt2,int paramInt3,int paramInt4,ResultCallback<DuiHuanResult> paramaResultCallback) {
 		// The callback is the last parameter here, but the task takes it before the four ints. The
 		// ints keep their order.
 		new ExchangeResultTask(this,paramActivity,paramaResultCallback,paramInt1,paramInt2,paramInt3,paramInt4).executeAsync();
@@ -125,7 +125,7 @@ public class HomePageProvider implements CollectionLoader {
 	 *获取兑换记录
 	 */
 	@Override
-	public void getExchangeRecord(Activity paramActivity,
+	public void exchangePrize(Activity paramActivity,
 			ResultCallback<DuiHuanResult> paramResultCallback, Integer paramInt) {
 		// paramInt is a boxed Integer, unlike the int ids elsewhere, so null can reach the task.
 		new ExchangeResultByIdTask(this,paramActivity,paramResultCallback,paramInt).executeAsync();
@@ -135,20 +135,20 @@ public class HomePageProvider implements CollectionLoader {
 	 *我的奖品 
 	 */
 	@Override
-	public void loadMyPrizes(Activity paramActivity,ResultCallback<UserPrize> paramResultCallback,ResultCallback<UserPrize> paramResultCallback2){
+	public void loadUserPrizes(Activity paramActivity,ResultCallback<UserPrize> paramResultCallback,ResultCallback<UserPrize> paramResultCallback2){
 		new UserPrizeListTask(this,paramActivity,paramResultCallback,paramResultCallback2,"UserminePrize").execute((new Void[0]));
 	}
 	
 	@Override
-	public void loadSignResult(Activity paramActivity, ResultCallback<SignResult> paramResultCallback,
+	public void submitSign(Activity paramActivity, ResultCallback<SignResult> paramResultCallback,
 			ResultCallback<SignResult> paramResultCallback2) {
 		// Two-callback pattern again, keyed "UserIsSignature".
 		new SignResultTask(this,paramActivity,paramResultCallback,paramResultCallback2,"UserIsSignature").execute((new Void[0]));
 	}
 
 	@Override
-	public void loadSignScore(Activity paramActivity, ResultCallback<SignScoreWrapper> paramResultCallback) {
-		// loadSignScore uses a single callback and executeAsync, unlike loadSignResult.
+	public void getSignScore(Activity paramActivity, ResultCallback<SignScoreWrapper> paramResultCallback) {
+		// getSignScore uses a single callback and executeAsync, unlike submitSign.
 		new SignScoreTask(this,paramActivity,paramResultCallback).executeAsync();
 	}	
 }

@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.AsyncPairTask;
  */
 class JiFenDetailTask extends AsyncPairTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    JiFenDetailTask(PointsProvider provider, Activity activity,
+    JiFenDetailTask(HomePageProvider provider, Activity activity,
             ResultCallback firstCallback,
             ResultCallback secondCallback, String data) {
         super(activity, firstCallback, secondCallback, data);

@@ -31,7 +31,7 @@ class LoadMoreDynamicListTask extends RequestTask {
 
     public DynamicListWrapper load()
     {
-      DynamicListWrapper localDynamicListWrapper = this.provider.dataSource.getDynamicList(this.id, UIHelper.getPageSize(), this.provider.dynamicLastId, this.provider.dynamicLastTime, this.category, this.text, this.extraId);
+      DynamicListWrapper localDynamicListWrapper = this.provider.dataSource.getCircleDynamicList(this.id, UIHelper.getDefaultPageSize(), this.provider.dynamicLastId, this.provider.dynamicLastTime, this.category, this.text, this.extraId);
       if ((localDynamicListWrapper != null) && (localDynamicListWrapper.getResponse() != null) && (localDynamicListWrapper.getResponse().size() > 0))
       {
         // 记录最后一条，用于加载更多

@@ -30,12 +30,12 @@ class LoginByPasswordTask extends RequestTask {
 	}
 	public LoginWrapper loginByPassword(){
 		LoginWrapper lw = owner.userRepository
-				.loginByPassword(type, password);
+				.thirdAccountLogin(type, password);
 		if (lw.getMeta().getStatus() == 0) {
 			// We are logged in
 			owner.saveLogin(lw.getResponse());
 			AppContext.getInstance().getTokenService()
-					.onLogin();
+					.connectWithStoredToken();
 		}
 		return lw;
 	}

@@ -26,7 +26,7 @@ class LoginByPhoneTask extends RequestTask {
 	
 	public LoginWrapper loginByPhone(){
 		LoginWrapper lw = owner.userRepository
-				.loginByPhone(phone,password);
+				.userLogin(phone,password);
 		// On status 0 the login is saved and the phone stored before the token service is
 		// notified. If saveLogin throws, both later steps are skipped.
 		if (lw.getMeta().getStatus() == 0) {
@@ -34,7 +34,7 @@ class LoginByPhoneTask extends RequestTask {
 			owner.saveLogin(lw.getResponse());
 			owner.saveUserPhone(phone);
 			AppContext.getInstance().getTokenService()
-					.onLogin();
+					.connectWithStoredToken();
 		}
 		return lw;
 	}

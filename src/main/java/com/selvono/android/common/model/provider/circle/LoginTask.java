@@ -32,13 +32,13 @@ class LoginTask extends RequestTask
 	}
 	
 	public LoginWrapper fetch() {
-		LoginWrapper wrapper = owner.userRepository.login(username, password);
-		// Only a non-null response counts as success. Saving happens before notifyLogin, so
+		LoginWrapper wrapper = owner.userRepository.phoneLoginWithCaptcha(username, password);
+		// Only a non-null response counts as success. Saving happens before the IM connects, so
 		// notified listeners find the login already stored.
 		if (wrapper.getResponse()!=null) {
 			owner.saveLogin(wrapper.getResponse());
 			owner.saveUserPhone(username);
-			AppContext.getInstance().getLoginNotifier().notifyLogin();
+			AppContext.getInstance().getLoginNotifier().connectWithStoredToken();
 		}
 		return wrapper;
 	}

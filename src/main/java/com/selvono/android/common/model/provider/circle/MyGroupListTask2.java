@@ -31,7 +31,7 @@ class MyGroupListTask2 extends RequestTask {
 
 	public MyGroupListWrapper loadMyGroups(){
 		// pageSize is unboxed here, so a null pageSize throws before any request is sent.
-		MyGroupListWrapper wrapper =	owner.dataSource.getMyGroups(searchKey, pageSize.intValue(), owner.groupListPage, UIHelper.getPageSize());
+		MyGroupListWrapper wrapper =	owner.dataSource.searchCircleGroups(searchKey, pageSize.intValue(), owner.groupListPage, UIHelper.getDefaultPageSize());
 		// A null or empty response leaves the cursor unchanged.
 		if (wrapper != null && wrapper.getResponse() != null && wrapper.getResponse().size() > 0) {
 			MyGroupEntity entity = wrapper.getResponse().get(wrapper.getResponse().size() -1);

@@ -3,6 +3,7 @@ package com.selvono.android.common.model.provider.circle;
 import android.app.Activity;
 import android.content.Context;
 
+import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.callback.DynamicPostRequest;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.CircleGroupInviteContentWrapper;
@@ -14,7 +15,7 @@ import com.selvono.android.common.model.provider.api.CircleGroupProvider;
 
 /**
  * Starts each circle group operation as its own background task against the CircleGroupProvider
- * api. Method names here do not always match the api call a task makes.
+ * api.
  */
 public class MyGroupProvider implements DynamicPostRequest {
 
@@ -28,7 +29,7 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     /**
-     * Page counters that the reload methods set to 0 before starting a new load.
+     * Page counters that loadGroupMembers and searchGroups set to 0 before starting a new load.
      */
     int groupPage = 0;
     int groupListPage = 0;
@@ -42,7 +43,7 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadMyGroupDetail(Activity activity,
+    public void createGroup(Activity activity,
             ResultCallback<MyGroupWrapper> callback, String groupName, int type,
             int isLoation, int isAutoAudit) {
         // Runs createCircleGroup with groupName, type, isLoation and isAutoAudit in this order.
@@ -52,7 +53,7 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadGroupEntityByName(Activity activity,
+    public void addGroupUsers(Activity activity,
             ResultCallback<EntityWrapper> callback, int groupId, String userIds) {
         // Runs inviteJoinCircleGroup through GroupEntityByNameTask.
         new GroupEntityByNameTask(this, activity, callback, groupId, userIds)
@@ -60,7 +61,7 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadGroupUserList(Activity activity,
+    public void loadGroupUsers(Activity activity,
             ResultCallback<GroupUserListWrapper> callback, int groupId,
             int pageSize) {
         new GroupUserListTask(this, activity, callback, pageSize, groupId)
@@ -68,17 +69,17 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void reloadGroupUsers(Activity activity,
+    public void loadGroupMembers(Activity activity,
             ResultCallback<GroupUserListWrapper> callback, int groupId,
             int checkType, int pageSize) {
         // The counter is set to 0 before the task is created, so the task sees the reset value
         // when it runs.
         this.groupPage = 0;
-        loadGroupUserPage(activity, callback, groupId, pageSize);
+        loadMoreGroupMembers(activity, callback, groupId, pageSize);
     }
 
     @Override
-    public void loadGroupUserPage(Activity activity,
+    public void loadMoreGroupMembers(Activity activity,
             ResultCallback<GroupUserListWrapper> callback, int groupId,
             int pageSize) {
         new GroupUserPagingTask(this, activity, callback, groupId, pageSize)
@@ -86,16 +87,16 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void reloadMyGroupList(Activity activity,
+    public void searchGroups(Activity activity,
             ResultCallback<MyGroupListWrapper> callback, String phones,
             Integer pageSize) {
-        // Same as reloadGroupUsers, but for the group list counter.
+        // Same as loadGroupMembers, but for the group list counter.
         this.groupListPage = 0;
-        searchMyGroups(activity, callback, phones, pageSize);
+        searchMoreGroups(activity, callback, phones, pageSize);
     }
 
     @Override
-    public void searchMyGroups(Activity activity,
+    public void searchMoreGroups(Activity activity,
             ResultCallback<MyGroupListWrapper> callback, String phones,
             Integer pageSize) {
         new MyGroupListTask2(this, activity, callback, phones, pageSize)
@@ -103,26 +104,26 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadMyGroupById(Activity activity,
+    public void getGroupInfo(Activity activity,
             ResultCallback<MyGroupWrapper> callback, int groupId) {
         new MyGroupTask2(this, activity, callback, groupId).executeAsync();
     }
 
     @Override
-    public void deleteGroupEntity(Activity activity,
+    public void joinGroup(Activity activity,
             ResultCallback<EntityWrapper> callback, int groupId) {
         new EntityTask(this, activity, callback, groupId).executeAsync();
     }
 
     @Override
-    public void loadCircleInvite(Activity activity,
+    public void getInviteContent(Activity activity,
             ResultCallback<CircleGroupInviteContentWrapper> callback,
             int courseId) {
         new CircleGroupInviteTask(this, activity, callback, courseId).executeAsync();
     }
 
     @Override
-    public void loadGroupEntityWithName(Activity activity,
+    public void inviteByPhone(Activity activity,
             ResultCallback<EntityWrapper> callback, int pageSize, String userIds) {
         // Runs inviteToCircleGroup through GroupEntityWithNameTask.
         new GroupEntityWithNameTask(this, activity, callback, pageSize, userIds)
@@ -130,7 +131,7 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadGroupEntityByRange(Activity activity,
+    public void replyCircleJoin(Activity activity,
             ResultCallback<EntityWrapper> callback, int userId, int groupId) {
         // Runs auditInviteJoin through GroupEntityByRangeTask.
         new GroupEntityByRangeTask(this, activity, callback, userId, groupId)
@@ -138,7 +139,7 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadGroupEntityByRanges(Activity activity,
+    public void replyUserJoin(Activity activity,
             ResultCallback<EntityWrapper> callback, int userId, int orderId,
             int startIndex) {
         // Runs auditApplyJoin through GroupEntityByRangesTask.
@@ -147,10 +148,18 @@ public class MyGroupProvider implements DynamicPostRequest {
     }
 
     @Override
-    public void loadGroupEntityById(Activity activity,
+    public void quitGroup(Activity activity,
             ResultCallback<EntityWrapper> callback, int startIndex) {
         // Runs exitCircleGroup through GroupEntityByIdTask.
         new GroupEntityByIdTask(this, activity, callback, startIndex).executeAsync();
+    }
+
+    /**
+     * The public circle is the user's default circle, whose groups the group lists show.
+     */
+    @Override
+    public int getPublicCircleId() {
+        return AppContext.getInstance().getAccountManager().getUserId();
     }
 
 }

@@ -26,6 +26,6 @@ class MyGroupTask2 extends RequestTask {
 	}
 
 	public MyGroupWrapper loadMyGroup() {
-		return	owner.dataSource.getMyGroup(groupId);
+		return	owner.dataSource.getCircleGroupDetail(groupId);
 	}
 }

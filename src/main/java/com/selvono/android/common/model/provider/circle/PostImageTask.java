@@ -18,13 +18,13 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class PostImageTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
     /**
      * activity goes to the base task. context is kept separately as context2 for the content
      * resolver and the upload.
      */
-    PostImageTask(PointsProvider provider, Activity activity,
+    PostImageTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, String imageUri,
             Activity context) {
         super(activity, listener);
@@ -56,7 +56,7 @@ class PostImageTask extends RequestTask {
                 entity.setImageHeight(bitmap.getHeight());
                 entity.setImageWidth(bitmap.getWidth());
                 QiNiuUploader qnUploader = new QiNiuUploader();
-                QiNiuEntity qiniuEntity = qnUploader.uploadForPath(context2,
+                QiNiuEntity qiniuEntity = qnUploader.upload(context2,
                         null,
                         imageUri);
                 // When the upload returns no entity, the image url is left unset.
@@ -70,7 +70,7 @@ class PostImageTask extends RequestTask {
             // goes on to postImage.
             ex.printStackTrace();
         }
-        return provider.pointsStore.postImage(entity.getImageUrl());
+        return provider.pointsStore.setUserIcon(entity.getImageUrl());
     }
 
 }

@@ -33,7 +33,7 @@ class RefreshDynamicListTask extends RequestTask {
     {
       // Zero id and 0.0 time sit in the cursor slots, where load-more passes the saved last id and
       // last comment time.
-      DynamicListWrapper localDynamicListWrapper = this.provider.dataSource.getDynamicList(this.id, UIHelper.getPageSize(), 0, 0.0D, this.category, this.text, this.extraId);
+      DynamicListWrapper localDynamicListWrapper = this.provider.dataSource.getCircleDynamicList(this.id, UIHelper.getDefaultPageSize(), 0, 0.0D, this.category, this.text, this.extraId);
       if ((localDynamicListWrapper != null) && (localDynamicListWrapper.getResponse() != null) && (localDynamicListWrapper.getResponse().size() > 0))
       {
         // 记录最后一条，用于加载更多

@@ -33,13 +33,13 @@ class RegisterTask extends RequestTask
 	}
 	
 	public LoginWrapper fetch() {
-		LoginWrapper wrapper = owner.userRepository.register(username, password);
+		LoginWrapper wrapper = owner.userRepository.confirmCaptchaLogin(username, password);
 		// A null response means no login is stored and no notification is sent, but the wrapper is
 		// still returned.
 		if (wrapper.getResponse()!=null) {
 			owner.saveLogin(wrapper.getResponse());
 			owner.saveUserPhone(username);
-			AppContext.getInstance().getLoginNotifier().notifyLogin();
+			AppContext.getInstance().getLoginNotifier().connectWithStoredToken();
 		}
 		return wrapper;
 	}

@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class SearchTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    SearchTask(PointsProvider provider, Activity activity,
+    SearchTask(HomePageProvider provider, Activity activity,
             ResultCallback listener, int type, int pageNo,
             double latitude, int pageSize, String key) {
         super(activity, listener);
@@ -39,7 +39,7 @@ class SearchTask extends RequestTask {
      * swap among them still compiles.
      */
     public SearchWapper search() {
-        return provider.pointsStore.search(type, pageNo, latitude, pageSize, key);
+        return provider.pointsStore.searchCircleDynamics(type, pageNo, latitude, pageSize, key);
     }
 
 }

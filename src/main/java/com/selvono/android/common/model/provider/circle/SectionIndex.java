@@ -33,7 +33,7 @@ public class SectionIndex implements CityIndexer {
 	}
 
 	@Override
-	public int positionOf(String s) {
+	public int insert(String s) {
 		// Inserts s into its section and returns its global index. Example: with 3 entries under
 		// 'a' and 2 under 'b', an item placed at 1 in 'c' gets 3 + 2 + 1 = 6.
 		int sec = sectionOf(s);
@@ -45,7 +45,7 @@ public class SectionIndex implements CityIndexer {
 	}
 
 	@Override
-	public boolean removeFromSection(int position) {
+	public boolean remove(int position) {
 		int sum = 0;
 		int sec = 0;
 		int pre = 0;
@@ -73,7 +73,7 @@ public class SectionIndex implements CityIndexer {
 	 * get the first char of search word,get the position in SectionIndex
 	 */
 	@Override
-	public int indexOf(char search) {
+	public int positionForSection(char search) {
 		String prefix = new String();
 		// The char becomes a one-character string so sectionOf can classify it. The result is the
 		// section's first global index, or -1 if the section is empty.

@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.AsyncPairTask;
  */
 class SignResultTask extends AsyncPairTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    SignResultTask(PointsProvider provider, Activity activity,
+    SignResultTask(HomePageProvider provider, Activity activity,
             ResultCallback firstCallback,
             ResultCallback secondCallback, String data) {
         super(activity, firstCallback, secondCallback, data);
@@ -29,7 +29,7 @@ class SignResultTask extends AsyncPairTask {
      * sign() takes no arguments, and running the task twice calls it twice.
      */
     public SignResult loadSignResult() {
-        return provider.pointsStore.sign();
+        return provider.pointsStore.isUserSignature();
     }
 
 }

@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class SignScoreTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    SignScoreTask(PointsProvider provider, Activity activity,
+    SignScoreTask(HomePageProvider provider, Activity activity,
             ResultCallback listener) {
         super(activity, listener);
         this.provider = provider;
@@ -28,7 +28,7 @@ class SignScoreTask extends RequestTask {
      * There is no input, so each run asks the store again.
      */
     public SignScoreWrapper loadSignScore() {
-        return provider.pointsStore.getSignScore();
+        return provider.pointsStore.addSignature();
     }
 
 }

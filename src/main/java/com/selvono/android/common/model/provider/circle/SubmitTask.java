@@ -32,7 +32,7 @@ class SubmitTask extends RequestTask
 	}
 	
 	public EntityWrapper fetch() {
-		metaWrapper = owner.userRepository.submit(key,value);
+		metaWrapper = owner.userRepository.changePassword(key,value);
 		return metaWrapper;
 	}
 }

@@ -29,7 +29,7 @@ class SupportUserPageTask  extends RequestTask{
 	
 	public SupportUserWrapper loadNextSupportUsers()
 	  {
-	      int numPerPage = UIHelper.getPageSize();
+	      int numPerPage = UIHelper.getDefaultPageSize();
 	      SupportUserWrapper supportUserData = null;
 	   
 	        supportUserData = owner.dataSource.getSupportList(dynamicId, numPerPage, owner.supportLastId);

@@ -33,7 +33,7 @@ class SyncFriendsAndGroupsTask implements Runnable
 	@Override
 	public void run()
 	{
-		List<Friend> friends = AppContext.getInstance().getFriendDao().findAllFriends();
+		List<Friend> friends = AppContext.getInstance().getFriendDao().getFriends();
         if (friends == null || friends.size() ==0) {
             FriendProvider friendProvider = new FriendProvider(owner.context);
             FriendListWrapper friendList = friendProvider.getFriendList();
@@ -47,7 +47,7 @@ class SyncFriendsAndGroupsTask implements Runnable
                 AppContext.getInstance().getFriendDao().saveFriends(friendList.getResponse());
             }
         }
-        List<ChatGroupInfo> groups = AppContext.getInstance().getChatGroupDao().findAllGroups();
+        List<ChatGroupInfo> groups = AppContext.getInstance().getChatGroupDao().getChatGroups();
         if (groups == null ||groups.size() == 0){
             ChatGroupProvider groupProvider = new ChatGroupProvider(owner.context);
             ChatGroupListWrapper groupList = groupProvider.getChatGroupList();
@@ -63,7 +63,7 @@ class SyncFriendsAndGroupsTask implements Runnable
                         List<ChatGroupUser> members = group.getGroupMembers();
                         if(members!=null&&members.size()>0){
                             for(ChatGroupUser member:members){
-                                String url = UIHelper.getImageUrl(member.getIcon(), true);
+                                String url = UIHelper.getSmallImageUrl(member.getIcon(), true);
                                 if(!StringUtils3.isEmpty(url)){
                                     userAvatars.add(url);
                                 }
@@ -71,7 +71,7 @@ class SyncFriendsAndGroupsTask implements Runnable
                             // With no usable URLs, the group is saved with no icon.
                             if(userAvatars.size()>0){
                                 // This runs asynchronously, so saveGroups below may store the
-                                // group before its combined icon exists. updateGroup adds the icon
+                                // group before its combined icon exists. updateChatGroup adds the icon
                                 // later.
                                 GroupAvatarBuildTask buildTask = new GroupAvatarBuildTask(this,userAvatars,group,userDetail);
                                 buildTask.execute();

@@ -33,6 +33,6 @@ class UpdateChatGroupInfoTask extends RequestTask
 	}
 	
 	public ChatGroupInfoWrapper fetch() {
-		return owner.groupLoader.updateChatGroupInfo(groupId,value);
+		return owner.groupLoader.joinChatGroup(groupId,value);
 	}
 }

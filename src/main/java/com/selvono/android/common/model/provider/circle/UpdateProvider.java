@@ -33,18 +33,18 @@ public class UpdateProvider implements callback {
 	}
 
 	@Override
-	public void applyUpdate(Activity paramActivity, Context paramContext,ResultCallback<Void> paramResultCallback) {
+	public void uploadDeviceInfo(Activity paramActivity, Context paramContext,ResultCallback<Void> paramResultCallback) {
 		
 	}
 
 	@Override
-	public void downloadAndInstall(Activity paramActivity, ResultCallback<Void> paramResultCallback,
+	public void download(Activity paramActivity, ResultCallback<Void> paramResultCallback,
 			ProgressListener paramProgressListener) {
 		new DownloadAndInstallTask(this, paramActivity, paramResultCallback, paramProgressListener).executeAsync();
 	}
 
 	@Override
-	public String getUpdateText(Context arg0) {
+	public String getSplashImagePath(Context arg0) {
 		// Always returns an empty string, whatever context is passed.
 		return "";
 	}

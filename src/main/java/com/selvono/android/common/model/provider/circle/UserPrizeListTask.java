@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.AsyncPairTask;
  */
 class UserPrizeListTask extends AsyncPairTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    UserPrizeListTask(PointsProvider provider, Activity activity,
+    UserPrizeListTask(HomePageProvider provider, Activity activity,
             ResultCallback firstCallback,
             ResultCallback secondCallback, String data) {
         super(activity, firstCallback, secondCallback, data);
@@ -29,7 +29,7 @@ class UserPrizeListTask extends AsyncPairTask {
      * Returns UserPrize, the same type UserPrizeTask returns. getUserPrizeList takes no arguments.
      */
     public UserPrize loadUserPrizeList() {
-        return provider.pointsStore.getUserPrizeList();
+        return provider.pointsStore.getMyPrizeList();
     }
 
 }

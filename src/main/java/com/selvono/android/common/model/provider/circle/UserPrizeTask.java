@@ -12,9 +12,9 @@ import com.selvono.android.common.model.provider.AsyncPairTask;
  */
 class UserPrizeTask extends AsyncPairTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    UserPrizeTask(PointsProvider provider, Activity activity,
+    UserPrizeTask(HomePageProvider provider, Activity activity,
             ResultCallback firstCallback,
             ResultCallback secondCallback, String data) {
         super(activity, firstCallback, secondCallback, data);

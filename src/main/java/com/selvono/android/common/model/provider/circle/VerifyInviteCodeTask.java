@@ -11,9 +11,9 @@ import com.selvono.android.common.model.provider.RequestTask;
  */
 class VerifyInviteCodeTask extends RequestTask {
 
-    final PointsProvider provider;
+    final HomePageProvider provider;
 
-    VerifyInviteCodeTask(PointsProvider provider, Activity activity,
+    VerifyInviteCodeTask(HomePageProvider provider, Activity activity,
             ResultCallback listener) {
         super(activity, listener);
         this.provider = provider;
@@ -28,7 +28,7 @@ class VerifyInviteCodeTask extends RequestTask {
      * verifyInviteCode is called without arguments, and its result is returned unchanged.
      */
     public VerifyInviteCode loadVerifyInviteCode() {
-        return provider.pointsStore.verifyInviteCode();
+        return provider.pointsStore.getUserInviteCode();
     }
 
 }

@@ -19,12 +19,12 @@ import java.util.List;
 public class BrowsingHistoryRepositoryImpl implements BrowsingHistoryRepository {
 
 	@Override
-	public void addHistory(DynamicDetail item) {
+	public void save(DynamicDetail item) {
 		// With no logged-in user, nothing is stored.
 		if (AppContext.getInstance().getUserManager().getCurrentUser() == null) {
 			return;
 		}
-		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
+		int userId = Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser().getUserID());
 		BrowsingHistory d = new BrowsingHistory();
 		d.setId(item.getId());
 		// When the title is empty, the content is used as the title.
@@ -46,12 +46,12 @@ public class BrowsingHistoryRepositoryImpl implements BrowsingHistoryRepository 
 	}
 
 	@Override
-	public List<BrowsingHistory> getHistories() {
+	public List<BrowsingHistory> loadHistories() {
 		// Requires a logged-in user. There is no null check here.
-		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
+		int userId = Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser().getUserID());
 		List<BrowsingHistory> list = null;
 		try {
-			// Newest first. Only rows with a circle name are returned, and addHistory sets none.
+			// Newest first. Only rows with a circle name are returned, and save sets none.
 			PreparedQuery<BrowsingHistory> prepareQuery = MyDatabase
 					.getBrowsingHistoryDao().queryBuilder()
 					.orderBy("time", false).where().eq("userid", userId).and()
@@ -66,7 +66,7 @@ public class BrowsingHistoryRepositoryImpl implements BrowsingHistoryRepository 
 	}
 
 	@Override
-	public void deleteHistories(List<BrowsingHistory> histories) {
+	public void deleteAll(List<BrowsingHistory> histories) {
 		try {
 			MyDatabase.getBrowsingHistoryDao().delete(histories);
 
@@ -80,7 +80,7 @@ public class BrowsingHistoryRepositoryImpl implements BrowsingHistoryRepository 
 		if (AppContext.getInstance().getUserManager().getCurrentUser() == null) {
 			return;
 		}
-		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
+		int userId = Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser().getUserID());
 		try {
 			DeleteBuilder<BrowsingHistory, Integer> deleteBuilder = MyDatabase
 					.getBrowsingHistoryDao().deleteBuilder();
@@ -95,12 +95,12 @@ public class BrowsingHistoryRepositoryImpl implements BrowsingHistoryRepository 
 	}
 
 	@Override
-	public void saveHistory(DynamicDetail item) {
+	public void add(DynamicDetail item) {
 		if (AppContext.getInstance().getUserManager().getCurrentUser() == null) {
 			return;
 		}
-		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
-		// Milliseconds stored as a double. getHistories orders by this value.
+		int userId = Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser().getUserID());
+		// Milliseconds stored as a double. loadHistories orders by this value.
 		double time = Calendar.getInstance().getTimeInMillis();
 		BrowsingHistory d = new BrowsingHistory();
 		d.setId(item.getId());

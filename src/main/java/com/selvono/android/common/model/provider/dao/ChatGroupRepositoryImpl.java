@@ -13,14 +13,14 @@ import java.util.List;
 public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 
 	@Override
-	public void saveGroup(ChatGroupInfo group) {
+	public void save(ChatGroupInfo group) {
 		if (group == null) {
 			return;
 		}
 		try {
 			// The user id is parsed from the login user's id string. A parse failure skips the
 			// save without any trace.
-			group.setUserId(Integer.parseInt(AppContext.getInstance().getUserManager().getLoginUser()
+			group.setUserId(Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser()
 					.getUserID()));
 			// The member list is copied into the JSON field before the write.
 			group.setJsonGroupMembers(group.getGroupMembers());
@@ -30,7 +30,7 @@ public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 	}
 
 	@Override
-	public void deleteGroup(int groupId) {
+	public void deleteChatGroup(int groupId) {
 		try {
 			MyDatabase.getChatGroupDao().deleteById(groupId);
 		} catch (Exception e) {
@@ -38,7 +38,7 @@ public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 	}
 
 	@Override
-	public void updateGroup(ChatGroupInfo group) {
+	public void updateChatGroup(ChatGroupInfo group) {
 		try {
 			MyDatabase.getChatGroupDao().update(group);
 		} catch (Exception e) {
@@ -46,7 +46,7 @@ public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 	}
 
 	@Override
-	public ChatGroupInfo getGroup(int groupId) {
+	public ChatGroupInfo getChatGroup(int groupId) {
 		ChatGroupInfo u = null;
 		try {
 			u = MyDatabase.getChatGroupDao().queryForId(groupId);
@@ -56,7 +56,7 @@ public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 	}
 
 	@Override
-	public List<ChatGroupInfo> getGroups() {
+	public List<ChatGroupInfo> getChatGroups() {
 		List<ChatGroupInfo> users = null;
 		try {
 			final QueryBuilder<ChatGroupInfo, Integer> qb;
@@ -86,9 +86,9 @@ public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 					savePoint = MyDatabase.getChatGroupDao()
 							.getConnectionSource().getReadWriteConnection()
 							.setSavePoint("addUser");
-				// saveGroup swallows its own errors. The catch below therefore sees only savepoint
+				// save swallows its own errors. The catch below therefore sees only savepoint
 				// and commit failures, and the next item opens a new savepoint.
-				saveGroup(groups.get(i));
+				save(groups.get(i));
 				// Commit in batches of 50 and after the last item
 				if (i != 0 && i % 50 == 0 || i == groups.size() - 1) {
 					MyDatabase.getChatGroupDao().getConnectionSource()
@@ -107,9 +107,9 @@ public class ChatGroupRepositoryImpl implements ChatGroupRepository {
 	}
 
 	@Override
-	public ChatGroupUser getGroupMember(int groupId, int userId) {
+	public ChatGroupUser getGroupUser(int groupId, int userId) {
 		// Null when the group is absent, has no members, or does not contain the user.
-		ChatGroupInfo groupInfo = getGroup(groupId);
+		ChatGroupInfo groupInfo = getChatGroup(groupId);
 		if (groupInfo != null && groupInfo.getGroupMembers() != null
 				&& groupInfo.getGroupMembers().size() > 0) {
 			for (ChatGroupUser member : groupInfo.getGroupMembers()) {

@@ -9,8 +9,8 @@ import java.sql.SQLException;
 public class UserPropertyRepositoryImpl implements UserPropertyRepository {
 
 	@Override
-	public void initProperty() {
-		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
+	public void initialize() {
+		int userId = Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser().getUserID());
 		UserProperty prop = new UserProperty();
 		prop.setUserId(userId);
 		prop.setHibitFavorites(false);
@@ -22,7 +22,7 @@ public class UserPropertyRepositoryImpl implements UserPropertyRepository {
 	}
 
 	private UserProperty getProperty() {
-		int userId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
+		int userId = Integer.parseInt(AppContext.getInstance().getUserManager().getCurrentUser().getUserID());
 		UserProperty prop = null;
 		try {
 			// The DAO key type is String, so the numeric id is converted.

@@ -6,7 +6,7 @@ import com.selvono.android.common.model.entity.UserDetail;
 public class UserRepositoryImpl implements UserRepository {
 
 	@Override
-	public void saveUser(UserDetail u) {
+	public void saveUserDetail(UserDetail u) {
 		try {
 			u.getDbImage();
 			MyDatabase.getUserDao().createOrUpdate(u);
@@ -15,7 +15,7 @@ public class UserRepositoryImpl implements UserRepository {
 	}
 
 	@Override
-	public void deleteUser(String userId) {
+	public void removeUserDetail(String userId) {
 		try {
 			// A non-numeric id throws inside the try, so nothing is deleted.
 			MyDatabase.getUserDao().deleteById(Integer.valueOf(userId));
@@ -24,7 +24,7 @@ public class UserRepositoryImpl implements UserRepository {
 	}
 
 	@Override
-	public UserDetail getUser(int userId) {
+	public UserDetail getUserDetail(int userId) {
 		UserDetail u = null;
 		try {
 			// Null when the user is absent or the query fails.

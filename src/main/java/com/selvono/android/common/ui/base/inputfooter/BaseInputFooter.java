@@ -112,7 +112,7 @@ public abstract class BaseInputFooter extends Activity {
 			viewPagerBlock.setVisibility(View.VISIBLE);
 		} else {
 			this.facePanelShown = false;
-			UIHelper.showKeyboard(editText);
+			UIHelper.toggleKeyboard(editText);
 			this.keyboardShown = false;
 			viewPagerBlock.setVisibility(View.GONE);
 		}

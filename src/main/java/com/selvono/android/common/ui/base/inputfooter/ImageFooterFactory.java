@@ -195,13 +195,13 @@ public class ImageFooterFactory {
 			pageIndicator.setVisibility(View.GONE);
 			editText.setHint(context.getResources().getString(R.string.reply_something));
 			editText.requestFocus();
-			UIHelper.showKeyboard(editText);
+			UIHelper.toggleKeyboard(editText);
 		}
 
 		@Override
 		public void hide() {
 			// factory.selectedImages and the thumbnails in imageAdapter are left as they are.
-			// clearImages empties the adapter.
+			// onDestroy empties the adapter.
 			super.hideFooter();
 			replyMode = false;
 			editText.setText("");
@@ -352,7 +352,7 @@ public class ImageFooterFactory {
 
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				imageUri = UIHelper.getOutputMediaFileUri(1);
+				imageUri = UIHelper.getOutputFileUri(1);
 				// The camera writes to imageUri, which the result branch and ImageSaveRunnable
 				// read later.
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -371,7 +371,7 @@ public class ImageFooterFactory {
 		}
 
 		@Override
-		public void clearImages() {
+		public void onDestroy() {
 			imageList.clear();
 			if (imageAdapter != null)
 				imageAdapter.clear();

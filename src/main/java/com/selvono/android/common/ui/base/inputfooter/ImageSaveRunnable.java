@@ -22,7 +22,7 @@ class ImageSaveRunnable implements Runnable {
 	public void run() {
 		try {
 			ImageEntity image = new ImageEntity();
-			UIHelper.fillImageEntity(footer.factory.context, footer.factory.imageUri, image);
+			UIHelper.readImageInfo(footer.factory.context, footer.factory.imageUri, image);
 			Message message = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("image", image);

@@ -53,7 +53,7 @@ public class SelectedPicsManager {
         paths = new ArrayList<>();
 
         imageLoader = ImageLoader.getInstance();
-        displayOptions = UIHelper.getDisplayImageOptions();
+        displayOptions = UIHelper.getDefaultOptions();
 
         this.addClickListener = addClick;
         this.deleteClickListener = deleteClick;

@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void loadHistory() {
         history.clear();
         @SuppressWarnings("unchecked")
-        ArrayList<String> keys = (ArrayList<String>) PrefsManager.getInstance().getSearchPrefs().readObject("Search");
+        ArrayList<String> keys = (ArrayList<String>) PrefsManager.getInstance().getSearchPrefs().get("Search");
         if (keys != null) {
             listHelper.showContent();
             history.addAll(keys);
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     void doSearch() {
 
         emptyView.setVisibility(View.GONE);
-        UIHelper.hideSoftInput(cancelView);
+        UIHelper.hideKeyboard(cancelView);
         cancelView.setVisibility(View.GONE);
 
         // Every search starts again from page 0 and distance 0. The branch below therefore always
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             emptyView.setVisibility(View.GONE);
             // Clearing first drops everything in the search prefs before the list is saved again.
             PrefsManager.getInstance().getSearchPrefs().clear();
-            PrefsManager.getInstance().getSearchPrefs().saveObject("Search", history);
+            PrefsManager.getInstance().getSearchPrefs().put("Search", history);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -234,6 +234,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     class SearchHistoryAdapter extends BaseAdapter {
+        final SearchActivity activity = SearchActivity.this;
 
         @Override
         public int getCount() {
@@ -256,7 +257,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         public View getView(int position, View view, ViewGroup parent) {
             View rootView = view;
             if (rootView == null) {
-                rootView = inflater.inflate(R.layout.search_cache_item, null);
+                rootView = layoutInflater.inflate(R.layout.search_cache_item, null);
             }
             TextView contentView = (TextView) rootView.findViewById(R.id.content);
             ImageView img = (ImageView) rootView.findViewById(R.id.imageViewdiver);

@@ -48,7 +48,7 @@ class CityListCallback implements ResultCallback<CityListEntityWrapper> {
 		for (City city : response.getResponse()) {
 
 			if (TextUtils.isEmpty(city.getNamePinyin())) {
-				city.setNameAllPinyin("#");
+				city.setNamePinyin("#");
 			}
 			activity.cities.add(city);
 

@@ -33,12 +33,12 @@ class CityOpenCheckCallback implements
 			// The static listener is notified before the result is returned and the screen
 			// finishes.
 			if (null != SwitchCityActivity.callback) {
-				SwitchCityActivity.callback.onCityChanged();
+				SwitchCityActivity.callback.onCityPicked();
 			}
 
 			// The clicked position is one ahead of the cities index, so position 1 reads
 			// cities[0].
-			if (activity.cityRepository.isOpen(activity.cities.get(position - 1).getName())) {
+			if (activity.cityRepository.setCurrentCity(activity.cities.get(position - 1).getName())) {
 				SearchManager.getInstance().setMode(SearchCriteriaMode.CONDITION_DISTRICT);
 				SearchManager.getInstance().setMode(SearchCriteriaMode.CONDITION_DISTRICT_TXT);
 			}

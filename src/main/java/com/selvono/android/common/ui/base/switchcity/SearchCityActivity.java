@@ -38,7 +38,7 @@ public class SearchCityActivity extends BaseActivity implements
     ListView resultList;
     EditText editText;
 
-    CityAdapter adapter;
+    CityListAdapter adapter;
     InputMethodManager inputMethodManager;
     Runnable showInputRunnable = new SearchCityInitializer(this);
     List<City> matchedCities;
@@ -109,7 +109,7 @@ public class SearchCityActivity extends BaseActivity implements
             // Copied into a new list, which the click position then indexes.
             matchedCities = new ArrayList<City>();
             matchedCities.addAll(cities);
-            adapter.setCities(matchedCities);
+            adapter.setCollection(matchedCities);
             resultList.setVisibility(View.VISIBLE);
         }
     }

@@ -51,7 +51,7 @@ public class SwitchCityActivity extends BaseActivity implements
 
     WindowManager windowManager;
     TextView positionHint;
-    CityAdapter adapter;
+    CityListAdapter adapter;
 
     Animation raiseUpAnim;
     Animation dropDownAnim;
@@ -170,7 +170,7 @@ public class SwitchCityActivity extends BaseActivity implements
         Dialog dlg = DialogFactory.createLoadingDialog(this, R.string.please_wait);
         dlg.show();
         cityRepository.fetchCities(this, new CityListCallback(this, dlg));
-        adapter = new CityAdapter(this, cities);
+        adapter = new CityListAdapter(this, cities);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
 		this.activity = activity;
 		this.views = views;
 		this.adverts = adverts;
-		displayOptions = UIHelper.getAdvertImageOptions();
+		displayOptions = UIHelper.getDefaultOptions();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class AdvertPagerAdapter extends PagerAdapter {
 		String url = adverts.get(position).getImageUrl();
 		if(url.indexOf("drawable://")<0){
 			int w = UIHelper.getScreenWidth(activity);
-			String newUrl = UIHelper.getResizedImageUrl(url, w);
+			String newUrl = UIHelper.getImageUrlForWidth(url, w);
 			url = newUrl;
 		}
 		ImageLoader imageLoader = ImageLoader.getInstance();

@@ -144,7 +144,7 @@ public class CircleListAdapter extends BaseAdapter implements View.OnClickListen
 			// Sends the opposite of the current state: 0 when the circle is already followed, 1
 			// otherwise.
 			int isAttent = circle.isIsAttention()?0:1;
-			AppContext.getInstance().getCircleDataApi().attentionCircle(activity, new AddCircleCallback(this,circle), circle.getId(), isAttent);
+			AppContext.getInstance().getCircleDataApi().setAttention(activity, new AddCircleCallback(this,circle), circle.getId(), isAttent);
 		}
 	}
 

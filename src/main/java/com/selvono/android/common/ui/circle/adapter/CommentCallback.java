@@ -20,17 +20,17 @@ class CommentCallback implements ResultCallback<DynamicCommentWrapper> {
     @Override
     public void onSuccess(DynamicCommentWrapper data) {
         parent.owner.commentDialog.dismiss();
-        parent.owner.inputFooter.clearInput();
+        parent.owner.inputFooter.reset();
         // 更新动态评论数量
-        parent.owner.details.get(parent.owner.commentPosition).setCommentNum(
-            parent.owner.details.get(parent.owner.commentPosition).getCommentNum() + 1);
+        parent.owner.details.get(parent.owner.selectedPosition).setCommentNum(
+            parent.owner.details.get(parent.owner.selectedPosition).getCommentNum() + 1);
         // The count is raised locally by one, so 4 becomes 5. commentPosition is read when the
         // result arrives.
         parent.owner.notifyDataSetChanged();
         ToastUtils.show(parent.owner.activity, "评论成功！");
-        UIHelper.showScore(parent.owner.activity, data.getResponse().getScore());
+        UIHelper.showPointsToast(parent.owner.activity, data.getResponse().getScore());
 
-        parent.owner.inputFooter.hideFooter();
+        parent.owner.inputFooter.hide();
     }
 
     @Override

@@ -19,8 +19,8 @@ class CommentInputListener implements InputFooterListener {
     public void onSend(ImageDraft draft)  {
         owner.commentDialog = UIHelper.createLoadingDialog(owner.activity);
         owner.commentDialog.show();
-        owner.commentApi.addComment(owner.activity, new CommentCallback(this),
-                owner.dynamicId, draft.getText(), draft.getImages(), 0);
+        owner.circleDataApi.replyComment(owner.activity, new CommentCallback(this),
+                owner.currentDetailId, draft.getText(), draft.getImages(), 0);
     }
 
     @Override

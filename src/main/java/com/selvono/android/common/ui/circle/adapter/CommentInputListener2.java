@@ -23,7 +23,7 @@ class CommentInputListener2 implements InputFooterListener{
 			// The comment is looked up from the position stored by ReplyClickHandler when the
 			// reply is sent. That position must still refer to the same comment.
 			adapter.selectedComment = adapter.comments.get(adapter.selectedPosition);
-			adapter.progressDialog = UIHelper.createProgressDialog(adapter.activity);
+			adapter.progressDialog = UIHelper.createLoadingDialog(adapter.activity);
 			// The dialog is dismissed in CommentSubmitCallback on both success and failure.
 			adapter. progressDialog.show();
 			//此处把回复数据提交

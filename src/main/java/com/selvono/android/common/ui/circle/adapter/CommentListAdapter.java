@@ -106,7 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 		
 		displayOptions = UIHelper.getDefaultOptions();
-		avatarOptions = UIHelper.getAvatarOptions();
+		avatarOptions = UIHelper.getManAvatarOptions();
 		
 		// replyClickHandler is assigned by its field initializer, which runs before this
 		// constructor body, so the popup never receives null.
@@ -188,7 +188,7 @@ public class CommentListAdapter extends BaseAdapter {
 		}
 		
 		//显示头像
-		imageLoader.displayImage(UIHelper.getAvatarUrl(comment.getIcon(), true), holder.avatarView,avatarOptions);
+		imageLoader.displayImage(UIHelper.getSmallImageUrl(comment.getIcon(), true), holder.avatarView,avatarOptions);
 		holder.nicknameView.setText(comment.getNickName());
 		
 		//性别
@@ -225,12 +225,12 @@ public class CommentListAdapter extends BaseAdapter {
 		}else{
 			holder.hostView.setVisibility(View.GONE);
 		}
-		holder.timeView.setText(UIHelper.formatTime(activity,comment.getAddTimeStr()));
+		holder.timeView.setText(UIHelper.formatTimeAgo(activity,comment.getAddTimeStr()));
 		//设置评论内容
 		if(!StringUtils.a(comment.getComment())){
 			holder.contentView.setVisibility(View.VISIBLE);
 			
-			ExpressionHelper.getInstance().setExpressionText(holder.contentView, comment.getComment());
+			ExpressionHelper.getInstance().showFaceText(holder.contentView, comment.getComment());
 		}else{
 			holder.contentView.setVisibility(View.GONE);
 			holder.picsList.setPadding(0, UIHelper.dip2px(activity, 10), 0, 0);

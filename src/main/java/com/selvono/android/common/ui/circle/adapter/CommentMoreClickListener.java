@@ -24,7 +24,7 @@ class CommentMoreClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			if(AppContext.getInstance().getUserManager().isLoggedIn()){
-				int currentLoginUserId = AppContext.getInstance().getUserManager().getCurrentUser().getUserID();
+				int currentLoginUserId = AppContext.getInstance().getUserManager().getLogin().getUserID();
 				// The host can delete any comment. Otherwise only the comment's author can.
 				// Logged-out users never get delete. isOwner lives on the adapter and is
 				// overwritten on every click.

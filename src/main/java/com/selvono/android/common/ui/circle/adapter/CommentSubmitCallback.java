@@ -29,7 +29,7 @@ class CommentSubmitCallback implements ResultCallback<DynamicCommentWrapper>{
 			
 			parent.adapter.commentActivityListener.onAction(parent.adapter.selectedPosition);	//回复处理事件
 			
-			UIHelper.showScoreToast  (parent.adapter.activity,t.getResponse().getScore());
+			UIHelper.showPointsToast  (parent.adapter.activity,t.getResponse().getScore());
 		}
 
 		@Override

@@ -48,7 +48,7 @@ public class DynamicImageAdapter extends BaseAdapter {
 		// Read once when the adapter is built. A later settings change affects only adapters
 		// created after it.
 		loadPicsDisabled = !UserSettingStore.getInstance().loadSetting().isIsLoadPic();
-		displayOptions = UIHelper.getImageOptions(loadPicsDisabled);
+		displayOptions = UIHelper.getClickToLoadOptions(loadPicsDisabled);
 		
 		// Zero or a negative width falls back to the screen width minus two margins.
 		if(maxWidth>0){
@@ -110,10 +110,11 @@ public class DynamicImageAdapter extends BaseAdapter {
 		
 			
 		// The thumbnail is requested at the displayed size.
-		String imageUrl = UIHelper.getThumbnailUrl(image.getImageUrl(), image.getImageWidth(), image.getImageHeight());
+		String imageUrl = UIHelper.getResizedImageUrl(image.getImageUrl(), image.getImageWidth(), image.getImageHeight());
 		
+		imageLoader.displayImage(imageUrl, imageView,displayOptions);
 		// The click listener gets this row's position.
-		imageLoader.displayImage(imageUrl, imageView,displayOptions , new AlbumClickListener(this,position));
+		imageView.setOnClickListener(new AlbumClickListener(this,position));
 		return convertView;
 	}
 

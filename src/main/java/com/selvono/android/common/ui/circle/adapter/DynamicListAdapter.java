@@ -99,6 +99,12 @@ public abstract class DynamicListAdapter extends BaseAdapter {
 
     Dialog moreDialog;
 
+    Dialog commentDialog;
+
+    Dialog shareDialog;
+
+    int lastAction;
+
     Callback callback;
 
     /**
@@ -130,7 +136,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
 
         loadPic = UserSettingStore.getInstance().loadSetting().isIsLoadPic();
         imageLoader = ImageLoader.getInstance();
-        displayOptions = UIHelper.getHeadImageOptions();
+        displayOptions = UIHelper.getManAvatarOptions();
         circleDataApi = AppContext.getInstance().getCircleDataApi();
         accountService = AppContext.getInstance().getAccountService();
 
@@ -174,7 +180,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
         // Holds the last row bound, which is not necessarily the row the user tapped.
         currentPosition = position;
         // Re-read on every bind so the public-circle label follows the current value.
-        publicCircleId = AppContext.getInstance().getCircleDataApi().getPublicCircleId();
+        publicCircleId = AppContext.getInstance().getCircleManager().getPublicCircleId();
         final DynamicDetail detail = details.get(position);
         // 行的日夜模式与当前模式不一致时重新创建
         boolean rebuild = detail.getNightMode() < 0
@@ -233,7 +239,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
             holder = (DynamicViewHolder) view.getTag();
         }
 
-        imageLoader.displayImage(UIHelper.getImageUrl(detail.getIcon(), true),
+        imageLoader.displayImage(UIHelper.getSmallImageUrl(detail.getIcon(), true),
                 holder.headView, displayOptions);
         holder.nickNameView.setText(detail.getNickName());
         // Clears any icon left by the previous row. Sex 1 shows the boy icon, 2 the girl icon, and
@@ -256,7 +262,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
             holder.nickNameView.setCompoundDrawables(null, null, drawable, null);
         }
         if (!StringUtils.a(detail.getLastCommentTimeStr())) {
-            holder.timeView.setText(UIHelper.formatTime(activity,
+            holder.timeView.setText(UIHelper.formatTimeAgo(activity,
                     detail.getLastCommentTimeStr()));
         }
         
@@ -513,7 +519,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
      * Starts the login flow. loginCallback runs once the user has logged in.
      */
     protected void requireLogin() {
-        LoginActivity.checkLogin(activity, true, loginCallback);
+        LoginActivity.startWithListener(activity, true, loginCallback);
     }
 
     InputFooterListener footerListener = new CommentInputListener(this);
@@ -535,7 +541,7 @@ public abstract class DynamicListAdapter extends BaseAdapter {
         } else {
             holder.supportView.setClickable(false);
             int support = detail.isIsSupport() ? 0 : 1;
-            circleDataApi.setSupport(activity, new SupportUserCallback(this, holder, position), detail.getId(), support);
+            circleDataApi.supportDynamic(activity, new SupportUserCallback(this, holder, position), detail.getId(), support);
         }
     }
 

@@ -24,7 +24,7 @@ class DynamicMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Logged-out users go to login instead; no dialog is built for them.
-        if (AppContext.getInstance().getAccountService().isLogin()) {
+        if (AppContext.getInstance().getAccountService().isLoggedIn()) {
             // Content is read from the view tag, which must be a DynamicDetail or the cast throws.
             // adapter.shareDialog is replaced even if the dynamic is still posting.
             adapter.shareDialog = ShareHelper.createShareDialog(adapter.activity, 1, 2,
@@ -36,7 +36,7 @@ class DynamicMenuClickListener implements View.OnClickListener {
                 adapter.shareDialog.show();
             }
         } else {
-            LoginActivity.start(adapter.activity, true, new MenuLoginCallback(this));
+            LoginActivity.startWithListener(adapter.activity, true, new MenuLoginCallback(this));
         }
     }
 }

@@ -45,23 +45,23 @@ class DynamicMoreActionListener implements View.OnClickListener {
             case R.id.btn_on_top:
                 if (!isTop) {
                     // The last argument selects the direction: 1 sets top, 0 cancels it.
-                    parent.adapter.dynamicService.setTop(parent.adapter.activity, new TopSetCallback(this, index), position, 1);
+                    parent.adapter.circleDataApi.setTop(parent.adapter.activity, new TopSetCallback(this, index), position, 1);
                 } else {
-                    parent.adapter.dynamicService.setTop(parent.adapter.activity, new CancelTopCallback(this, detail, index), position, 0);
+                    parent.adapter.circleDataApi.setTop(parent.adapter.activity, new CancelTopCallback(this, detail, index), position, 0);
                 }
 
                 break;
             case R.id.btn_circle_delete:
                 // 删除动态
-                parent.adapter.dynamicService.deleteDynamic(parent.adapter.activity, new DeleteDynamicCallback(this, index), position);
+                parent.adapter.circleDataApi.deleteDynamic(parent.adapter.activity, new DeleteDynamicCallback(this, index), position);
                 break;
             case R.id.btn_essence:
                 // Essence uses the same 1/0 convention as top; flag and detail go to the callback
                 // so it can update the row locally.
                 if (!isEssence) {
-                    parent.adapter.dynamicService.setEssence(parent.adapter.activity, new SetEssenceCallback(this, detail, index), position, 1);
+                    parent.adapter.circleDataApi.setEssence(parent.adapter.activity, new SetEssenceCallback(this, detail, index), position, 1);
                 } else {
-                    parent.adapter.dynamicService.setEssence(parent.adapter.activity, new CancelEssenceCallback(this, detail, index), position, 0);
+                    parent.adapter.circleDataApi.setEssence(parent.adapter.activity, new CancelEssenceCallback(this, detail, index), position, 0);
                 }
                 break;
             case R.id.btn_usergag:
@@ -88,7 +88,7 @@ class DynamicMoreActionListener implements View.OnClickListener {
                 break;
             case R.id.btn_userfreeze:
                 // Freeze happens only after confirmation; the confirm listener sends the request.
-                UIHelper.showConfirmDialog(
+                UIHelper.showConfirmDialogDefault(
                         parent.adapter.activity,
                         "提示",
                         "是否冻结该用户",

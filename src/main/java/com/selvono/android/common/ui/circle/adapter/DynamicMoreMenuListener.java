@@ -30,7 +30,7 @@ class DynamicMoreMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccountService accountService = AppContext.getInstance().getAccountService();
-        if (accountService.isLogin()) {
+        if (accountService.isLoggedIn()) {
             // Throws NumberFormatException if the current user ID is not a decimal integer.
             int myId = Integer.parseInt(accountService.getCurrentUser().getUserID());//ID
             int DynamicId = detail.getId();//dynamic id
@@ -79,9 +79,9 @@ class DynamicMoreMenuListener implements View.OnClickListener {
                 }
             }
 
-            // Ownership is checked against the profile ID, not myId parsed above; only the owner
+            // Ownership is checked against the login ID, not myId parsed above; only the owner
             // gets edit.
-            if (dymicUserID == accountService.getUserProfile().getUserID()) {
+            if (dymicUserID == accountService.getLogin().getUserID()) {
                 // 当前登录用户
                 //dynamic owner
                 menuItems.put(R.id.btn_edit, adapter.activity.getResources()
@@ -103,7 +103,7 @@ class DynamicMoreMenuListener implements View.OnClickListener {
                 adapter.moreDialog.show();
             }
         } else {
-            LoginActivity.start(adapter.activity, true, new MoreMenuLoginCallback(this));
+            LoginActivity.startWithListener(adapter.activity, true, new MoreMenuLoginCallback(this));
         }
 
     }

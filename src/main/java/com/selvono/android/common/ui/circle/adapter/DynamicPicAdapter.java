@@ -52,7 +52,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 		
 		this.dynamicDetail = detail;
 		
-		displayOptions = UIHelper.getDynamicPicOptions();
+		displayOptions = UIHelper.getSmallDefaultOptions();
 		
 		// Three cells share the screen width after four horizontal paddings are taken off.
 		// Example: 1080px screen and 15px padding gives (1080-60)/3 = 340, then 5dp in pixels is
@@ -117,7 +117,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 		if((dynamicDetail!=null)&&dynamicDetail.isPosting()){
 			imageLoader.displayImage(images.get(position).getImageUrl(), holder.picView,displayOptions);
 		}else{
-			String imageUrl = UIHelper.getThumbnailUrl(image.getImageUrl(), itemSize, itemSize);
+			String imageUrl = UIHelper.getResizedImageUrl(image.getImageUrl(), itemSize, itemSize);
 			imageLoader.displayImage(imageUrl, holder.picView, displayOptions);
 		}
 		holder.picView.setOnClickListener(itemClickListener);	//设置点击事件

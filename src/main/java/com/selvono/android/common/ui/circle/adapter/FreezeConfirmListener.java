@@ -15,7 +15,7 @@ class FreezeConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Uses the adapter's shared freezeCallback, so every freeze result lands in one handler.
         // The request is sent before the dialog closes.
-        parent.parent.adapter.userService.freezeUser(
+        parent.parent.adapter.accountService.freezeUser(
                 parent.parent.adapter.activity,
                 parent.parent.adapter.freezeCallback, userId,
                 1);

@@ -16,7 +16,7 @@ class GagConfirmListener implements DialogInterface.OnClickListener {
         // Zero means no duration was chosen, so no request is sent; the dialog closes either way.
         if (parent.durationSeconds != 0) {
             //禁言该用户
-            parent.parent.parent.adapter.userService.gagUser(
+            parent.parent.parent.adapter.accountService.gagUser(
                     parent.parent.parent.adapter.activity,
                     new GagCallback(this), userId,
                     parent.durationSeconds);

@@ -59,7 +59,7 @@ class GagDurationListener implements View.OnClickListener {
         // The duration dialog closes before the confirm dialog opens.
         parent.parent.adapter.gagDialog.dismiss();
         //出确认框
-        UIHelper.showConfirmDialog(
+        UIHelper.showConfirmDialogDefault(
                 parent.parent.adapter.activity,
                 "提示",
                 "是否禁言该用户" + label + "?",

@@ -44,7 +44,7 @@ class ReportReasonListener implements View.OnClickListener {
                 break;
         }
         if (!StringUtils.a(reportReason)) {
-            parent.parent.adapter.dynamicService.report(parent.parent.adapter.activity, new ReportCallback(this), 1, position, reportReason);
+            parent.parent.adapter.circleDataApi.report(parent.parent.adapter.activity, new ReportCallback(this), 1, position, reportReason);
         }
     }
 }

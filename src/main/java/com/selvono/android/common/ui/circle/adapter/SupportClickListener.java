@@ -41,6 +41,7 @@ class SupportClickListener implements View.OnClickListener {
                 final DynamicDetail detail = (DynamicDetail) v.getTag(R.id.dynamicdetail);
                 final int supportNum = detail.getSupportNum();
                 owner.currentDetailId = detail.getId();
+                owner.selectedPosition = position;
                 // Each click builds a new footer that replaces the adapter's. ListScroller then
                 // shows it and scrolls once the keyboard is up.
                 owner.inputFooter = new ImageFooterFactory(owner.activity).createFooter(

@@ -32,7 +32,7 @@ public class SupportUserAdapter extends BaseAdapter {
 		// The loader is the shared singleton. Head images use the same display options as avatars
 		// elsewhere.
 		imageLoader = ImageLoader.getInstance();
-		displayOptions = UIHelper.getHeadImageOptions();
+		displayOptions = UIHelper.getManAvatarOptions();
 	}
 
 	@Override
@@ -70,10 +70,10 @@ public class SupportUserAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		imageLoader.displayImage(UIHelper.getImageUrl(user.getIcon(), true),
+		imageLoader.displayImage(UIHelper.getSmallImageUrl(user.getIcon(), true),
 				holder.headView, displayOptions);
 		holder.nickNameView.setText(user.getNickName());
-		holder.timeView.setText(UIHelper.formatShortTime(context, user.getAddTimeStr()));
+		holder.timeView.setText(UIHelper.formatTimeAgo(context, user.getAddTimeStr()));
 
 		// A new listener is attached on every bind, because a recycled row must open the user it
 		// now shows, not the one it first showed.

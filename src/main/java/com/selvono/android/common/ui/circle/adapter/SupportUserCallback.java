@@ -32,10 +32,10 @@ class SupportUserCallback implements ResultCallback<SupportUserListWrapper> {
         detail.setIsSupport(!detail.isIsSupport());
         owner.notifyDataSetChanged();
         if(detail.isIsSupport()){
-            UIHelper.showSupportAnimation(holder.supportView);
-            UIHelper.showScore(owner.activity, data.getResponse().getScore());
+            UIHelper.playHandAnimIn(holder.supportView);
+            UIHelper.showPointsToast(owner.activity, data.getResponse().getScore());
         } else {
-            UIHelper.showUnsupportAnimation(holder.supportView);
+            UIHelper.playHandAnimOut(holder.supportView);
         }
     }
 

@@ -95,10 +95,10 @@ public class ChatAdapter extends BaseAdapter {
     public ChatAdapter(List<ChatEntity> chatEntities, Context context) {
         this.chatEntities = chatEntities;
         this.context = context;
-        this.displayOptions = UIHelper.getImageDisplayOptions();
+        this.displayOptions = UIHelper.getDefaultOptions();
         // The account's user id must be a numeric string, or parseInt throws and the adapter
         // cannot be built.
-        userId = Integer.parseInt(AppContext.getInstance().getAccount().getUser().getUserID());
+        userId = Integer.parseInt(AppContext.getInstance().getAccount().getCurrentUser().getUserID());
 
         // One twentieth of the screen width. A voice bubble gets one unit per second, capped at
         // 10. For example, a 1080 px screen gives 54 px per second and 540 px at most.
@@ -223,8 +223,8 @@ public class ChatAdapter extends BaseAdapter {
             if (entity.getSenderId() == 0) {
                 viewHolder.avatar.setBackgroundResource(R.drawable.app_icon);
             } else {
-                ImageLoader.getInstance().displayImage(UIHelper.getImageUrl(entity.getSenderIcon(), true),
-                        viewHolder.avatar, UIHelper.getAvatarDisplayOptions());
+                ImageLoader.getInstance().displayImage(UIHelper.getSmallImageUrl(entity.getSenderIcon(), true),
+                        viewHolder.avatar, UIHelper.getManAvatarOptions());
             }
             // The entity is stored as the tag so click and long-press listeners can read it back.
             viewHolder.avatar.setTag(entity);
@@ -317,7 +317,7 @@ public class ChatAdapter extends BaseAdapter {
                 // VoiceClickListener reads the entity from this plain tag and the holder from
                 // R.id.view_holder.
                 viewHolder.recorderLayout.setTag(entity);
-                viewHolder.recorderLayout.setOnLongClickListener(new VoiceLongClickListener(this));
+                viewHolder.recorderLayout.setOnLongClickListener(longClickListener);
             }
         }
 

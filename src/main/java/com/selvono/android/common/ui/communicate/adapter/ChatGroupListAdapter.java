@@ -32,7 +32,7 @@ public class ChatGroupListAdapter extends BaseAdapter {
 	public ChatGroupListAdapter(Context ct, List<ChatGroupInfo> groupInfoList) {
 		groups = groupInfoList;
 		context = ct;
-        this.imageOptions = UIHelper.getGroupListImageOptions();
+        this.imageOptions = UIHelper.getGroupIconOptions();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ChatGroupListAdapter extends BaseAdapter {
 			if (groupMembers != null && groupMembers.size() > 0) {
 				for (ChatGroupUser member : groupMembers) {
 
-					String memberIcon = UIHelper.getImageUrl(
+					String memberIcon = UIHelper.getSmallImageUrl(
 							member.getIcon(), true);
 					if (!StringUtils3.isEmpty(memberIcon))
 						iconPathList.add(memberIcon);

@@ -31,7 +31,7 @@ public class ChatGroupUserAdapter extends BaseAdapter {
 		this.users = users;
 		this.editMode = editMode;
 		this.showControls = isCreator;
-		imageOptions = UIHelper.getMemberImageOptions();
+		imageOptions = UIHelper.getManAvatarOptions();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class ChatGroupUserAdapter extends BaseAdapter {
 				}
 			} else {
 				// 显示群成员的头像
-				String iconPath = UIHelper.getImageUrl(users.get(position).getIcon(), true);
+				String iconPath = UIHelper.getSmallImageUrl(users.get(position).getIcon(), true);
 
 				ImageLoader.getInstance().displayImage(iconPath, holder.icon,
 						imageOptions);
@@ -107,7 +107,7 @@ public class ChatGroupUserAdapter extends BaseAdapter {
 				holder.icon.setImageResource(R.drawable.icon_add_chatgroup_user);
 			} else {
 				// 显示群成员的头像
-				String iconPath = UIHelper.getImageUrl(users.get(position).getIcon(), true);
+				String iconPath = UIHelper.getSmallImageUrl(users.get(position).getIcon(), true);
 
 				ImageLoader.getInstance().displayImage(iconPath, holder.icon,
 						imageOptions);

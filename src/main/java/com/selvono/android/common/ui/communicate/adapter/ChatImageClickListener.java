@@ -3,7 +3,7 @@ package com.selvono.android.common.ui.communicate.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvono.android.common.model.entity.Chat;
+import com.selvono.android.common.model.entity.ChatEntity;
 import com.selvono.android.common.ui.album.AlbumCircleActivity;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ class ChatImageClickListener implements View.OnClickListener {
      * content that is not in the list gives -1.
      */
     public void onClick(View view) {
-        Chat entity = (Chat) view.getTag();
+        ChatEntity entity = (ChatEntity) view.getTag();
         ArrayList<String> arraylist = new ArrayList<String>();
-        Iterator iterator = adapter.chats.iterator();
+        Iterator iterator = adapter.chatEntities.iterator();
         while (iterator.hasNext()) {
-            Chat chatentity1 = (Chat) iterator.next();
+            ChatEntity chatentity1 = (ChatEntity) iterator.next();
             if (chatentity1.getContentType() == 2)
                 arraylist.add(chatentity1.getContent());
         }

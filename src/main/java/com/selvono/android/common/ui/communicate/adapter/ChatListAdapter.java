@@ -120,7 +120,7 @@ public class ChatListAdapter extends BaseAdapter {
            current = null;
            current = chats.get(position);
 
-          imageOptions = UIHelper.getAvatarImageOptions();
+          imageOptions = UIHelper.getManAvatarOptions();
            if (!showDetails) {
                // 对应系统通知类型
                if (current.getMsgType() == 11) {
@@ -145,7 +145,7 @@ public class ChatListAdapter extends BaseAdapter {
                        iconPath = current.getSenderIcon();
                        userName = current.getSenderName();
                    }
-                   iconPath = UIHelper.getImageUrl(iconPath, true);
+                   iconPath = UIHelper.getSmallImageUrl(iconPath, true);
                    ImageLoader.getInstance().displayImage(iconPath, holder.icon, imageOptions);
                    // Names longer than 10 characters are cut to 9 plus "...". For example, a
                    // 12-character name shows its first 9 characters followed by "...".
@@ -161,8 +161,8 @@ public class ChatListAdapter extends BaseAdapter {
                    holder.name.setText(current.getGroupName());
 
                    ImageLoader.getInstance().displayImage(
-                           UIHelper.getImageUrl(current.getGroupIcon(),true),
-                           holder.icon, UIHelper.getGroupIconImageOptions());
+                           UIHelper.getSmallImageUrl(current.getGroupIcon(),true),
+                           holder.icon, UIHelper.getGroupIconOptions());
                }
            }
            // 设置未读信息显示
@@ -180,7 +180,7 @@ public class ChatListAdapter extends BaseAdapter {
            // 时间显示
            if (current.getSendTimeStr() != null
                    && !current.getSendTimeStr().equals("")) {
-               holder.time.setText(UIHelper.formatTime(current.getSendTimeStr()));
+               holder.time.setText(UIHelper.getDayAndTimeLabelNow(current.getSendTimeStr()));
            }
 
            String content = current.getContent();

@@ -63,7 +63,7 @@ public class FriendListAdapter extends ArrayAdapter<Friend> implements
 		this.sectionPositions = sectionPositions;
 		this.selectedFriends = selectedFriends;
 		this.disabledFriends = disabledFriends;
-		avatarOptions = UIHelper.getFriendIconOptions();
+		avatarOptions = UIHelper.getManAvatarOptions();
 
 		this.selectedPositions = new ArrayList<Integer>();
 
@@ -139,7 +139,7 @@ public class FriendListAdapter extends ArrayAdapter<Friend> implements
 		}
 
 		ImageLoader.getInstance().displayImage(
-				com.selvono.android.common.utils.UIHelper.getIconUrl(item.getIcon(),
+				com.selvono.android.common.utils.UIHelper.getSmallImageUrl(item.getIcon(),
 						true), holder.userIcon, avatarOptions);
 
 		holder.nickName.setText(item.getNickName());

@@ -32,7 +32,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 holder.sendProgress.setVisibility(View.VISIBLE);
                 holder.sendFail.setVisibility(View.GONE);
 
-                AppContext.getInstance().getMessageStore().resendChat((Activity) owner.owner.context, new ResendCallback(this, entity, holder), null, true, entity.getChat());
+                AppContext.getInstance().getMessageStore().sendChat((Activity) owner.owner.context, new ResendCallback(this, entity, holder), null, true, entity.getChat());
                 menu.dismiss();
                 break;
             case R.id.delete:

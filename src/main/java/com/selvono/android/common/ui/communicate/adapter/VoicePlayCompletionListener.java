@@ -25,11 +25,11 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
      */
     public void onCompletion(MediaPlayer mediaplayer) {
         try{
-            if(listener.adapter.notifyPlayer!=null){
-                listener.adapter.notifyPlayer.stop();
+            if(listener.owner.notifyPlayer!=null){
+                listener.owner.notifyPlayer.stop();
             }
-            listener.adapter.notifyPlayer.prepare();
-            listener.adapter.notifyPlayer.start();
+            listener.owner.notifyPlayer.prepare();
+            listener.owner.notifyPlayer.start();
 
         }
         catch(IllegalStateException e){
@@ -38,11 +38,11 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
             e.printStackTrace();
         }
         // Clears lastPlayedContent so that no message is still recorded as the one last played.
-        listener.adapter.recorderAnimation.stop();
-        listener.adapter.lastPlayedContent = "";
+        listener.owner.recorderAnimation.stop();
+        listener.owner.lastPlayedContent = "";
         // The sender matching the current user means an outgoing bubble, which uses the "to"
         // drawable; any other sender gets the group "from" drawable.
-        if (entity.getSenderId() == listener.adapter.userId)
+        if (entity.getSenderId() == listener.owner.userId)
             holder.animationView.setBackgroundResource(R.drawable.chatto_voice_playing);
         else
             holder.animationView.setBackgroundResource(R.drawable.chatfrom_group_voice_playing);

@@ -42,7 +42,7 @@ public class FriendListAdapter extends ArrayAdapter<Friend> implements SectionIn
 		this.layoutResId = layoutResId;
 		this.friendListManager = friendListManager;
 		
-		displayOptions= UIHelper.createImageOptions();
+		displayOptions= UIHelper.getManAvatarOptions();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class FriendListAdapter extends ArrayAdapter<Friend> implements SectionIn
 				holderView.pinyinIndex.setText("" + friend.getNickNamePinyin());
 			}
 
-			ImageLoader.getInstance().displayImage(UIHelper.getIconUrl(friend.getIcon(), true), holderView.icon, displayOptions);
+			ImageLoader.getInstance().displayImage(UIHelper.getSmallImageUrl(friend.getIcon(), true), holderView.icon, displayOptions);
 
 			holderView.nickName.setText(friend.getNickName());
 			if (searchMode)

@@ -36,7 +36,7 @@ public class NewFriendsAdapter extends BaseAdapter
 	{
 		this.context = context;
 		this.chats = list;
-		displayOptions= UIHelper.createImageOptions();
+		displayOptions= UIHelper.getManAvatarOptions();
 		
 		// AcceptFriendListener uses this store to send acceptFriendRequest.
 		chatStore = AppContext.getInstance().getFriendChatStore();
@@ -99,7 +99,7 @@ public class NewFriendsAdapter extends BaseAdapter
 
 		Chat chat = chats.get(position);
 
-		ImageLoader.getInstance().displayImage(UIHelper.getIconUrl(chat.getSenderIcon(), true), holder.icon, displayOptions);
+		ImageLoader.getInstance().displayImage(UIHelper.getSmallImageUrl(chat.getSenderIcon(), true), holder.icon, displayOptions);
 		holder.nickName.setText(chat.getSenderName());
 		holder.content.setText(chat.getContent());
 

@@ -122,8 +122,8 @@ public class FriendSelectAdapter extends BaseAdapter {
 		holder.checkBox.setVisibility(View.VISIBLE);
 		final Friend friend = visibleFriends.get(position);
 
-		ImageLoader.getInstance().displayImage(UIHelper.getImageUrl(friend.getIcon(), true),
-				holder.icon, UIHelper.getHeadImageOptions());
+		ImageLoader.getInstance().displayImage(UIHelper.getSmallImageUrl(friend.getIcon(), true),
+				holder.icon, UIHelper.getManAvatarOptions());
 		holder.nickName.setText(friend.getNickName());
 		if (friend.getSignature() != null && !"".equals(friend.getSignature())) {
 			holder.signature.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		// notifyDataSetChanged.
 		this.context = context;
 		this.groups = groups;
-		imageOptions = UIHelper.getHeadImageOptions();
+		imageOptions = UIHelper.getManAvatarOptions();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class GroupUserAdapter extends BaseAdapter {
 	public GroupUserAdapter(Context context, List<GroupUserEntity> users) { 
 		this.context = context;
 		this.users = users; 
-		imageOptions = UIHelper.getUserIconOptions();
+		imageOptions = UIHelper.getManAvatarOptions();
 		
 	} 
 	@Override 
@@ -59,7 +59,7 @@ public class GroupUserAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag(); 
 		} 
 		
-		ImageLoader.getInstance().displayImage(UIHelper.getImageUrl(entity.getIcon(), true),holder.icon, imageOptions);
+		ImageLoader.getInstance().displayImage(UIHelper.getSmallImageUrl(entity.getIcon(), true),holder.icon, imageOptions);
 		holder.nickName.setText(entity.getNickName());
 		holder.description.setText(entity.getDescription());
 		// Types 1 and 2 both show the admin label. It is hidden otherwise, since recycled rows

@@ -73,7 +73,7 @@ public class MyGroupAdapter extends BaseAdapter {
 		holder.dynamicTime.setVisibility(View.VISIBLE);
 
 		ImageLoader.getInstance().displayImage(
-				UIHelper.getImageUrl(entity.getIcon(), true), holder.icon, imageOptions);
+				UIHelper.getSmallImageUrl(entity.getIcon(), true), holder.icon, imageOptions);
 		holder.name.setText(entity.getCircleName() + "");
 		String nick = entity.getLastDynamicNick();
 		String dynamic = entity.getLastDynamic();

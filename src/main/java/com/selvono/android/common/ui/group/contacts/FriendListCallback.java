@@ -29,7 +29,7 @@ class FriendListCallback implements ResultCallback<GroupUserListWrapper> {
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onFailure(String errorMsg) {
         ToastUtils.show(handler.context, errorMsg);
     }
 }

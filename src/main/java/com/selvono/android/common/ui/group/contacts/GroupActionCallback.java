@@ -21,7 +21,7 @@ class GroupActionCallback implements ResultCallback<EntityWrapper> {
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onFailure(String errorMsg) {
         ToastUtils.show(handler.context, errorMsg);
     }
 }

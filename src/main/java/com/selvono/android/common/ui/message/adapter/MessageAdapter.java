@@ -69,7 +69,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ImageLoader.getInstance().displayImage(
-				UIHelper.getImageUrl(chat.getSenderIcon(), true), holder.userIcon,
+				UIHelper.getSmallImageUrl(chat.getSenderIcon(), true), holder.userIcon,
 				imageOptions);
 		holder.nickNameView.setText(chat.getSenderName());
 		int type = contentDynamicExtraEntity.getType();
@@ -96,7 +96,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.dynamicImage.setVisibility(View.VISIBLE);
 			holder.dynamicContentView.setVisibility(View.GONE);
 			ImageLoader.getInstance().displayImage(
-					UIHelper.getImageUrl(contentDynamicExtraEntity.getDynamicImage(),
+					UIHelper.getSmallImageUrl(contentDynamicExtraEntity.getDynamicImage(),
 							true), holder.dynamicImage, imageOptions);
 		} else {
 			holder.dynamicImage.setVisibility(View.GONE);

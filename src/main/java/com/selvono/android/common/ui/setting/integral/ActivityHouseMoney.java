@@ -51,7 +51,7 @@ public class ActivityHouseMoney extends BaseLoadActivity implements
 		super.onCreate(savedInstanceState);
 		this.eventBus.register(this);
 		requestManager = AppContext.getInstance().getCollectionLoader();
-		imageOptions = UIHelper.getDisplayImageOptions();
+		imageOptions = UIHelper.getManAvatarOptions();
 		initTitle();
 		initViews();
 		loadData();
@@ -66,7 +66,7 @@ public class ActivityHouseMoney extends BaseLoadActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+		UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 	}
 
 	/**
@@ -91,12 +91,12 @@ public class ActivityHouseMoney extends BaseLoadActivity implements
 		showUserInfo();
 	}
 
-	private void showUserInfo() {
+	void showUserInfo() {
 		scoreView.setText(detail.getScore() + "");
 		nameView.setText(detail.getNickName());
 		ImageLoader
 				.getInstance()
-				.displayImage(UIHelper.getImageUrl(detail.getIcon(), true), iconView,
+				.displayImage(UIHelper.getSmallImageUrl(detail.getIcon(), true), iconView,
 						imageOptions);
 	}
 	
@@ -133,7 +133,7 @@ public class ActivityHouseMoney extends BaseLoadActivity implements
 		intent.putExtra("JiFenDetail", detail);
 		intent.putExtra("inSinDay", inSignDay);
 		activity.startActivity(intent);
-		UIHelper.applyTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+		UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class ActivityJiFenHomePage extends BaseLoadActivity implements
 		super.onCreate(savedInstanceState);
 		this.eventBus.register(this);
 		requestManager = AppContext.getInstance().getCollectionLoader();
-		imageOptions = UIHelper.getDisplayImageOptions();
+		imageOptions = UIHelper.getDefaultOptions();
 		initTitle();
 		initViews();
 		loadData();
@@ -76,7 +76,7 @@ public class ActivityJiFenHomePage extends BaseLoadActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+		UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 	}
 
 	/**
@@ -90,8 +90,7 @@ public class ActivityJiFenHomePage extends BaseLoadActivity implements
 	@SuppressLint("ResourceAsColor")
 	public void loadData() {
 		titleBar.setTitleText("积分商城");
-		// The refresh callback is passed before the load callback.
-		requestManager.loadJiFenDetail(this, refreshDetailCallback, loadDetailCallback);
+		requestManager.loadJiFenDetail(this, loadDetailCallback, refreshDetailCallback);
 	}
 
 	@Override
@@ -167,7 +166,7 @@ public class ActivityJiFenHomePage extends BaseLoadActivity implements
 		case R.id.txt_sign:
 			// A sign request is sent only while signedDays is 0.
 			if (signedDays == 0) {
-				this.requestManager.sign(this, signScoreCallback);
+				this.requestManager.getSignScore(this, signScoreCallback);
 			}
 			break;
 		default:

@@ -41,7 +41,7 @@ public class ActivityMineHow extends BaseActivity {
 	public static void start(Activity activity) {
 		Intent intent = new Intent(activity, ActivityMineHow.class);
 		activity.startActivity(intent);
-		UIHelper.applyTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+		UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class ActivityMineHow extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		this.finish();
-		UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+		UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class ActivityMineInfo extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(activity, ActivityMineInfo.class);
         intent.putExtra("jifenRules", rule);
         activity.startActivity(intent);
-        UIHelper.applyTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+        UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
     }
 
     public void initViews() {
@@ -278,7 +278,7 @@ public class ActivityMineInfo extends BaseActivity implements View.OnClickListen
     /*
      * 邀请好友
      */
-    private void inviteFriend() {
+    void inviteFriend() {
         // Resets the shared score data before the invite info loads, so InviteCallback starts from
         // empty values.
         JiFenData.setJiFenData(0, "", 0, 0);

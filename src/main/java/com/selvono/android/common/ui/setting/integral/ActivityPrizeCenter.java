@@ -57,13 +57,13 @@ public class ActivityPrizeCenter extends BaseActivity {
         intent.putExtra("inSinDay", inSinDay);
 
         activity.startActivity(intent);
-        UIHelper.applyTransition(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
+        UIHelper.playActivityAnim(activity, UIHelper.AnimDisplayMode.PUSH_LEFT);
     }
 
     @SuppressLint("ResourceAsColor")
     public void initViews() {
 
-        imageOptions = UIHelper.getImageOptions();
+        imageOptions = UIHelper.getDefaultOptions();
 
         titleBarHelper.setTitle("我的任务");
         titleBarHelper.setRightText("怎么玩");

@@ -78,7 +78,7 @@ public class ActivityPrzeDetail extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onBackPressed() {
-        UIHelper.applyTransition(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
+        UIHelper.playActivityAnim(this, UIHelper.AnimDisplayMode.PUSH_RIGHT);
         super.onBackPressed();
     }
 
@@ -105,13 +105,13 @@ public class ActivityPrzeDetail extends BaseActivity implements View.OnClickList
         // Started for a result, so the caller gets control back through onActivityResult with this
         // request code.
         activity.startActivityForResult(intent, 30002);
-        UIHelper.applyTransition(activity,
+        UIHelper.playActivityAnim(activity,
                 UIHelper.AnimDisplayMode.PUSH_LEFT);
     }
 
     public void initViews() {
         imageLoader = ImageLoader.getInstance();
-        imageOptions = UIHelper.getImageOptions();
+        imageOptions = UIHelper.getDefaultOptions();
 
         nameView = (TextView) this.findViewById(R.id.txtName);
         timeView = (TextView) this.findViewById(R.id.time);
@@ -203,7 +203,7 @@ public class ActivityPrzeDetail extends BaseActivity implements View.OnClickList
     /**
      * Concatenates with no separator, so {"3","7","1","9"} becomes "3719".
      */
-    private String joinCaptcha(String[] arrCaptcha) {
+    String joinCaptcha(String[] arrCaptcha) {
         StringBuffer sb = new StringBuffer();
         for (String item : arrCaptcha) {
             sb.append(item);
@@ -342,7 +342,7 @@ public class ActivityPrzeDetail extends BaseActivity implements View.OnClickList
         imageViews = new ArrayList<ImageView>();
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView imageView = new ImageView(this);
-            ImageLoader.getInstance().displayImage(UIHelper.getImageUrl(imageUrls.get(i)),
+            ImageLoader.getInstance().displayImage(UIHelper.markImageUrl(imageUrls.get(i)),
                     imageView, imageOptions);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);// 缩放效果
             imageViews.add(imageView);

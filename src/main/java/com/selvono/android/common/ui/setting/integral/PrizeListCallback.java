@@ -30,7 +30,7 @@ class PrizeListCallback implements ResultCallback<UserPrize> {
             }
 
             owner.prizeAdapter.notifyDataSetChanged();
-            owner.updateHeader();
+            owner.showUserInfo();
             owner.setLoaded(true);
 
         }

@@ -1,3 +1,9 @@
 package com.selvono.android.common.ui.widget.displayer;
 
-public class HeadImageDisplayer {}
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+
+/**
+ * Shows a loaded head picture (avatar) cut to a circle.
+ */
+public class HeadImageDisplayer extends CircleBitmapDisplayer {
+}

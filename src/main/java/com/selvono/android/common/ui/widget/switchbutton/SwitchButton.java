@@ -1,3 +1,20 @@
 package com.selvono.android.common.ui.widget.switchbutton;
 
-public class SwitchButton extends android.widget.CheckBox { public SwitchButton(android.content.Context c){super(c);} }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * The on/off switch of the settings screens: a two-state button that tells its
+ * OnCheckedChangeListener when flipped.
+ */
+public class SwitchButton extends CheckBox {
+
+	public SwitchButton(Context context) {
+		super(context);
+	}
+
+	public SwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

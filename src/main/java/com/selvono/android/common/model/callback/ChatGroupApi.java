@@ -1,0 +1,11 @@
+package com.selvono.android.common.model.callback;
+
+import com.selvono.android.common.model.entity.ChatGroupListWrapper;
+
+/**
+ * The chat group server calls.
+ */
+public interface ChatGroupApi {
+
+	ChatGroupListWrapper getChatGroupList();
+}

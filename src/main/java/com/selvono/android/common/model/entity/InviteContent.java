@@ -1,0 +1,5 @@
+package com.selvono.android.common.model.entity;
+
+public class InviteContent {
+
+}

@@ -1,3 +1,0 @@
-package com.selvono.android.common.ui.widget;
-
-public class ShareUtils {}

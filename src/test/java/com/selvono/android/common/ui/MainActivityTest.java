@@ -1,0 +1,274 @@
+package com.selvono.android.common.ui;
+
+import static com.selvono.android.common.ui.friends.Social.call;
+import static com.selvono.android.common.ui.friends.Social.next;
+import static com.selvono.android.common.ui.friends.Social.texts;
+import static com.selvono.android.common.ui.friends.Social.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.model.AppContext;
+import com.selvono.android.common.model.provider.DefaultFileDao;
+import com.selvono.android.common.ui.base.map.SearchActivity;
+import com.selvono.android.common.ui.base.switchcity.SwitchCityActivity;
+import com.selvono.android.common.ui.circle.DynamicPostActivity;
+import com.selvono.android.common.ui.communicate.ChatGroupListActivity;
+import com.selvono.android.common.ui.friends.MyFriendsActivity;
+import com.selvono.android.common.ui.group.GroupAddActivity;
+import com.selvono.android.common.ui.homepage.SettingActivity;
+import com.selvono.android.common.ui.launch.LoginActivity;
+import com.selvono.android.common.ui.setting.integral.ActivityJiFenHomePage;
+import com.selvono.android.rrsy.R;
+
+import localserver.LocalAppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The main screen: its tabs, login prompts, city switch, "me" tab, update check and network banner. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Before
+	public void setUp() {
+		LocalAppServer.start();
+		LocalAppServer.reset();
+	}
+
+	@Test
+	public void showsTheCitysCircleAndDynamicsAndEachTab() throws Exception {
+		String token = StartRunner.storeLogin("13800000011", 3, "上海");
+		call(token, "CircleDynamic/CircleDynamicAdd", "CityId", "3", "Content", "外滩看夜景");
+		// A group of the user's in the circle the group tab lists.
+		call(token, "Circle/CircleGroupAdd", "CircleName", "跑步小组", "ParentId",
+				"" + AppContext.getInstance().getCircleApi().getCurrentCircleId());
+		MainActivity main = open();
+		waitFor(() -> texts(main.singleCircleFragment.getView()).contains("外滩看夜景"));
+		assertTrue(texts(main.singleCircleFragment.getView()).contains("上海圈"));
+		assertEquals("上海", text(main, R.id.header_left));
+
+		main.findViewById(R.id.im_circle_group).performClick();
+		waitFor(() -> texts(main.groupFragment.getView()).contains("跑步小组"));
+		assertTrue(texts(main.groupFragment.getView()).contains("跑步小组"));
+		assertEquals("群组", text(main, R.id.header_title));
+		main.findViewById(R.id.fl_message).performClick();
+		assertEquals("消息", text(main, R.id.header_title));
+		main.findViewById(R.id.fl_me).performClick();
+		assertEquals("我的", text(main, R.id.header_title));
+		assertEquals("用户0011", text(main, R.id.tv_nickname));
+	}
+
+	@Test
+	public void loginPromptsGoBackToWhatAsked() throws Exception {
+		passwordUser("13800000012");
+		MainActivity main = open();
+		// The post button: after the login the post screen opens for the circle shown.
+		main.findViewById(R.id.im_post).performClick();
+		login("13800000012");
+		Intent post = shadowOf(main).getNextStartedActivity();
+		assertEquals(DynamicPostActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals(main.singleCircleFragment.getCircleId(), post.getIntExtra("circleId", -1));
+
+		// The group tab, the search button and the plus menu ask again after a logout.
+		loggedOut();
+		main.findViewById(R.id.im_circle_group).performClick();
+		login("13800000012");
+		assertEquals("群组", text(main, R.id.header_title));
+		assertTrue(main.messageFragment.isLoaded());
+
+		loggedOut();
+		main.findViewById(R.id.lin_header_right2).performClick();
+		login("13800000012");
+		next(SearchActivity.class);
+
+		loggedOut();
+		main.findViewById(R.id.lin_header_right1).performClick();
+		main.popupItemListener.onItemClick(null, null, 0, 0);
+		login("13800000012");
+		next(GroupAddActivity.class);
+
+		// Back asks before leaving; "ok" closes the app.
+		main.onBackPressed();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void cityButtonSwitchesCityAndSearchAndPostOpen() throws Exception {
+		StartRunner.storeLogin("13800000013", 3, "上海");
+		MainActivity main = open();
+		main.findViewById(R.id.header_left).performClick();
+		assertEquals(10003, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+		SwitchCityActivity pick = next(SwitchCityActivity.class);
+		waitFor(() -> texts(pick.findViewById(R.id.switch_city_list)).contains("厦门"));
+		click(pick.findViewById(R.id.switch_city_list), "厦门");
+		waitFor(() -> pick.isFinishing());
+		shadowOf(main).receiveResult(new Intent(main, SwitchCityActivity.class), shadowOf(pick).getResultCode(),
+				shadowOf(pick).getResultIntent());
+		waitFor(() -> texts(main.singleCircleFragment.getView()).contains("厦门圈"));
+		assertTrue(texts(main.singleCircleFragment.getView()).contains("厦门圈"));
+		assertEquals("厦门", text(main, R.id.header_left));
+
+		main.findViewById(R.id.lin_header_right2).performClick();
+		next(SearchActivity.class);
+		main.findViewById(R.id.im_post).performClick();
+		next(DynamicPostActivity.class);
+	}
+
+	@Test
+	public void meTabShowsTheUserAndOpensItsEntries() throws Exception {
+		StartRunner.storeLogin("13800000014", 3, "上海");
+		MainActivity main = open();
+		main.findViewById(R.id.fl_me).performClick();
+		assertEquals("用户0014", text(main, R.id.tv_nickname));
+		main.findViewById(R.id.rela_me_friends).performClick();
+		next(MyFriendsActivity.class);
+		main.findViewById(R.id.rela_me_chatgroup).performClick();
+		next(ChatGroupListActivity.class);
+		main.findViewById(R.id.rela_me_integral).performClick();
+		next(ActivityJiFenHomePage.class);
+		main.findViewById(R.id.rela_me_setting).performClick();
+		next(SettingActivity.class);
+	}
+
+	@Test
+	public void updateDialogDownloadsOrCloses() throws Exception {
+		File apk = new File(LocalAppServer.getResFolder(), "apk/app-2.0.apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), new byte[300 * 1024]);
+		LocalAppServer.setLatestVersion("2.0", 1, "修复问题");
+		MainActivity main = open();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("最新版本：2.0"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification progress = shadowOf(notifications).getNotification(2);
+		assertNotNull(progress);
+		waitFor(() -> shadowOf(notifications).getNotification(2) == null);
+		assertNull(shadowOf(notifications).getNotification(2));
+		View bar = progress.contentView.apply(main, null);
+		assertEquals("100%", ((TextView) bar.findViewById(R.id.update_download_pb_value)).getText().toString());
+
+		ShadowAlertDialog.reset();
+		main = open();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertTrue(!dialog.isShowing() && !main.isFinishing());
+
+		LocalAppServer.setLatestVersion("1.0", 0, "");
+		ShadowAlertDialog.reset();
+		open();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void networkBannerFollowsTheConnection() throws Exception {
+		StartRunner.storeLogin("13800000015", 3, "上海");
+		MainActivity main = open();
+		View banner = main.singleCircleFragment.getView().findViewById(R.id.rl_network_error);
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> banner.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> banner.getVisibility() == View.GONE);
+		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	static MainActivity open() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		return main;
+	}
+
+	/** Lets the looper and the background tasks run for a moment. */
+	static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** A registered user with the password "secret1", not logged in here; the city 上海 is chosen. */
+	static void passwordUser(String phone) throws Exception {
+		call(StartRunner.register(phone), "User/ChangePassword", "OldPassword", "", "NewPassword", "secret1");
+		StartRunner.chooseCity(3, "上海");
+	}
+
+	/** Logs in on the login screen that was just started, as the user types it. */
+	static void login(String phone) throws Exception {
+		LoginActivity login = next(LoginActivity.class);
+		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText(phone);
+		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
+		login.findViewById(R.id.registerBtn).performClick();
+		waitFor(() -> login.isFinishing());
+		assertTrue(login.isFinishing());
+	}
+
+	/** The stored login is gone (as after a logout). */
+	static void loggedOut() {
+		new DefaultFileDao(RuntimeEnvironment.getApplication()).deleteFile(DefaultFileDao.StoreType.App, "login");
+	}
+
+	/** Clicks the view under root whose text is the given one (a list row: its item). */
+	static void click(View root, String text) {
+		if (root instanceof ListView) {
+			ListView list = (ListView) root;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (texts(list.getChildAt(i)).startsWith(text + "|")) {
+					list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+					return;
+				}
+			}
+		} else if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			root.performClick();
+			return;
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				click(((ViewGroup) root).getChildAt(i), text);
+			}
+			return;
+		}
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

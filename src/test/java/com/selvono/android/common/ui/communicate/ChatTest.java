@@ -1,0 +1,403 @@
+package com.selvono.android.common.ui.communicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.selvono.android.common.model.AppContext;
+import com.selvono.android.common.model.entity.Chat;
+import com.selvono.android.common.model.entity.ChatGroupInfo;
+import com.selvono.android.common.model.entity.ImageEntity;
+import com.selvono.android.common.model.provider.dao.MyDatabase;
+import com.selvono.android.common.ui.MainActivity;
+import com.selvono.android.common.ui.friends.Social;
+import com.selvono.android.common.ui.widget.zxing.camera.CameraManager;
+import com.selvono.android.rrsy.R;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import io.rong.message.VoiceMessage;
+
+import localserver.LocalAppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 10: IM connection, chat groups, conversations, group info, QR card and scan. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	static final String ME = "13800000001";
+	static final String A = "13800000002";
+	String[] me;
+	String[] a;
+	String[] b;
+
+	@Before
+	public void users() throws Exception {
+		LocalAppServer.start();
+		LocalAppServer.reset();
+		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		// the database helper outlives the test's app: a fresh device has no chats or groups
+		MyDatabase.clearTable(Chat.class);
+		MyDatabase.clearTable(ChatGroupInfo.class);
+		me = Social.register(ME, "阿明");
+		a = Social.register(A, "小白");
+		b = Social.register("13800000003", "小黑");
+		for (String[] friend : new String[][] { a, b }) {
+			Social.call(friend[1], "User/MyFriendApply", "UserId", me[0], "Content", "hi");
+			Social.call(me[1], "User/AddMyFriend", "UserId", friend[0]);
+		}
+	}
+
+	// ---- helpers
+
+	/** What the IM stand-in has carried to the friend so far (it outlives the test's app). */
+	static List<RongIMClient.Message> sentTo(String[] friend) {
+		return RongIMClient.getMessages(RongIMClient.ConversationType.PRIVATE, friend[0]);
+	}
+
+	JsonObject serverGroup(int id) {
+		return LocalAppServer.state().table("chatgroup").get(id);
+	}
+
+	boolean member(int groupId, String userId) {
+		JsonObject g = serverGroup(groupId);
+		return g != null && g.getAsJsonArray("_members").contains(new JsonPrimitive(Integer.valueOf(userId)));
+	}
+
+	int createGroupOnServer(String[] owner, String userIds) throws Exception {
+		return Social.call(owner[1], "Group/CreateChatGroup", "UserIds", userIds).getAsJsonObject("response")
+				.get("GroupId").getAsInt();
+	}
+
+	ChatCommunicationActivity openChat(String[] friend, int groupId) throws Exception {
+		Intent intent = new Intent().putExtra("userId", groupId > 0 ? 0 : Integer.parseInt(friend[0]))
+				.putExtra("nickName", "小白").putExtra("chatGroupId", groupId).putExtra("groupName", "");
+		return Robolectric.buildActivity(ChatCommunicationActivity.class, intent).setup().get();
+	}
+
+	/** The rows of the chat, laid out as on the screen. */
+	View row(ChatCommunicationActivity chat, int index) {
+		shadowOf(ChatCommunicationActivity.listView).populateItems();
+		return ChatCommunicationActivity.adapter.getView(index, null, ChatCommunicationActivity.listView);
+	}
+
+	void type(Activity activity, String text) {
+		((EditText) activity.findViewById(R.id.editext_comment)).setText(text);
+	}
+
+	void send(Activity activity, String text) {
+		type(activity, text);
+		activity.findViewById(R.id.chatting_comment_send).performClick();
+		Social.idle();
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void clickItem(AdapterView<?> list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+	}
+
+	// ---- job 1: the IM connection
+
+	@Test
+	public void loginConnectsToIm() throws Exception {
+		Social.login(ME);
+		assertTrue(AppContext.getInstance().getImManager().isConnected());
+	}
+
+	@Test
+	public void rejectedImTokenKeepsChatOffline() throws Exception {
+		RongIMClient.setTokenResolver(token -> null);
+		Social.login(ME);
+		assertFalse(AppContext.getInstance().getImManager().isConnected());
+		assertEquals("TOKEN_INCORRECT", AppContext.getInstance().getImManager().getCurrentTarget());
+		ChatCommunicationActivity chat = openChat(a, 0);
+		int before = sentTo(a).size();
+		send(chat, "你好");
+		assertEquals(chat.getString(R.string.init_im_failed) + "TOKEN_INCORRECT", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, sentTo(a).size());
+	}
+
+	// ---- job 2: a chat group from chosen friends
+
+	@Test
+	public void createGroupFromChosenFriends() throws Exception {
+		for (String[] u : new String[][] { me, a, b }) {
+			LocalAppServer.state().table("user").get(Integer.valueOf(u[0]))
+					.addProperty("Icon", LocalAppServer.getBaseUrl() + "/res/photo/" + u[0] + ".png");
+		}
+		Social.login(ME);
+		final ChatGroupListActivity list = Robolectric.buildActivity(ChatGroupListActivity.class).setup().get();
+		Social.waitFor(() -> !list.loadingDialog.isShowing());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.tv_prompt).getVisibility());
+
+		list.findViewById(R.id.lin_header_right1).performClick();
+		final GroupMemberSelectActivity select = Social.next(GroupMemberSelectActivity.class);
+		final ListView friends = (ListView) select.findViewById(R.id.friend_list_view);
+		Social.waitFor(() -> friends.getAdapter().getCount() == 3);
+		shadowOf(friends).populateItems();
+		clickItem(friends, 1);
+		clickItem(friends, 2);
+		assertEquals(select.getString(R.string.ok) + "(2)",
+				((TextView) select.findViewById(R.id.tv_titlebar_right)).getText().toString());
+		select.findViewById(R.id.tv_titlebar_right).performClick();
+		Social.waitFor(() -> select.isFinishing());
+
+		int id = LocalAppServer.state().table("chatgroup").keySet().iterator().next();
+		assertTrue(member(id, me[0]) && member(id, a[0]) && member(id, b[0]));
+		assertNotNull(AppContext.getInstance().getChatGroupDao().getChatGroup(id));
+		assertEquals(id, Social.next(ChatCommunicationActivity.class).getIntent().getIntExtra("chatGroupId", 0));
+		assertEquals("1个群聊", ((TextView) list.findViewById(R.id.tv_chat_group_num)).getText().toString());
+		ListView groups = (ListView) list.findViewById(R.id.lv_chat_groups);
+		assertEquals("阿明、小白、小黑|", Social.texts(groups.getAdapter().getView(0, null, groups)));
+		// the row composes the group's icon from the members' avatars and keeps it
+		Social.waitFor(() -> AppContext.getInstance().getChatGroupDao().getChatGroup(id).getGroupIcon_Join() != null);
+		assertTrue(new File(AppContext.getInstance().getChatGroupDao().getChatGroup(id).getGroupIcon_Join()).isFile());
+	}
+
+	// ---- job 3: chatting
+
+	@Test
+	public void chatWithFriendTextPictureVoiceDraftAndHistory() throws Exception {
+		Social.login(ME);
+		ChatCommunicationActivity chat = openChat(a, 0);
+		int before = sentTo(a).size();
+		send(chat, "你好");
+		assertEquals("你好|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
+		assertEquals(View.GONE, row(chat, 0).findViewById(R.id.sendMsg_fail).getVisibility());
+		assertEquals(View.GONE, row(chat, 0).findViewById(R.id.sendMsg_progressBar).getVisibility());
+
+		// a picture chosen in the album
+		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+		FileOutputStream out = new FileOutputStream(png);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ImageEntity image = new ImageEntity();
+		image.setPath(png.getAbsolutePath());
+		image.setWidth(40);
+		image.setHeight(30);
+		ArrayList<ImageEntity> images = new ArrayList<ImageEntity>();
+		images.add(image);
+		chat.findViewById(R.id.lin_add_photo).performClick();
+		Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("selectedAlbumImages", images));
+		Social.idle();
+
+		// a voice message: hold the talk button for two seconds
+		View talk = chat.findViewById(R.id.btn_press_talk);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		Thread.sleep(2600);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		Social.waitFor(() -> ChatCommunicationActivity.adapter.getCount() == 3);
+		Social.idle();
+
+		List<RongIMClient.Message> sent = sentTo(a).subList(before, sentTo(a).size());
+		assertEquals(3, sent.size());
+		assertEquals("你好", ((TextMessage) sent.get(0).getContent()).getContent());
+		assertTrue(sent.get(1).getContent() instanceof ImageMessage);
+		assertEquals(2, ((VoiceMessage) sent.get(2).getContent()).getDuration());
+		assertEquals("2”|", Social.texts(row(chat, 2).findViewById(R.id.recordTime)));
+
+		// a draft left behind, then the chat opened again
+		type(chat, "还没写完");
+		chat.onBackPressed();
+		chat = openChat(a, 0);
+		assertEquals(3, ChatCommunicationActivity.adapter.getCount());
+		assertEquals("还没写完", ((EditText) chat.findViewById(R.id.editext_comment)).getText().toString());
+		assertEquals("你好|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
+	}
+
+	@Test
+	public void failedSendIsResent() throws Exception {
+		Social.login(ME);
+		ChatCommunicationActivity chat = openChat(a, 0);
+		RongIMClient.failNextSend(RongIMClient.SendMessageCallback.ErrorCode.values()[0]);
+		int before = sentTo(a).size();
+		send(chat, "在吗");
+		View row = row(chat, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.sendMsg_fail).getVisibility());
+		assertEquals(before, sentTo(a).size());
+
+		row.findViewById(R.id.content_layout).performLongClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.re_send).performClick();
+		Social.idle();
+		assertEquals(View.GONE, row.findViewById(R.id.sendMsg_fail).getVisibility());
+		assertEquals(before + 1, sentTo(a).size());
+	}
+
+	@Test
+	public void incomingMessagesShowInChatAndMessageList() throws Exception {
+		Social.login(ME);
+		ChatCommunicationActivity chat = openChat(a, 0);
+		RongIMClient.deliverMessage(a[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("在吗？"));
+		Social.waitFor(() -> ChatCommunicationActivity.adapter.getCount() == 1);
+		assertEquals("在吗？|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
+		chat.onBackPressed();
+
+		// on the main screen, two messages from the other friend wait unread in the message tab
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RongIMClient.deliverMessage(b[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("一"));
+		RongIMClient.deliverMessage(b[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("二"));
+		final TextView badge = (TextView) main.findViewById(R.id.unread_msg_num);
+		Social.waitFor(() -> "2".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		main.findViewById(R.id.fl_message).performClick();
+		Social.idle();
+		ListView sessions = (ListView) main.findViewById(R.id.chatList_listView);
+		for (int i = 0; i < sessions.getAdapter().getCount(); i++)
+		System.out.println("ROW" + i + " " + Social.texts(sessions.getAdapter().getView(i, null, sessions)));
+		assertEquals(2, sessions.getAdapter().getCount());
+	}
+
+	// ---- job 4: group info
+
+	@Test
+	public void groupInfoRenameAddRemoveAndQuit() throws Exception {
+		int id = createGroupOnServer(me, a[0]);
+		Social.login(ME);
+		final ChatGroupInfoActivity info = Robolectric.buildActivity(ChatGroupInfoActivity.class,
+				new Intent().putExtra("chatGroupId", id)).setup().get();
+		final GridView grid = (GridView) info.findViewById(R.id.chatInfo_person);
+		Social.waitFor(() -> grid.getAdapter().getCount() == 4);
+		assertEquals("未命名", info.groupNameView.getText().toString());
+
+		// rename: an empty name is refused, then a name is taken
+		info.findViewById(R.id.ly_groupName).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_group_name)).setText("  ");
+		dialog.findViewById(R.id.positiveButton).performClick();
+		assertEquals("群聊名称不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.et_group_name)).setText("周末");
+		dialog.findViewById(R.id.positiveButton).performClick();
+		Social.waitFor(() -> "周末".equals(info.groupNameView.getText().toString()));
+		assertEquals("周末", serverGroup(id).get("GroupName").getAsString());
+
+		// add a member through the picker
+		grid.performItemClick(null, 2, 2);
+		GroupMemberSelectActivity select = Social.next(GroupMemberSelectActivity.class);
+		final ListView friends = (ListView) select.findViewById(R.id.friend_list_view);
+		Social.waitFor(() -> friends.getAdapter().getCount() == 3);
+		shadowOf(friends).populateItems();
+		clickItem(friends, 1);
+		clickItem(friends, 2);
+		select.findViewById(R.id.tv_titlebar_right).performClick();
+		Social.waitFor(() -> select.isFinishing());
+		assertTrue(member(id, b[0]));
+		shadowOf(info).receiveResult(select.getIntent(), Activity.RESULT_OK, null);
+		Social.waitFor(() -> grid.getAdapter().getCount() == 5);
+
+		// remove one: the remove tile, then the member
+		grid.performItemClick(null, 4, 4);
+		grid.performItemClick(null, 1, 1);
+		Social.waitFor(() -> grid.getAdapter().getCount() == 4);
+		assertEquals(2, serverGroup(id).getAsJsonArray("_members").size());
+
+		// quit
+		info.findViewById(R.id.btn_exit).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		Social.waitFor(() -> info.isFinishing());
+		assertFalse(member(id, me[0]));
+		assertEquals(1, shadowOf(info).getResultCode());
+		assertNull(AppContext.getInstance().getChatGroupDao().getChatGroup(id));
+	}
+
+	@Test
+	public void publicGroupIsJoinedFromItsInfoPage() throws Exception {
+		int id = createGroupOnServer(a, b[0]);
+		Social.login(ME);
+		final PubliChatGroupInfoActivity info = Robolectric.buildActivity(PubliChatGroupInfoActivity.class,
+				new Intent().putExtra("chatGroupId", id)).setup().get();
+		Social.waitFor(() -> info.joinButton.getVisibility() == View.VISIBLE);
+		info.joinButton.performClick();
+		Social.waitFor(() -> info.chatButton.getVisibility() == View.VISIBLE);
+		assertTrue(member(id, me[0]));
+		assertNotNull(AppContext.getInstance().getChatGroupDao().getChatGroup(id));
+	}
+
+	// ---- job 5: the QR card and scanning it
+
+	@Test
+	public void groupQrCardIsScannedToJoin() throws Exception {
+		int id = createGroupOnServer(a, b[0]);
+		Social.login(A);
+		final ChatGroupInfoActivity info = Robolectric.buildActivity(ChatGroupInfoActivity.class,
+				new Intent().putExtra("chatGroupId", id)).setup().get();
+		Social.waitFor(() -> info.qrBitmap != null);
+		info.findViewById(R.id.ly_group2D).performClick();
+		TowDimensionCardActivity card = Social.next(TowDimensionCardActivity.class);
+		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.im_qr_image)).getDrawable()).getBitmap();
+
+		// someone else's scanner sees the card
+		Social.login(ME);
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		capture.surfaceCreated(((android.view.SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+		Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(qr.getWidth(), qr.getHeight());
+		camera.setParameters(parameters);
+		byte[] frame = new byte[qr.getWidth() * qr.getHeight()];
+		for (int y = 0; y < qr.getHeight(); y++) {
+			for (int x = 0; x < qr.getWidth(); x++) {
+				frame[y * qr.getWidth() + x] = (byte) (qr.getPixel(x, y) & 0xff);
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		Social.waitFor(() -> capture.isFinishing());
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PubliChatGroupInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(id, open.getIntExtra("chatGroupId", 0));
+	}
+}

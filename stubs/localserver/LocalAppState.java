@@ -169,7 +169,9 @@ public class LocalAppState {
 			return route(path);
 		} catch (Fail f) {
 			JsonObject w = new JsonObject();
-			w.add("meta", meta(f.status, "[code=" + f.status + "]" + f.getMessage()));
+			// An unregistered third-party account is answered with the bare text the login screen
+			// checks; every other error carries its code.
+			w.add("meta", meta(f.status, f.status == NOT_BOUND ? f.getMessage() : "[code=" + f.status + "]" + f.getMessage()));
 			return w.toString();
 		}
 	}
@@ -230,7 +232,7 @@ public class LocalAppState {
 					u = x;
 				}
 			}
-			need(u != null, NOT_BOUND, "该账号还没有注册");
+			need(u != null, NOT_BOUND, "账号不存在");
 			return answer(LoginWrapper.class, login(u, false), 0);
 		case "user/thirdacountregister":
 			u = newUser(s("nickName"), s("Icon"));

@@ -43,6 +43,7 @@ public class StartRunner {
 	@Test
 	public void start() throws Exception {
 		LocalAppServer.start();
+		LocalAppServer.reset();
 		System.out.println("== fresh install");
 		assertEquals(LoginActivity.class, startApp().getClass());
 
@@ -86,6 +87,7 @@ public class StartRunner {
 			shadowOf(screen.get()).setIsTaskRoot(false);
 			current = show(screen.setup().get());
 		}
+		System.out.println("-> lands on " + current.getClass().getSimpleName());
 		return current;
 	}
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.selvono.android.common.StartRunner;
 import com.selvono.android.common.model.AppContext;
+import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.common.model.provider.DefaultFileDao;
 import com.selvono.android.common.ui.base.map.SearchActivity;
 import com.selvono.android.common.ui.base.switchcity.SwitchCityActivity;
@@ -73,6 +74,15 @@ public class MainActivityTest {
 		// A group of the user's in the circle the group tab lists.
 		call(token, "Circle/CircleGroupAdd", "CircleName", "跑步小组", "ParentId",
 				"" + AppContext.getInstance().getCircleApi().getCurrentCircleId());
+		// With circleMode 2 the circle tab lists the city's circles instead.
+		AppConfig.circleMode = 2;
+		try {
+			MainActivity list = open();
+			assertTrue(texts(list.circleListFragment.getView()).matches(".*上海圈.*美食.*"));
+		} finally {
+			AppConfig.circleMode = 1;
+		}
+
 		MainActivity main = open();
 		waitFor(() -> texts(main.singleCircleFragment.getView()).contains("外滩看夜景"));
 		assertTrue(texts(main.singleCircleFragment.getView()).contains("上海圈"));
@@ -81,11 +91,11 @@ public class MainActivityTest {
 		main.findViewById(R.id.im_circle_group).performClick();
 		waitFor(() -> texts(main.groupFragment.getView()).contains("跑步小组"));
 		assertTrue(texts(main.groupFragment.getView()).contains("跑步小组"));
-		assertEquals("群组", text(main, R.id.header_title));
+		assertEquals(main.getString(R.string.bottom_group), text(main, R.id.header_title));
 		main.findViewById(R.id.fl_message).performClick();
-		assertEquals("消息", text(main, R.id.header_title));
+		assertEquals(main.getString(R.string.bottom_message), text(main, R.id.header_title));
 		main.findViewById(R.id.fl_me).performClick();
-		assertEquals("我的", text(main, R.id.header_title));
+		assertEquals(main.getString(R.string.bottom_me), text(main, R.id.header_title));
 		assertEquals("用户0011", text(main, R.id.tv_nickname));
 	}
 
@@ -93,6 +103,10 @@ public class MainActivityTest {
 	public void loginPromptsGoBackToWhatAsked() throws Exception {
 		passwordUser("13800000012");
 		MainActivity main = open();
+		// The "me" tab's entries ask for a login first.
+		main.findViewById(R.id.fl_me).performClick();
+		main.findViewById(R.id.rela_me_friends).performClick();
+		next(LoginActivity.class);
 		// The post button: after the login the post screen opens for the circle shown.
 		main.findViewById(R.id.im_post).performClick();
 		login("13800000012");
@@ -104,7 +118,7 @@ public class MainActivityTest {
 		loggedOut();
 		main.findViewById(R.id.im_circle_group).performClick();
 		login("13800000012");
-		assertEquals("群组", text(main, R.id.header_title));
+		assertEquals(main.getString(R.string.bottom_group), text(main, R.id.header_title));
 		assertTrue(main.messageFragment.isLoaded());
 
 		loggedOut();
@@ -190,6 +204,14 @@ public class MainActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		settle();
 		assertTrue(!dialog.isShowing() && !main.isFinishing());
+
+		// A forced update closes the app when refused.
+		LocalAppServer.setLatestVersion("3.0", 2, "必须更新");
+		ShadowAlertDialog.reset();
+		MainActivity forced = open();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertTrue(forced.isFinishing());
 
 		LocalAppServer.setLatestVersion("1.0", 0, "");
 		ShadowAlertDialog.reset();

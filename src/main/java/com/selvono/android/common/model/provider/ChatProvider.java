@@ -624,6 +624,8 @@ public class ChatProvider implements IMProvider {
 			if (chat.getRead() != 1) {
 				Chat item = loadChatById(chat.getId());
 				item.setRead(1);
+				// The stored row has no session id; the cached copy is found by it.
+				item.setSessionId(sessionId);
 				updateChat(item);
 			} else {
 				return;

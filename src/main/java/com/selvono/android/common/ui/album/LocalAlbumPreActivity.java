@@ -102,10 +102,16 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	public void updateSelectionState(int size) {
-		countView.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
-		findViewById(R.id.media_selected_count_bg).setVisibility(size > 0 ? View.VISIBLE : View.GONE);
-		countView.setText("" + size);
+	/** Also called from LocalAlbumResultThread, hence the hop to the main thread. */
+	public void updateSelectionState(final int size) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				countView.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
+				findViewById(R.id.media_selected_count_bg).setVisibility(size > 0 ? View.VISIBLE : View.GONE);
+				countView.setText("" + size);
+			}
+		});
 	}
 
 	@Override

@@ -58,7 +58,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				getResources().getDimensionPixelSize(R.dimen.TitleBarHeight)));
 		contentFrame = new FrameLayout(this);
-		layoutInflater.inflate(getLayoutId(), contentFrame, true);
+		// A screen that sets its own layout gives 0.
+		if (getLayoutId() != 0) {
+			layoutInflater.inflate(getLayoutId(), contentFrame, true);
+		}
 		root.addView(contentFrame, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);

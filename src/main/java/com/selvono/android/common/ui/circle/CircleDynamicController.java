@@ -99,10 +99,10 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     View.OnClickListener headerClickListener = new GroupInfoClickListener(this);
     
     /**
-     * Last server page, kept so mergeLocalPosts can rebuild the list after clearing it. It is null
+     * Last server page, kept so mergeLocalPosts can rebuild the list after clearing it. It is empty
      * until applyDynamicList gets a response.
      */
-    private List<DynamicDetail> serverDynamics;
+    private List<DynamicDetail> serverDynamics = new ArrayList<DynamicDetail>();
     /**
      * Added to the shown list on the next loadFirstPage when preload is enabled, then replaced
      * with an empty list.

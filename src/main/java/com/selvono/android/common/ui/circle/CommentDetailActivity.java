@@ -103,7 +103,7 @@ public class CommentDetailActivity extends BaseActivity {
 
 	View.OnClickListener replyClickListener = new LoadMoreClickListener(this);
 
-	ResultCallback<CommentListWrapper> refreshCallback = new CommentDetailLoadCallback(this);
+	ResultCallback<CommentListWrapper> loadMoreCommentsCallback = new CommentDetailLoadCallback(this);
 
 	/**
 	 * Any Comment event closes this screen.

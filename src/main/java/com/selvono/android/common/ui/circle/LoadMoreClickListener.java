@@ -21,10 +21,10 @@ class LoadMoreClickListener implements View.OnClickListener {
         ((TextView) v).setText(R.string.list_more);
 
         // Loads further replies of the parent comment; results are delivered to the activity's
-        // refreshCallback.
+        // loadMoreCommentsCallback.
         activity.detailService.loadMoreReplies(
                 activity,
-                activity.refreshCallback,
+                activity.loadMoreCommentsCallback,
                 activity.parentComment.getId());
 
     }

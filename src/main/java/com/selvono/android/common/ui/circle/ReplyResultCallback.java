@@ -20,7 +20,7 @@ class ReplyResultCallback implements ResultCallback<DynamicCommentWrapper> {
         owner.owner.activity.inputFooter.hide();
 
         if (owner.owner.activity.replyMode) {
-              owner.owner.activity.detailService.loadSubComments(owner.owner.activity, owner.owner.activity.refreshCallback, 
+              owner.owner.activity.detailService.loadSubComments(owner.owner.activity, owner.owner.activity.loadCallback, 
                       owner.owner.activity.parentComment.getId());
         }
         owner.owner.activity.parentComment.setSubCommentNum(owner.owner.activity.parentComment.getSubCommentNum() + 1);

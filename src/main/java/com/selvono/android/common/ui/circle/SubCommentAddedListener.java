@@ -15,7 +15,7 @@ class SubCommentAddedListener implements DynamicCommentListActivity.CommentActio
         activity.dialog = UIHelper.createLoadingDialog(activity);
         activity.dialog.show();
         if (activity.replyMode) {
-            activity.detailService.loadSubComments(activity, activity.refreshCallback, activity.parentComment.getId());
+            activity.detailService.loadSubComments(activity, activity.loadCallback, activity.parentComment.getId());
         }
         activity.parentComment.setSubCommentNum(activity.parentComment.getSubCommentNum() + 1);
         activity.commentAdapter.notifyDataSetChanged();

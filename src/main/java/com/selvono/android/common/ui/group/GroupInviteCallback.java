@@ -6,7 +6,7 @@ import com.selvono.android.common.ui.widget.ShareHelper;
 import com.selvono.android.common.utils.ToastUtils;
 
 /**
- * Records the invite response on the activity and updates inviteService's step and request
+ * Records the invite response on the activity and updates errorLogger's step and request
  * parameter. It then opens sharing with the circle icon, owner name and member count.
  */
 class GroupInviteCallback implements ResultCallback<CircleGroupInviteContentWrapper> {

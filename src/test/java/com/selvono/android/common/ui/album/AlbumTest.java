@@ -2,7 +2,6 @@ package com.selvono.android.common.ui.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.selvono.android.common.model.entity.DynamicDetail;
 import com.selvono.android.common.model.entity.ImageEntity;
 import com.selvono.android.common.ui.base.inputfooter.FooterModule;
 import com.selvono.android.common.ui.base.inputfooter.ImageDraft;
@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,8 +52,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import localserver.LocalAppServer;
 
 /** The album screens and the input footer, driven as a user does; the phone's pictures are files
  * the test makes, listed by a MediaStore provider fed with them. */
@@ -107,7 +104,7 @@ public class AlbumTest {
 
 	@Before
 	public void setUp() {
-		LocalAppServer.start();
+		Social.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Media.rows.clear();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -158,6 +155,36 @@ public class AlbumTest {
 		assertTrue(chosen.get(1).getPath().endsWith("c.png"));
 	}
 
+	/** The post screen's picker: the pictures already in the post start picked, new picks are
+	 * numbered in order, a dropped one renumbers the rest, and the picks go back. */
+	@Test
+	public void pickNumbered() throws Exception {
+		picture("Camera", "a.png", 80, 60);
+		ImageEntity before = new ImageEntity();
+		before.setPath(picture("Camera", "b.png", 80, 60));
+		before.setSelected(true);
+		before.setNum(1);
+		picture("Screenshots", "c.png", 80, 60);
+		ArrayList<ImageEntity> inPost = new ArrayList<ImageEntity>();
+		inPost.add(before);
+		LocalAlbumPreActivity picker = Robolectric.buildActivity(LocalAlbumPreActivity.class,
+				new Intent().putExtra("maxImageCount", 2).putExtra("selectedAlbumImages", inPost)).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.media_in_folder_gv);
+		assertEquals("1", text(grid.getChildAt(1), R.id.tv_num));
+		check(grid, 0);
+		check(grid, 2);
+		assertEquals("3", text(grid.getChildAt(2), R.id.tv_num));
+		check(grid, 1);
+		assertEquals("1", text(grid.getChildAt(0), R.id.tv_num));
+		assertEquals("2", text(grid.getChildAt(2), R.id.tv_num));
+		picker.findViewById(R.id.media_send).performClick();
+		List<ImageEntity> picked = (List<ImageEntity>) shadowOf(picker).getResultIntent()
+				.getSerializableExtra("selectedAlbumImages");
+		assertEquals(2, picked.size());
+		assertTrue(picked.get(0).getPath().endsWith("a.png"));
+		assertTrue(picked.get(1).getPath().endsWith("c.png"));
+	}
+
 	/** Full screen: opened at the tapped picture, swiped, one saved to the gallery and one shared. */
 	@Test
 	public void viewSaveAndShare() throws Exception {
@@ -165,8 +192,11 @@ public class AlbumTest {
 		urls.add(picture("Camera", "a.png", 40, 30));
 		urls.add(picture("Camera", "b.png", 40, 30));
 		urls.add(picture("Camera", "c.png", 40, 30));
+		DynamicDetail dynamic = new DynamicDetail();
+		dynamic.setTitle("春游");
+		dynamic.setShareUrl("http://example.com/d/1");
 		Intent intent = new Intent().putStringArrayListExtra("datas", urls).putExtra("position", 1)
-				.putExtra("dynamicDetail", new com.selvono.android.common.model.entity.DynamicDetail());
+				.putExtra("dynamicDetail", dynamic);
 		final AlbumCircleActivity viewer = Robolectric.buildActivity(AlbumCircleActivity.class, intent).setup()
 				.get();
 		final MyViewPager pager = (MyViewPager) viewer.findViewById(R.id.album_viewpager);
@@ -194,7 +224,8 @@ public class AlbumTest {
 		clickInDialog("分享");
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
-		assertTrue(urls.get(2).equals(viewer.currentImageUrl));
+		share.getWindow().getDecorView().findViewById(R.id.tv_share_to_qzon).performClick();
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Crop: the picture loads, the square is confirmed, and the saved square goes back as the result. */
@@ -327,7 +358,7 @@ public class AlbumTest {
 		idle();
 	}
 
-	/** The pager's page for the position (pages carry the position in their photo's tag, or are in order). */
+	/** The pager's page for the position: the page whose photo is tagged with it, else the child there. */
 	static View page(MyViewPager pager, int position) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View photo = pager.getChildAt(i).findViewById(R.id.photoview);

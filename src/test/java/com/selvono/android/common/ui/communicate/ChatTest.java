@@ -107,14 +107,14 @@ public class ChatTest {
 				.get("GroupId").getAsInt();
 	}
 
-	ChatCommunicationActivity openChat(String[] friend, int groupId) throws Exception {
-		Intent intent = new Intent().putExtra("userId", groupId > 0 ? 0 : Integer.parseInt(friend[0]))
-				.putExtra("nickName", "小白").putExtra("chatGroupId", groupId).putExtra("groupName", "");
+	/** The chat with the friend, opened as the friend's page opens it. */
+	ChatCommunicationActivity openChat(String[] friend) throws Exception {
+		Intent intent = new Intent().putExtra("userId", Integer.parseInt(friend[0])).putExtra("nickName", "小白");
 		return Robolectric.buildActivity(ChatCommunicationActivity.class, intent).setup().get();
 	}
 
 	/** The rows of the chat, laid out as on the screen. */
-	View row(ChatCommunicationActivity chat, int index) {
+	static View row(ChatCommunicationActivity chat, int index) {
 		shadowOf(ChatCommunicationActivity.listView).populateItems();
 		return ChatCommunicationActivity.adapter.getView(index, null, ChatCommunicationActivity.listView);
 	}
@@ -162,7 +162,7 @@ public class ChatTest {
 		Social.login(ME);
 		assertFalse(AppContext.getInstance().getImManager().isConnected());
 		assertEquals("TOKEN_INCORRECT", AppContext.getInstance().getImManager().getCurrentTarget());
-		ChatCommunicationActivity chat = openChat(a, 0);
+		ChatCommunicationActivity chat = openChat(a);
 		int before = sentTo(a).size();
 		send(chat, "你好");
 		assertEquals(chat.getString(R.string.init_im_failed) + "TOKEN_INCORRECT", ShadowToast.getTextOfLatestToast());
@@ -197,7 +197,15 @@ public class ChatTest {
 		int id = LocalAppServer.state().table("chatgroup").keySet().iterator().next();
 		assertTrue(member(id, me[0]) && member(id, a[0]) && member(id, b[0]));
 		assertNotNull(AppContext.getInstance().getChatGroupDao().getChatGroup(id));
-		assertEquals(id, Social.next(ChatCommunicationActivity.class).getIntent().getIntExtra("chatGroupId", 0));
+		// the new group's chat opens: a message to the group, and one from a member
+		ChatCommunicationActivity chat = Social.next(ChatCommunicationActivity.class);
+		assertEquals(id, chat.getIntent().getIntExtra("chatGroupId", 0));
+		send(chat, "大家好");
+		assertEquals("大家好", ((TextMessage) RongIMClient.getMessages(RongIMClient.ConversationType.GROUP, "" + id)
+				.get(0).getContent()).getContent());
+		RongIMClient.deliverMessage(a[0], RongIMClient.ConversationType.GROUP, "" + id, new TextMessage("好啊"));
+		Social.waitFor(() -> ChatCommunicationActivity.adapter.getCount() == 2);
+		assertEquals("好啊|", Social.texts(row(chat, 1).findViewById(R.id.content_layout)));
 		assertEquals("1个群聊", ((TextView) list.findViewById(R.id.tv_chat_group_num)).getText().toString());
 		ListView groups = (ListView) list.findViewById(R.id.lv_chat_groups);
 		assertEquals("阿明、小白、小黑|", Social.texts(groups.getAdapter().getView(0, null, groups)));
@@ -211,7 +219,7 @@ public class ChatTest {
 	@Test
 	public void chatWithFriendTextPictureVoiceDraftAndHistory() throws Exception {
 		Social.login(ME);
-		ChatCommunicationActivity chat = openChat(a, 0);
+		ChatCommunicationActivity chat = openChat(a);
 		int before = sentTo(a).size();
 		send(chat, "你好");
 		assertEquals("你好|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
@@ -252,7 +260,7 @@ public class ChatTest {
 		// a draft left behind, then the chat opened again
 		type(chat, "还没写完");
 		chat.onBackPressed();
-		chat = openChat(a, 0);
+		chat = openChat(a);
 		assertEquals(3, ChatCommunicationActivity.adapter.getCount());
 		assertEquals("还没写完", ((EditText) chat.findViewById(R.id.editext_comment)).getText().toString());
 		assertEquals("你好|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
@@ -261,7 +269,7 @@ public class ChatTest {
 	@Test
 	public void failedSendIsResent() throws Exception {
 		Social.login(ME);
-		ChatCommunicationActivity chat = openChat(a, 0);
+		ChatCommunicationActivity chat = openChat(a);
 		RongIMClient.failNextSend(RongIMClient.SendMessageCallback.ErrorCode.values()[0]);
 		int before = sentTo(a).size();
 		send(chat, "在吗");
@@ -280,25 +288,24 @@ public class ChatTest {
 	@Test
 	public void incomingMessagesShowInChatAndMessageList() throws Exception {
 		Social.login(ME);
-		ChatCommunicationActivity chat = openChat(a, 0);
+		ChatCommunicationActivity chat = openChat(a);
 		RongIMClient.deliverMessage(a[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("在吗？"));
 		Social.waitFor(() -> ChatCommunicationActivity.adapter.getCount() == 1);
 		assertEquals("在吗？|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
 		chat.onBackPressed();
 
-		// on the main screen, two messages from the other friend wait unread in the message tab
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// with the chat closed, two messages from the other friend wait unread in the message tab
 		RongIMClient.deliverMessage(b[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("一"));
 		RongIMClient.deliverMessage(b[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("二"));
-		final TextView badge = (TextView) main.findViewById(R.id.unread_msg_num);
-		Social.waitFor(() -> "2".equals(badge.getText().toString()));
-		assertEquals(View.VISIBLE, badge.getVisibility());
+		Social.waitFor(() -> AppContext.getInstance().getChatManager().getMessages("RRSY_ACTION_NAME_IM").size() == 2);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.fl_message).performClick();
 		Social.idle();
+		assertEquals("2", ((TextView) main.findViewById(R.id.unread_msg_num)).getText().toString());
 		ListView sessions = (ListView) main.findViewById(R.id.chatList_listView);
-		for (int i = 0; i < sessions.getAdapter().getCount(); i++)
-		System.out.println("ROW" + i + " " + Social.texts(sessions.getAdapter().getView(i, null, sessions)));
 		assertEquals(2, sessions.getAdapter().getCount());
+		assertTrue(Social.texts(sessions.getAdapter().getView(0, null, sessions)).matches("2\\|小黑\\|.*\\|二\\|"));
+		assertTrue(Social.texts(sessions.getAdapter().getView(1, null, sessions)).matches("小白\\|.*\\|在吗？\\|"));
 	}
 
 	// ---- job 4: group info

@@ -152,7 +152,7 @@ public class FriendsTest {
 
 		// accepting twice changes nothing
 		requestList.getAdapter().getView(0, null, requestList).findViewById(R.id.status).performClick();
-		Social.waitFor(() -> false);
+		Social.settle();
 		assertEquals(1, friendsOn(other[0]).size());
 		assertEquals(1, AppContext.getInstance().getFriendDao().getFriends().size());
 	}
@@ -207,9 +207,10 @@ public class FriendsTest {
 		add.findViewById(R.id.layout_sina).performClick();
 		final ChooseFriendsListActivity choose = Social.next(ChooseFriendsListActivity.class);
 		final ListView weibo = choose.friendsList.j();
-		Social.waitFor(() -> weibo.getAdapter() != null && weibo.getAdapter().getCount() == 2);
-		weibo.getAdapter().getView(0, null, weibo);
-		View second = weibo.getAdapter().getView(1, null, weibo);
+		// rows 1 and 2, between the list's pull header and its loading footer
+		Social.waitFor(() -> weibo.getAdapter().getCount() == 4);
+		weibo.getAdapter().getView(1, null, weibo);
+		View second = weibo.getAdapter().getView(2, null, weibo);
 		assertEquals("微博乙|", Social.texts(second));
 		View right = choose.findViewById(R.id.tv_titlebar_right);
 		assertFalse(right.isEnabled());

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.android.internal.telephony.ISms;
 import com.android.pc.ioc.event.EventBus;
 import com.google.gson.JsonObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.google.gson.JsonParser;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.LoginWrapper;
 import com.selvono.android.common.model.provider.api.UserAccountProvider;
+import com.selvono.android.common.model.provider.dao.MyDatabase;
 
 import io.rong.imlib.RongIMClient;
 
@@ -53,6 +55,13 @@ public class Social {
 		LocalAppServer.reset();
 		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
 		((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscribers")).clear();
+		// the database helper is kept in static fields, which outlive one test's app: open this one's
+		OpenHelperManager.setHelper(null);
+		for (String name : new String[] { "database", "chatDao", "userDao", "BrowsingHistoryDao", "friendsDao",
+				"chatGroupDao", "userPropertyDao", "topSessionDao" }) {
+			ReflectionHelpers.setStaticField(MyDatabase.class, name, null);
+		}
+		MyDatabase.init(RuntimeEnvironment.getApplication());
 	}
 
 	/** Registers a user on the server stand-in (as that user's own phone would); returns {id, token}. */
@@ -108,6 +117,17 @@ public class Social {
 			Thread.sleep(25);
 		}
 		idle();
+		if (!condition.call()) {
+			System.out.println("waitFor: still waiting at " + new Throwable().getStackTrace()[1]);
+		}
+	}
+
+	/** Lets the looper and the background tasks run for a moment. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			idle();
+			Thread.sleep(25);
+		}
 	}
 
 	/** Builds and shows the screen that the activity started last. */

@@ -76,14 +76,14 @@ public class AccountFlowTest {
 		MatchingCaptchaActivity match = sendCaptcha(reg, PHONE);
 		type(match, R.id.captcha_input_chaptcha, LocalAppServer.lastCaptcha(PHONE));
 		match.findViewById(R.id.btn_next).performClick();
-		UserInfoPhoneNumberActivity info = next(match, UserInfoPhoneNumberActivity.class);
+		UserInfoPhoneNumberActivity info = waitNext(match, UserInfoPhoneNumberActivity.class);
 
 		type(info, R.id.phoneRegister_userName, "小周");
 		info.findViewById(R.id.phoneRegister_chooiceIcon).performClick();
 		clickInDialog("从相册选择");
 		pickAndCrop(info);
 		info.getTitleBar().getView().findViewById(R.id.tv_titlebar_right).performClick();
-		next(info, MainActivity.class);
+		waitNext(info, MainActivity.class);
 
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		JsonObject user = LocalAppServer.state().userByPhone(PHONE);
@@ -130,7 +130,7 @@ public class AccountFlowTest {
 		MatchingCaptchaActivity match = sendCaptcha(reg, PHONE);
 		type(match, R.id.captcha_input_chaptcha, LocalAppServer.lastCaptcha(PHONE));
 		match.findViewById(R.id.btn_next).performClick();
-		next(match, MainActivity.class);
+		waitNext(match, MainActivity.class);
 		assertEquals(PHONE, accounts().getCurrentUser().getPhone());
 	}
 
@@ -143,7 +143,7 @@ public class AccountFlowTest {
 		MatchingCaptchaActivity match = sendCaptcha(next(login, RegisterPhoneNumberActivity.class), PHONE);
 		type(match, R.id.captcha_input_chaptcha, LocalAppServer.lastCaptcha(PHONE));
 		match.findViewById(R.id.btn_next).performClick();
-		SetPswActivity set = next(match, SetPswActivity.class);
+		SetPswActivity set = waitNext(match, SetPswActivity.class);
 
 		type(set, R.id.setpsw_psw, "new-one");
 		type(set, R.id.setpsw_again_psw, "new-two");
@@ -165,7 +165,7 @@ public class AccountFlowTest {
 	}
 
 	@Test
-	public void thirdPartyLoginRegisterAndBind() throws Exception {
+	public void thirdPartyLoginRegistersWithANewPortraitThenBinds() throws Exception {
 		Platform.getAccount(QZone.NAME).put("userName", "QQ小明");
 		Platform.setOutcome(QZone.NAME, Platform.CANCEL);
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -173,13 +173,21 @@ public class AccountFlowTest {
 		idle();
 		assertFalse(accounts().isLoggedIn());
 
+		// an unknown QQ account is sent to the profile screen, filled from QQ
 		Platform.setOutcome(QZone.NAME, Platform.COMPLETE);
 		login.findViewById(R.id.btn_login_qq).performClick();
 		ChangeUserPortraitActivity profile = waitNext(login, ChangeUserPortraitActivity.class);
 		waitFor("profile from QQ", () -> "QQ小明".equals(text(profile, R.id.phoneRegister_userName)));
+		// change the portrait: pick, crop, upload with the registration
+		profile.findViewById(R.id.phoneRegister_chooiceIcon).performClick();
+		clickInDialog("从相册选择");
+		pickAndCrop(profile);
+		assertTrue(profile.portraitPath.startsWith("file:"));
 		profile.getTitleBar().getView().findViewById(R.id.tv_titlebar_right).performClick();
 		waitNext(profile, LaunchActivity.class);
-		assertTrue(accounts().isLoggedIn());
+		String icon = accounts().getCurrentUser().getIcon();
+		assertTrue(icon, icon.startsWith("http"));
+		assertEquals(icon, LocalAppServer.state().table("user").values().iterator().next().get("Icon").getAsString());
 
 		// the same QQ account now logs straight in
 		LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
@@ -195,24 +203,6 @@ public class AccountFlowTest {
 		clickInDialog("确定");
 		assertTrue(bind.isFinishing());
 		assertEquals(3001, shadowOf(bind).getResultCode());
-	}
-
-	@Test
-	public void changePortraitUploadsTheCroppedImage() throws Exception {
-		ChangeUserPortraitActivity profile = Robolectric.buildActivity(ChangeUserPortraitActivity.class,
-				new Intent().putExtra("socialId", "open-1").putExtra("type", 1)).setup().get();
-		waitFor("profile loaded", () -> !profile.loadingDialog.isShowing());
-		type(profile, R.id.phoneRegister_userName, "新头像");
-		profile.findViewById(R.id.phoneRegister_chooiceIcon).performClick();
-		clickInDialog("从相册选择");
-		pickAndCrop(profile);
-		assertTrue(profile.portraitPath.startsWith("file:"));
-		profile.getTitleBar().getView().findViewById(R.id.tv_titlebar_right).performClick();
-		waitNext(profile, LaunchActivity.class);
-
-		String icon = accounts().getCurrentUser().getIcon();
-		assertTrue(icon, icon.startsWith("http"));
-		assertEquals(icon, LocalAppServer.state().table("user").values().iterator().next().get("Icon").getAsString());
 	}
 
 	@Test

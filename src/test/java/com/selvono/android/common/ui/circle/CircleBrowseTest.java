@@ -41,6 +41,7 @@ public class CircleBrowseTest {
 	public void user() throws Exception {
 		LocalAppServer.start();
 		LocalAppServer.reset();
+		DynamicPostTest.freshEventBus();
 		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
 		user = Social.register(PHONE, "圈友");
 	}

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ public class DynamicDetailTest {
 	public void dynamicWithComments() throws Exception {
 		LocalAppServer.start();
 		LocalAppServer.reset();
+		DynamicPostTest.freshEventBus();
 		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
 		String token = Social.register(AUTHOR, "楼主")[1];
 		Social.register(READER, "路人");
@@ -157,9 +159,11 @@ public class DynamicDetailTest {
 		reader.mainLayout.findViewById(R.id.im_collection_dynamic).performClick();
 		Social.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, reader.collectionState);
-		final CircleDynamicCollectionActivity collected = Robolectric.buildActivity(
-				CircleDynamicCollectionActivity.class).setup().get();
+		ActivityController<CircleDynamicCollectionActivity> screen = Robolectric.buildActivity(
+				CircleDynamicCollectionActivity.class).setup();
+		final CircleDynamicCollectionActivity collected = screen.get();
 		Social.waitFor(() -> Social.texts(collected.getWindow().getDecorView()).contains("求推荐餐厅"));
 		assertTrue(Social.texts(collected.getWindow().getDecorView()).contains("求推荐餐厅"));
+		screen.pause().stop().destroy();
 	}
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.pc.ioc.event.EventBus;
 import com.google.gson.JsonObject;
 import com.selvono.android.common.model.entity.ImageEntity;
 import com.selvono.android.common.ui.base.map.ChooseAddressActivity;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 9, jobs 3 and 4: posting a dynamic (text, picture, address), editing and deleting one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +50,16 @@ public class DynamicPostTest {
 	public void user() throws Exception {
 		LocalAppServer.start();
 		LocalAppServer.reset();
+		DynamicPostTest.freshEventBus();
 		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
 		user = Social.register(PHONE, "发帖人");
+	}
+
+	/** Drops the screens that earlier tests left subscribed to the app's event bus. */
+	static void freshEventBus() throws Exception {
+		Field subscribers = EventBus.class.getDeclaredField("subscribers");
+		subscribers.setAccessible(true);
+		((List<?>) subscribers.get(EventBus.getDefault())).clear();
 	}
 
 	static CircleDynamicListActivity circlePage(int circleId) throws Exception {

@@ -212,8 +212,4 @@ public class Social {
 		binder.attachInterface(sms, ISms.class.getName());
 		ShadowServiceManager.addBinderService("isms", ISms.class, sms);
 	}
-
-	public static boolean contains(List<?> list, Object item) {
-		return list != null && list.contains(item);
-	}
 }

@@ -85,6 +85,7 @@ public class GroupAuditTest {
 		Social.waitFor(() -> mine.groups.size() == 1 && "读书会".equals(mine.groups.get(0).getCircleName()));
 		final GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
 				new Intent().putExtra("circleId", id).putExtra("groupEntity", mine.groups.get(0))).setup().get();
+		assertEquals(View.VISIBLE, info.joinText.getVisibility());
 		info.joinText.performClick();
 		Social.waitFor(() -> GroupsTest.list(id, "_applies").contains(id(member)));
 		assertTrue(GroupsTest.list(id, "_applies").contains(id(member)));

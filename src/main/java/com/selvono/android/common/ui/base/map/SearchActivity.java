@@ -78,7 +78,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void initList() {
 
         searchService = AppContext.getInstance().getCollectionLoader();
-        userId = AppContext.getInstance().getAccountManager().getUserId();
+        // Sent as the search's CircleId: the circle shown on the main screen.
+        userId = AppContext.getInstance().getCircleDataApi().getCurrentCircleId();
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         listHelper = new ListLoader(this, (ListView) listView.getRefreshableView());
         loadHistory();

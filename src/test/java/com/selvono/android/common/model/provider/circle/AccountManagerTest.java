@@ -86,8 +86,9 @@ public class AccountManagerTest {
 		Outcome<EntityWrapper> password = new Outcome<EntityWrapper>();
 		accounts.changePassword(screen, password, "", "pw123456");
 		assertEquals(0, password.await().result.getMeta().getStatus());
+		Outcome<Object> out = new Outcome<Object>();
 		accounts.logout(screen);
-		new Outcome<Object>().await();
+		out.await();
 		assertFalse(accounts.isLoggedIn());
 		assertNull(accounts.getLogin());
 

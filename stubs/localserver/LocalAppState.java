@@ -51,6 +51,8 @@ public class LocalAppState {
 	public static final int NOT_ALLOWED = 1000403;
 	public static final int TOO_FEW_POINTS = 1000301;
 	public static final int DONE_ALREADY = 1000302;
+	/** Chat group ids start above this, apart from circle ids: the invite content is asked for by id alone. */
+	public static final int CHAT_GROUP_BASE = 100000;
 
 	private final Gson gson = new Gson();
 	private final Random random = new Random();
@@ -72,6 +74,7 @@ public class LocalAppState {
 				put(name, o.get("Id").getAsInt(), o);
 			}
 		}
+		lastIds.put("chatgroup", CHAT_GROUP_BASE);
 	}
 
 	/** seed.json from the class path, else from the source folder (stubs/localserver). */
@@ -335,9 +338,12 @@ public class LocalAppState {
 			}
 			return answer(ChatGroupListWrapper.class, array(list), list.size());
 		case "group/getchatgroupinfo":
-			return answer(ChatGroupInfoWrapper.class, chatGroup(chatMember()), 0);
+			loggedIn();
+			return answer(ChatGroupInfoWrapper.class, chatGroup(find("chatgroup", i("GroupId"))), 0);
 		case "group/joinchatgroup":
-			o = chatMember();
+			// members add anyone; anyone else may only join themself
+			o = find("chatgroup", i("GroupId"));
+			need(has(arr(o, "_members"), loggedIn()) || s("UserIds").trim().equals("" + me), NOT_ALLOWED, "你不是该群成员");
 			addIds(arr(o, "_members"), s("UserIds"));
 			return answer(ChatGroupInfoWrapper.class, chatGroup(o), 0);
 		case "group/kickchatgroup":
@@ -624,7 +630,7 @@ public class LocalAppState {
 		case "circle/getcirclegroupmember": {
 			o = groupOf(i("CircleId"));
 			list = new ArrayList<JsonObject>();
-			for (JsonElement m : arr(o, i("Status") == 0 ? "_applies" : "_members")) {
+			for (JsonElement m : arr(o, i("Status") == 2 ? "_applies" : "_members")) {
 				list.add(member(o, m.getAsInt()));
 			}
 			return answer(GroupUserListWrapper.class, array(after(list, i("LastId"), i("PageSize"))), list.size());
@@ -680,12 +686,17 @@ public class LocalAppState {
 				o.add("UserId", arr(o, "_members").get(0));
 			}
 			return answer(EntityWrapper.class, null, 0);
-		case "circle/getcirclegroupinvitecontent":
-			o = groupOf(i("CircleId"));
-			return answer(CircleGroupInviteContentWrapper.class, o("CircleId", num(o, "Id"), "CircleName", str(o, "CircleName"),
-					"CircleIcon", str(o, "Icon"), "NickName", str(find("user", num(o, "UserId")), "NickName"),
-					"MemberCount", arr(o, "_members").size(), "Content", "邀请你加入圈子「" + str(o, "CircleName") + "」",
-					"InviteUrl", LocalAppServer.getBaseUrl() + "/m/circle/" + num(o, "Id")), 0);
+		case "circle/getcirclegroupinvitecontent": {
+			// asked with a chat group's id (above CHAT_GROUP_BASE) or a circle group's
+			int id = i("CircleId");
+			boolean chat = id > CHAT_GROUP_BASE;
+			o = chat ? chatGroup(find("chatgroup", id)) : groupOf(id);
+			String name = chat ? str(o, str(o, "GroupName").length() > 0 ? "GroupName" : "TempGroupName") : str(o, "CircleName");
+			return answer(CircleGroupInviteContentWrapper.class, o("CircleId", id, "CircleName", name,
+					"CircleIcon", str(o, chat ? "GroupIcon" : "Icon"), "NickName", str(find("user", num(o, chat ? "_owner" : "UserId")), "NickName"),
+					"MemberCount", arr(o, "_members").size(), "Content", (chat ? "邀请你加入群聊「" : "邀请你加入圈子「") + name + "」",
+					"InviteUrl", LocalAppServer.getBaseUrl() + "/m/circle/" + id + "?ischat=" + (chat ? 1 : 0) + "&circleid=" + id), 0);
+		}
 		// ---------------- points and prizes
 		case "jifen/jifenindexpageinfo":
 			u = user();
@@ -731,13 +742,13 @@ public class LocalAppState {
 			need(owner != null && owner != u, NOT_FOUND, "邀请码无效");
 			need(!u.has("_invitedBy"), DONE_ALREADY, "你已经填写过邀请码了");
 			u.addProperty("_invitedBy", id(owner));
-			earn(u, "邀请");
-			earn(owner, "邀请");
+			earn(u, "输入邀请码");
+			earn(owner, "邀请好友");
 			return answer(EntityWrapper.class, null, 0);
 		}
 		case "jifen/userissignature":
 			u = user();
-			return answer(SignResult.class, new JsonPrimitive(today().equals(str(u, "_signDay")) ? 1 : 0), 0);
+			return answer(SignResult.class, new JsonPrimitive(today().equals(str(u, "_signDay")) ? num(u, "_signNum") : 0), 0);
 		case "jifen/addsignature": {
 			u = user();
 			need(!today().equals(str(u, "_signDay")), DONE_ALREADY, "今天已经签到过了");
@@ -966,7 +977,7 @@ public class LocalAppState {
 		v.addProperty("IsManager", owner == me);
 		v.addProperty("UnAuditMemberCount", owner == me ? arr(g, "_applies").size() : 0);
 		v.addProperty("MemberCount", arr(g, "_members").size());
-		v.addProperty("IsJoin", has(arr(g, "_members"), me) ? 0 : 1);
+		v.addProperty("IsJoin", has(arr(g, "_members"), me) ? 1 : has(arr(g, "_applies"), me) ? 2 : 0);
 		int total = 0;
 		int fresh = 0;
 		JsonObject last = null;

@@ -164,9 +164,9 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * 加载更多的数据
      */
     public void loadMore() {
-        listView.onRefreshStart();
+        listView.q();
         // Reuses the current pageCursor and also reloads the top dynamics from 0.
-        dataService.reloadDynamics(activity, loadMoreCallback, circleId, pageCursor, searchKey, sortType);
+        dataService.loadDynamics(activity, loadMoreCallback, circleId, pageCursor, searchKey, sortType);
         dataService.loadTopDynamics(activity, topDynamicCallback,circleId, 0);
     }
 
@@ -174,7 +174,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * 刷新
      */
     final void refresh() {
-        listView.onRefreshStart();
+        listView.q();
         dataService.refreshDynamics(activity, circleId, pageCursor, searchKey, sortType, refreshCallback);
         dataService.refreshTopDynamics(activity, circleId, 0, topDynamicCallback);
     }
@@ -197,12 +197,12 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
             skipPreload = false;
             loadPreload();
         } else {
-            dataService.loadDynamics(activity, firstPageCallback, circleId, pageCursor, searchKey, sortType);
+            dataService.reloadDynamics(activity, firstPageCallback, circleId, pageCursor, searchKey, sortType);
         }
     }
 
     final void loadPreload() {
-    	dataService.loadDynamics(activity, preloadCallback, circleId, pageCursor, searchKey, sortType);
+    	dataService.reloadDynamics(activity, preloadCallback, circleId, pageCursor, searchKey, sortType);
     }
 
     /*============================public method==================================*/

@@ -17,6 +17,7 @@ import com.selvono.android.common.model.entity.AddCircleEntity;
 import com.selvono.android.common.model.entity.City;
 import com.selvono.android.common.model.provider.circle.CityListProvider;
 import com.selvono.android.common.ui.friends.Social;
+import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.rrsy.R;
 
 import io.rong.imlib.RongIMClient;
@@ -24,6 +25,7 @@ import io.rong.imlib.RongIMClient;
 import localserver.LocalAppServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -150,5 +152,10 @@ public class CircleBrowseTest {
 		header.toggleAttention();
 		Social.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("今天已经签到过了"));
+	}
+
+	@After
+	public void circlesOnTheMainScreen() {
+		AppConfig.circleMode = 1;
 	}
 }

@@ -13,12 +13,14 @@ import com.google.gson.JsonObject;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Login;
 import com.selvono.android.common.ui.friends.Social;
+import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.rrsy.R;
 
 import io.rong.imlib.RongIMClient;
 
 import localserver.LocalAppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,5 +109,10 @@ public class DynamicAdminTest {
 		detail.mainLayout.getChildAt(detail.mainLayout.getChildCount() - 1).findViewById(R.id.im_top).performClick();
 		Social.waitFor(() -> !detail.isTop);
 		assertFalse(dynamic(older).get("IsTop").getAsBoolean());
+	}
+
+	@After
+	public void circlesOnTheMainScreen() {
+		AppConfig.circleMode = 1;
 	}
 }

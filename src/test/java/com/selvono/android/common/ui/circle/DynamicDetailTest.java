@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.ui.homepage.CircleDynamicCollectionActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
+import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.rrsy.R;
 
 import io.rong.imlib.RongIMClient;
@@ -22,6 +23,7 @@ import io.rong.imlib.RongIMClient;
 import localserver.LocalAppServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -165,5 +167,10 @@ public class DynamicDetailTest {
 		Social.waitFor(() -> Social.texts(collected.getWindow().getDecorView()).contains("求推荐餐厅"));
 		assertTrue(Social.texts(collected.getWindow().getDecorView()).contains("求推荐餐厅"));
 		screen.pause().stop().destroy();
+	}
+
+	@After
+	public void circlesOnTheMainScreen() {
+		AppConfig.circleMode = 1;
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.pc.ioc.event.EventBus;
+import com.selvono.android.common.model.image.AppConfig;
 import com.google.gson.JsonObject;
 import com.selvono.android.common.model.entity.ImageEntity;
 import com.selvono.android.common.ui.base.map.ChooseAddressActivity;
@@ -27,6 +28,7 @@ import io.rong.imlib.RongIMClient;
 import localserver.LocalAppServer;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +57,12 @@ public class DynamicPostTest {
 		user = Social.register(PHONE, "发帖人");
 	}
 
-	/** Drops the screens that earlier tests left subscribed to the app's event bus. */
+	/**
+	 * Drops the screens that earlier tests left subscribed to the app's event bus, and shows the
+	 * circles as a list (circleMode 2), where a circle's page keeps its own circle.
+	 */
 	static void freshEventBus() throws Exception {
+		AppConfig.circleMode = 2;
 		Field subscribers = EventBus.class.getDeclaredField("subscribers");
 		subscribers.setAccessible(true);
 		((List<?>) subscribers.get(EventBus.getDefault())).clear();
@@ -147,6 +153,7 @@ public class DynamicPostTest {
 		final CirCleDynamicEditActivity edit = Social.next(CirCleDynamicEditActivity.class);
 		final EditText title = (EditText) edit.findViewById(R.id.et_title);
 		Social.waitFor(() -> "旧标题".equals(title.getText().toString()));
+		assertEquals("旧标题", title.getText().toString());
 		title.setText("新标题");
 		((EditText) edit.findViewById(R.id.et_content)).setText("新内容");
 		edit.findViewById(R.id.tv_titlebar_right).performClick();
@@ -184,5 +191,10 @@ public class DynamicPostTest {
 			}
 		}
 		return false;
+	}
+
+	@After
+	public void circlesOnTheMainScreen() {
+		AppConfig.circleMode = 1;
 	}
 }

@@ -16,8 +16,8 @@ import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.AddCircleEntity;
 import com.selvono.android.common.model.entity.City;
 import com.selvono.android.common.model.provider.circle.CityListProvider;
-import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.model.image.AppConfig;
+import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.rrsy.R;
 
 import io.rong.imlib.RongIMClient;

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Login;
-import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.model.image.AppConfig;
+import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.rrsy.R;
 
 import io.rong.imlib.RongIMClient;

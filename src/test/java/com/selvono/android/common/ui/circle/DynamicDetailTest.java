@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.ui.homepage.CircleDynamicCollectionActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
-import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.rrsy.R;
 
 import io.rong.imlib.RongIMClient;

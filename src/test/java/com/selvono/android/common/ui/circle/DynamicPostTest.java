@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.pc.ioc.event.EventBus;
-import com.selvono.android.common.model.image.AppConfig;
 import com.google.gson.JsonObject;
 import com.selvono.android.common.model.entity.ImageEntity;
+import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.common.ui.base.map.ChooseAddressActivity;
 import com.selvono.android.common.ui.base.map.ChooseAddressTest;
 import com.selvono.android.common.ui.friends.Social;

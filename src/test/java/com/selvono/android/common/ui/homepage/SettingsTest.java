@@ -20,7 +20,6 @@ import com.selvono.android.common.ui.launch.SetPswActivity;
 import com.selvono.android.common.utils.DefaultPrefs;
 import com.selvono.android.rrsy.R;
 
-import io.rong.imlib.RongIMClient;
 import localserver.LocalAppServer;
 
 import org.junit.Before;
@@ -42,9 +41,7 @@ public class SettingsTest {
 
 	@Before
 	public void users() throws Exception {
-		LocalAppServer.start();
-		LocalAppServer.reset();
-		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
+		Social.reset();
 		me = Social.register(ME, "阿明呀");
 		other = Social.register("13900000022", "小白白");
 		myId = Social.login(ME);

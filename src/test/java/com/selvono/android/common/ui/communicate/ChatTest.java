@@ -401,8 +401,11 @@ public class ChatTest {
 				frame[y * qr.getWidth() + x] = (byte) (qr.getPixel(x, y) & 0xff);
 			}
 		}
-		shadowOf(camera).invokePreviewCallback(frame);
-		Social.waitFor(() -> capture.isFinishing());
+		// the decode thread asks for a frame once it runs: hand the frame over until one is decoded
+		Social.waitFor(() -> {
+			shadowOf(camera).invokePreviewCallback(frame);
+			return capture.isFinishing();
+		});
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PubliChatGroupInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(id, open.getIntExtra("chatGroupId", 0));

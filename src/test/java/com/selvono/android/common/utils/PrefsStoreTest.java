@@ -22,7 +22,7 @@ public class PrefsStoreTest {
 
 	@Test
 	public void storedValuesSurviveAReloadAndClearAll() {
-		assertEquals("人人时圆", AppContext.getInstance().getString(R.string.app_name));
+		assertEquals("本地圈子", AppContext.getInstance().getString(R.string.app_name));
 		new PrefsStore("prefs").putValue("phone", "13800000000");
 		ArrayList<String> cities = new ArrayList<String>();
 		cities.add("上海");

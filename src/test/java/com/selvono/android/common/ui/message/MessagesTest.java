@@ -153,14 +153,19 @@ public class MessagesTest {
 		ListView list = rows(screen, R.id.system_msg_listView1);
 		View apply = list.getAdapter().getView(find(list, "小白申请加入读书会"), null, list);
 		apply.findViewById(R.id.system_msg_item_ensure).performClick();
+		// the server records the answer before the screen hears back: wait for both
 		Social.waitFor(() -> LocalAppServer.state().table("circle").get(mine).getAsJsonArray("_members")
+				.contains(new JsonPrimitive(uid)) && Social.texts(apply).contains("您已同意其加入"));
+		assertTrue(LocalAppServer.state().table("circle").get(mine).getAsJsonArray("_members")
 				.contains(new JsonPrimitive(uid)));
 		assertTrue(Social.texts(apply).contains("您已同意其加入"));
 
 		View invite = list.getAdapter().getView(find(list, "小白邀请你加入跑步团"), null, list);
 		assertTrue(Social.texts(invite).contains("创建人: 小白"));
 		invite.findViewById(R.id.system_msg_item_refuse).performClick();
-		Social.waitFor(() -> LocalAppServer.state().table("circle").get(theirs).getAsJsonArray("_invites").size() == 0);
+		Social.waitFor(() -> LocalAppServer.state().table("circle").get(theirs).getAsJsonArray("_invites").size() == 0
+				&& Social.texts(invite).contains("您已拒绝加入"));
+		assertEquals(0, LocalAppServer.state().table("circle").get(theirs).getAsJsonArray("_invites").size());
 		assertTrue(Social.texts(invite).contains("您已拒绝加入"));
 		assertFalse(LocalAppServer.state().table("circle").get(theirs).getAsJsonArray("_members")
 				.contains(new JsonPrimitive(Integer.parseInt(me[0]))));

@@ -84,7 +84,7 @@ public class PointsTest {
 
 		// signing in again the same day is refused as the server says
 		stale.findViewById(R.id.txt_sign).performClick();
-		Screens.waitFor("refused", () -> toast().contains("今天已经签到过了"));
+		Screens.waitFor("refused", () -> ShadowToast.showedToast("[code=1000302]今天已经签到过了"));
 		assertEquals(5, user(ME).get("Score").getAsInt());
 		final ActivityJiFenHomePage later = home();
 		Screens.waitFor("signed state", () -> !later.findViewById(R.id.txt_sign).isEnabled());

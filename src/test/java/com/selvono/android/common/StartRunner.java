@@ -1,10 +1,8 @@
 package com.selvono.android.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,29 +11,24 @@ import android.widget.TextView;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.City;
 import com.selvono.android.common.model.provider.circle.CityListProvider;
-import com.selvono.android.common.ui.MainActivity;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.ui.launch.LaunchActivity;
-import com.selvono.android.common.ui.launch.LoginActivity;
 
 import localserver.LocalAppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start: runs the app-server stand-in, launches the manifest's launcher activity as the host
- * does, lets timers and tasks run, follows each started screen and prints it. A fresh install
- * lands on the login screen; once a login is stored, on the main screen.
+ * does, lets timers and tasks run, plays the host's part for each started screen ({@link Task}) and
+ * prints it. A fresh install lands on the main screen as a guest, which asks for a city; once a
+ * login and a city are stored, on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -45,11 +38,12 @@ public class StartRunner {
 		LocalAppServer.start();
 		LocalAppServer.reset();
 		System.out.println("== fresh install");
-		assertEquals(LoginActivity.class, startApp().getClass());
+		// a guest lands on the main screen, which first asks for a city
+		assertEquals("[MainActivity, SwitchCityActivity]", startApp().toString());
 
 		storeLogin("13800000001", 3, "上海");
 		System.out.println("== stored login");
-		assertEquals(MainActivity.class, startApp().getClass());
+		assertEquals("[MainActivity]", startApp().toString());
 	}
 
 	/** What an earlier session leaves behind: a registered user logged in and a chosen city; returns the user's token. */
@@ -75,33 +69,11 @@ public class StartRunner {
 				.getAsString();
 	}
 
-	/** Launches the launcher activity, follows the screens it starts and returns the last one. */
-	public static Activity startApp() throws Exception {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
-		Activity current = show(Robolectric.buildActivity(LaunchActivity.class, intent).setup().get());
-		for (Intent next = settle(); next != null; next = settle()) {
-			ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-			// The first screen stays in the task below, so later ones are not its root.
-			shadowOf(screen.get()).setIsTaskRoot(false);
-			current = show(screen.setup().get());
-		}
-		System.out.println("-> lands on " + current.getClass().getSimpleName());
-		return current;
-	}
-
-	/** Lets the clock, the looper and the background tasks run until a screen is started or all is quiet. */
-	static Intent settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(25);
-		}
-		return null;
+	/** Launches the launcher activity as the home screen does, plays the host's part for the screens it starts and returns the task. */
+	public static Task startApp() throws Exception {
+		Task task = Task.launch(LaunchActivity.class);
+		System.out.println("-> lands on " + task.top().getClass().getSimpleName() + ", task " + task);
+		return task;
 	}
 
 	static Activity show(Activity activity) {

@@ -10,9 +10,9 @@ import com.selvono.android.common.utils.DefaultPrefs;
 
 /**
  * A request whose last good answer is kept on the device under its key. Before the request runs,
- * a kept answer goes to the first callback at once; the fresh answer (or the failure) then goes to
- * the second callback, or to the first when there is no second. The fresh answer replaces the
- * kept one. Nothing is delivered once the activity is finishing.
+ * a kept answer goes to the second callback at once; the fresh answer (or the failure) then goes to
+ * the first callback. The fresh answer replaces the kept one. Nothing is delivered once the
+ * activity is finishing.
  */
 public abstract class AsyncPairTask extends AsyncTask<Void, Void, Object> {
 
@@ -61,8 +61,8 @@ public abstract class AsyncPairTask extends AsyncTask<Void, Void, Object> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (cached != null && callback != null && !activity.isFinishing()) {
-			callback.onSuccess(cached);
+		if (cached != null && refreshCallback != null && !activity.isFinishing()) {
+			refreshCallback.onSuccess(cached);
 		}
 	}
 
@@ -78,7 +78,7 @@ public abstract class AsyncPairTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		ResultCallback target = refreshCallback != null ? refreshCallback : callback;
+		ResultCallback target = callback;
 		if (target == null || activity.isFinishing()) {
 			return;
 		}

@@ -121,8 +121,8 @@ public class CirCleDynamicEditActivity extends BaseLoadActivity implements TextW
 		showLoadingView();
 		detailService = AppContext.getInstance().getCircleDataApi();
 		loadingDialog.show();
-		// The kept detail goes to contentCallback, the fresh one to detailCallback.
-		detailService.loadDynamicDetail(this, contentCallback, dynamicId, detailCallback);
+		// Two separate callbacks are passed for this one request.
+		detailService.loadDynamicDetail(this, detailCallback, dynamicId, contentCallback);
 	}
 
 	/**

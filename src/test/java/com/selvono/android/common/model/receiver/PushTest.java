@@ -26,7 +26,6 @@ public class PushTest {
 		LocalAppServer.start();
 		LocalAppServer.reset();
 		final String[] me = Social.register("13800000041", "我");
-		MessagesTest.receivePushes();
 		Social.login("13800000041");
 		final String cid = RuntimeEnvironment.getApplication().getSharedPreferences("igexin_push", Context.MODE_PRIVATE)
 				.getString("clientid", null);

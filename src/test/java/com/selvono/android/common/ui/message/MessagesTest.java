@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonPrimitive;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.rongyun.CircleGroup;
-import com.selvono.android.common.model.receiver.GetUiReceiver;
 import com.selvono.android.common.ui.circle.DynamicCommentListActivity;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -52,15 +49,7 @@ public class MessagesTest {
 		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
 		me = Social.register("13800000011", "我");
 		other = Social.register("13800000012", "小白");
-		receivePushes();
 		Social.login("13800000011");
-	}
-
-	/** Registers the manifest's push receiver, as the system does for an installed app. */
-	public static void receivePushes() {
-		Application app = RuntimeEnvironment.getApplication();
-		app.registerReceiver(new GetUiReceiver(), new IntentFilter("com.igexin.sdk.action." + app.getPackageName()),
-				Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	/** Hands a payload to the app's push receiver, as the push service does. */

@@ -379,7 +379,7 @@ public class AccountManager implements AccountService {
 	public int getUserId() {
 		// Defaults to 1 when nothing is stored. The cast throws ClassCastException if the stored
 		// value is not an Integer.
-		Object circle = PrefsManager.getInstance().getSharePrefs().get("defaultCircle", 1);
+		Object circle = PrefsManager.getInstance().getSharePrefs().get("currentCircleId", 1);
 
 		return ((Integer) circle).intValue();
 	}

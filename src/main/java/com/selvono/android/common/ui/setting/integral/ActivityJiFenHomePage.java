@@ -90,7 +90,8 @@ public class ActivityJiFenHomePage extends BaseLoadActivity implements
 	@SuppressLint("ResourceAsColor")
 	public void loadData() {
 		titleBar.setTitleText("积分商城");
-		requestManager.loadJiFenDetail(this, loadDetailCallback, refreshDetailCallback);
+		// The refresh callback is passed before the load callback.
+		requestManager.loadJiFenDetail(this, refreshDetailCallback, loadDetailCallback);
 	}
 
 	@Override

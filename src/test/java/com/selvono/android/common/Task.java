@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.os.Parcel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,12 +45,12 @@ public class Task {
 	}
 
 	final List<Screen> screens = new ArrayList<Screen>();
-	/** Any screen of the app: the started intents are read through it. */
-	Activity any;
 
 	/** Launches the manifest's launcher activity in a new task, as the home screen does, and lets it settle. */
 	public static Task launch(Class<? extends Activity> launcher) throws Exception {
 		Task task = new Task();
+		// what screens built outside this task started stays out of it
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		task.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(RuntimeEnvironment.getApplication(), launcher.getName()), null, -1);
 		task.settle();
@@ -83,18 +80,29 @@ public class Task {
 				Thread.sleep(25);
 			}
 		}
+		if (screens.isEmpty()) {
+			return null;
+		}
+		// Android's getCurrentFocus reads the window's focused view; Robolectric's keeps a field.
+		shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
 		return top();
+	}
+
+	/** Lets all settle, then returns the screen on top, checked to be of this class. */
+	public <T extends Activity> T settle(Class<T> type) throws InterruptedException {
+		settle();
+		return top(type);
 	}
 
 	/** Removes the finished screens and starts the next started one; true when something changed. */
 	boolean step() {
 		boolean changed = removeFinished();
-		ShadowActivity.IntentForResult next = shadowOf(any).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
 		if (next != null) {
 			start(next.intent, screens.isEmpty() ? null : top(), next.requestCode);
 			return true;
 		}
-		if (changed && !screens.get(screens.size() - 1).resumed) {
+		if (changed && !screens.isEmpty() && !screens.get(screens.size() - 1).resumed) {
 			Screen s = screens.get(screens.size() - 1);
 			s.controller.restart().resume();
 			s.resumed = true;
@@ -134,7 +142,7 @@ public class Task {
 			if (!s.resumed) {
 				s.controller.restart();
 			}
-			s.controller.newIntent(intent).resume();
+			s.controller.newIntent(parceled(intent)).resume();
 			s.resumed = true;
 			StartRunner.show(s.activity());
 			return;
@@ -146,10 +154,9 @@ public class Task {
 				below.resumed = false;
 			}
 		}
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parceled(intent));
 		shadowOf(controller.get()).setIsTaskRoot(rootIndex() < 0);
 		screens.add(new Screen(controller, requester, requestCode));
-		any = controller.get();
 		StartRunner.show(controller.setup().get());
 	}
 
@@ -166,7 +173,7 @@ public class Task {
 				s.controller.destroy();
 				if (s.requestCode >= 0 && s.requester != null && !s.requester.isFinishing()) {
 					shadowOf(s.requester).callOnActivityResult(s.requestCode, shadowOf(s.activity()).getResultCode(),
-							shadowOf(s.activity()).getResultIntent());
+							parceled(shadowOf(s.activity()).getResultIntent()));
 				}
 				changed = true;
 			}
@@ -176,6 +183,19 @@ public class Task {
 			shadowOf(screens.get(root).activity()).setIsTaskRoot(true);
 		}
 		return changed;
+	}
+
+	/** The intent as the other screen gets it: carried across in a parcel, its extras copies. */
+	static Intent parceled(Intent intent) {
+		if (intent == null) {
+			return null;
+		}
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** The bottom screen that is not finishing: the task's root, or -1. */

@@ -212,9 +212,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void selectPage(int position) {
         updateBottomIcons(position);
         // ViewPager does not report a selection when setCurrentItem targets the page that is
-        // already current, so the listener is called directly; without this, the first
-        // selectPage(0) would never set up the title for page 0.
-        pageChangeListener.onPageSelected(position);
+        // already current, so the listener is called directly for that page; without this, the
+        // first selectPage(0) would never set up the title for page 0.
+        if (viewPager.getCurrentItem() == position) {
+            pageChangeListener.onPageSelected(position);
+        }
         viewPager.setCurrentItem(position);
     }
 

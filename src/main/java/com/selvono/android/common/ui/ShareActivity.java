@@ -77,8 +77,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		rightButton = (TextView) findViewById(R.id.header_right);
 		titleText.setText(R.string.title_activity_share);
 
-		// Margins and widths here are in pixels, not dp. Only an exact screen width of 1080, 720
-		// or 480 sets editParams and the image size.
+		// Margins and widths here are in pixels, not dp. A screen width of 1080 or 720 has its own
+		// sizes; any other width takes those of 480.
 		containerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			imageWidth = 120;
 			imageHeight = 150;
 		}
-		else if(ScreenUtils.getScreenWidth() == 480){
+		else {
 			containerParams.bottomMargin = 300;	
 			editParams = new RelativeLayout.LayoutParams(310, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			imageWidth = 80;

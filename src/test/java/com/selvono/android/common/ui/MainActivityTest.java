@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.common.model.provider.DefaultFileDao;
@@ -37,6 +38,7 @@ import com.selvono.android.common.ui.communicate.ChatGroupListActivity;
 import com.selvono.android.common.ui.friends.MyFriendsActivity;
 import com.selvono.android.common.ui.group.GroupAddActivity;
 import com.selvono.android.common.ui.homepage.SettingActivity;
+import com.selvono.android.common.ui.launch.BindActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
 import com.selvono.android.common.ui.setting.integral.ActivityJiFenHomePage;
 import com.selvono.android.rrsy.R;
@@ -97,6 +99,58 @@ public class MainActivityTest {
 		main.findViewById(R.id.fl_me).performClick();
 		assertEquals(main.getString(R.string.bottom_me), text(main, R.id.header_title));
 		assertEquals("用户0011", text(main, R.id.tv_nickname));
+	}
+
+	@Test
+	public void theChosenCitysCircleTakesPostsSearchAndGroupsFromTheStart() throws Exception {
+		String other = StartRunner.register("13800000016");
+		call(other, "CircleDynamic/CircleDynamicAdd", "CircleId", "1", "CityId", "1", "Title", "公园野餐",
+				"Content", "北京");
+		call(other, "CircleDynamic/CircleDynamicAdd", "CircleId", "2", "CityId", "3", "Title", "世纪公园跑步",
+				"Content", "上海");
+		call(StartRunner.register("13800000017"), "User/ChangePassword", "OldPassword", "", "NewPassword", "secret1");
+		// a fresh install chooses 上海: the main page lists 上海圈's dynamics
+		Task task = StartRunner.startApp();
+		SwitchCityActivity pick = task.top(SwitchCityActivity.class);
+		waitFor(() -> texts(pick.findViewById(R.id.switch_city_list)).contains("上海"));
+		click(pick.findViewById(R.id.switch_city_list), "上海");
+		MainActivity main = task.settle(MainActivity.class);
+		assertTrue(texts(main.singleCircleFragment.getView()).contains("世纪公园跑步"));
+
+		// logged in at the post button, the new post lands in 上海圈
+		main.findViewById(R.id.im_post).performClick();
+		LoginActivity login = task.settle(LoginActivity.class);
+		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText("13800000017");
+		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
+		login.findViewById(R.id.registerBtn).performClick();
+		Activity post = task.settle();
+		((EditText) post.findViewById(R.id.et_title)).setText("外滩夜景");
+		post.findViewById(R.id.tv_titlebar_right).performClick();
+		task.settle();
+		assertEquals(2, LocalAppServer.state().table("dynamic").values().stream()
+				.filter(d -> "外滩夜景".equals(d.get("Title").getAsString())).findFirst().get().get("CircleId").getAsInt());
+
+		// search looks in 上海圈
+		main.findViewById(R.id.lin_header_right2).performClick();
+		SearchActivity search = task.settle(SearchActivity.class);
+		((EditText) search.findViewById(R.id.editText_seach)).setText("公园");
+		search.findViewById(R.id.cancel).performClick();
+		task.settle();
+		String found = texts(search.findViewById(R.id.listView));
+		assertTrue(found, found.contains("世纪公园跑步") && !found.contains("公园野餐"));
+		search.onBackPressed();
+
+		// a new group is kept under 上海圈: the group tab lists it after the app is started again
+		main.findViewById(R.id.lin_header_right1).performClick();
+		main.popupItemListener.onItemClick(null, null, 0, 0);
+		GroupAddActivity add = task.settle(GroupAddActivity.class);
+		((EditText) add.findViewById(R.id.et_group_name)).setText("外滩摄影");
+		add.findViewById(R.id.tv_titlebar_right).performClick();
+		task.settle().onBackPressed();
+		MainActivity again = StartRunner.startApp().top(MainActivity.class);
+		again.findViewById(R.id.im_circle_group).performClick();
+		waitFor(() -> texts(again.groupFragment.getView()).contains("外滩摄影"));
+		assertTrue(texts(again.groupFragment.getView()).contains("外滩摄影"));
 	}
 
 	@Test
@@ -174,6 +228,23 @@ public class MainActivityTest {
 		next(ActivityJiFenHomePage.class);
 		main.findViewById(R.id.rela_me_setting).performClick();
 		next(SettingActivity.class);
+		main.findViewById(R.id.bindly).performClick();
+		next(BindActivity.class);
+	}
+
+	@Test
+	public void aGuestsTabTapOpensOneLoginScreenThatReturnsLoggedIn() throws Exception {
+		passwordUser("13800000018");
+		Task task = StartRunner.startApp();
+		task.top().findViewById(R.id.im_circle_group).performClick();
+		LoginActivity login = task.settle(LoginActivity.class);
+		assertEquals("[MainActivity, LoginActivity]", task.toString());
+		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText("13800000018");
+		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
+		login.findViewById(R.id.registerBtn).performClick();
+		MainActivity main = task.settle(MainActivity.class);
+		assertEquals("[MainActivity]", task.toString());
+		assertEquals(main.getString(R.string.bottom_group), text(main, R.id.header_title));
 	}
 
 	@Test

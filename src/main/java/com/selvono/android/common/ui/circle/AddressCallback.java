@@ -20,68 +20,76 @@ class AddressCallback implements ChooseAddressActivity.OnAddressSelectedListener
 	@Override
 	public void onAddressSelected(ChoiceAddressEntity entity) {
 		if (entity != null){
-			// Position 0 hides the location tag and leaves the content text unchanged.
+			// Position 0 hides the location tag and takes the address appended before out of the
+			// content text.
 			if(entity.getPosition() == 0){
-				activity.locationTag.setVisibility(View.GONE);
+				activity.locationText.setVisibility(View.GONE);
+				activity.contentText = activity.contentEdit.getText().toString();
+				int startPos = activity.contentText.indexOf("— 在 "+activity.oldAddressName+" 。");
+				if(!StringUtils3.isEmpty(activity.oldAddressName) && startPos >= 0){
+					activity.contentEdit.setText(activity.contentText.substring(0,startPos).trim());
+				}
+				activity.addressName = "";
+				activity.oldAddressName = "";
 			}else{
 				activity.contentEdit.setFocusable(true);
-				activity.locationName = "";
-				activity.fullText = "";
-				activity.contentPrefix = activity.contentEdit.getText().toString();				
+				activity.addressName = "";
+				activity.contentWithAddress = "";
+				activity.contentText = activity.contentEdit.getText().toString();				
 				if(!StringUtils3.isEmpty(entity.getFeatureName())){
-					activity.locationName = entity.getFeatureName();
+					activity.addressName = entity.getFeatureName();
 				}else{
-					activity.locationName = entity.getDetailAddress();
+					activity.addressName = entity.getDetailAddress();
 				}
 				// 去掉上一次追加的位置说明
-				if(!StringUtils3.isEmpty(activity.lastLocationName)
-						&& activity.contentPrefix.contains(activity.lastLocationName)){
+				if(!StringUtils3.isEmpty(activity.oldAddressName)
+						&& activity.contentText.contains(activity.oldAddressName)){
 					// Cuts at the first occurrence of the full old suffix, dropping it and
 					// everything after, then trims.
-					int startPos = activity.contentPrefix.indexOf("— 在 "+activity.lastLocationName+" 。");
+					int startPos = activity.contentText.indexOf("— 在 "+activity.oldAddressName+" 。");
 					if(startPos >= 0){
-						activity.contentPrefix = activity.contentPrefix.substring(0,startPos).trim();
+						activity.contentText = activity.contentText.substring(0,startPos).trim();
 					}
 				}				
 				// Example: prefix "hi" and name "AB" give "hi— 在 AB 。", length 10. The spans below
 				// are [2,6), [6,9) and [9,10).
-				activity.fullText = activity.contentPrefix + "— 在 "+activity.locationName+" 。";
+				activity.contentWithAddress = activity.contentText + "— 在 "+activity.addressName+" 。";
 				
-				activity.spannedText = new SpannableStringBuilder();
-				activity.spannedText.append(activity.fullText);
+				activity.spannable = new SpannableStringBuilder();
+				activity.spannable.append(activity.contentWithAddress);
 				
 				// The four characters of "— 在 " and the final "。" get location_fontcolor_1. The
 				// name and the space after it get location_fontcolor.
-				activity.spannedText.setSpan(new ForegroundColorSpan(
+				activity.spannable.setSpan(new ForegroundColorSpan(
 						activity.getResources().getColor(R.color.location_fontcolor_1))
-						, activity.contentPrefix.length()
-						, activity.contentPrefix.length() + 4
+						, activity.contentText.length()
+						, activity.contentText.length() + 4
 						, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// 设置字体颜色 
-				activity.spannedText.setSpan(new ForegroundColorSpan(
+				activity.spannable.setSpan(new ForegroundColorSpan(
 						activity.getResources().getColor(R.color.location_fontcolor))
-						, activity.contentPrefix.length() + 4
-						, activity.fullText.length()-1
+						, activity.contentText.length() + 4
+						, activity.contentWithAddress.length()-1
 						, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				activity.spannedText.setSpan(new ForegroundColorSpan(
+				activity.spannable.setSpan(new ForegroundColorSpan(
 						activity.getResources().getColor(R.color.location_fontcolor_1))
-						, activity.fullText.length()-1
-						, activity.fullText.length()
+						, activity.contentWithAddress.length()-1
+						, activity.contentWithAddress.length()
 						, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				activity.contentEdit.setText(activity.spannedText);
+				activity.contentEdit.setText(activity.spannable);
 				
 				// If the caret lands inside the suffix, it is pulled back to the end of the user's
 				// own text.
-				if(activity.contentEdit.getSelectionEnd() > activity.contentPrefix.length()){
-					activity.contentEdit.setSelection(activity.contentPrefix.length());
+				if(activity.contentEdit.getSelectionEnd() > activity.contentText.length()){
+					activity.contentEdit.setSelection(activity.contentText.length());
 					}
 				
-				activity.lastLocationName = activity.locationName;			
+				activity.oldAddressName = activity.addressName;			
 			}
 			// Stored for every non-null entity, including position 0.
-			activity.lastPosition = entity.getPosition();
-			activity.chosenAddress = entity;
+			activity.addressPosition = entity.getPosition();
+			activity.choiceAddress = entity;
 		}
 	}
 }

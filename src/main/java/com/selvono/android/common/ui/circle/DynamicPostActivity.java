@@ -188,14 +188,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
             openAlbum();
         }};
     
-    View.OnClickListener deleteClickListener = new View.OnClickListener(){
-        @Override
-        public void onClick(View v) {
-            // The tag holds the picture's index in images.
-            removeImage((Integer)v.getTag());
-            refreshPics();
-            updatePostButton();
-        }};
+    View.OnClickListener deleteClickListener = new ImageDeleteClickListener(this);
 
     
 //][---logic code------------------------------------------------------------------------
@@ -324,7 +317,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
  
 //[---activity call back area----------------------------------------
 
-    private void removeImage(int position){
+    void removeImage(int position){
         ImageEntity removeImage = images.get(position);
         for(int i = 0; i < images.size();i++){
             ImageEntity image = images.get(i);
@@ -476,38 +469,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
         
     }
     
-    ChooseAddressActivity.OnAddressSelectedListener addressCallback = new ChooseAddressActivity.OnAddressSelectedListener(){
-        
-        @Override
-        public void onAddressSelected(ChoiceAddressEntity addressEntity) {
-            // Replaces any earlier address suffix with one for the newly chosen address.
-            contentText = contentEdit.getText().toString();
-            String title = "";
-            String text =  "";
-            // Built from the old name before it is cleared on the next line.
-            String endString =  "\u2014 在 " + oldAddressName + " 。";
-            oldAddressName = "";
-            addressName = addressEntity.getFeatureName();
-            if(contentText != null && !StringUtils3.isEmpty(contentText)){
-                if(contentText.contains(endString)){
-                    contentText = contentText.substring(0, contentText.indexOf(endString));
-                }
-            }
-            text = contentText;
-            title = "— 在 "+addressEntity.getFeatureName()+" 。";
-            if(!"".equals(text)){
-                contentText = text;
-            }
-            contentText = contentText + title;
-            contentEdit.setText(contentText);
-            contentEdit.setSelection(contentText.length());
-            // Remembered so the next edit or address change can locate this suffix.
-            oldAddressName = addressEntity.getFeatureName();
-            addressPosition = addressEntity.getPosition();
-            choiceAddress = addressEntity;
-            updatePostButton();
-        }
-    };
+    ChooseAddressActivity.OnAddressSelectedListener addressCallback = new AddressCallback(this);
 //]---listener area----------------------------------------   
 
 }

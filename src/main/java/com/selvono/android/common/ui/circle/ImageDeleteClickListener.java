@@ -13,11 +13,11 @@ class ImageDeleteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The tag holds the image index. The adapter and the path list must stay aligned by it.
 		int index = (Integer)view.getTag();
-		activity.onImageRemoved(index);
-		activity.imageAdapter.removeItem(index);
-		activity.imagePaths.remove(index);
-		activity.imageAdapter.refresh();
-		activity.refreshImages();
-		activity.updateImageState();
+		activity.removeImage(index);
+		activity.picsManager.removeImage(index);
+		activity.images.remove(index);
+		activity.picsManager.refresh();
+		activity.refreshPics();
+		activity.updatePostButton();
 	}
 }

@@ -30,7 +30,7 @@ class AddSendShareCallback implements ResultCallback<ShareContentWrapper> {
 			activity.inviteContent = shareContent.getLogo();
 			
 
-			activity.inviteTitle = shareContent + activity.friendName;
+			activity.inviteTitle = shareContent.getShareContent() + activity.friendName;
 			activity.textView.setText(activity.inviteTitle);
 			if (!TextUtils.isEmpty(shareContent.getLogo())) {
 				activity.inviteContent = shareContent.getLogo();

@@ -114,6 +114,10 @@ public class MyGroupListView implements NetBroadcastReceiver.NetworkChangeListen
      * circle id.
      */
     public void onGroupChanged(Map<String, Object> map) {
+        // Signed out when the view was made, nothing is loaded yet: the first load brings the change.
+        if (groups == null) {
+            return;
+        }
         if (map != null && map.containsKey("addCircleGroup")) {
             MyGroupEntity myGroupEntity = (MyGroupEntity) map.get("addCircleGroup");
             if (null != myGroupEntity) {

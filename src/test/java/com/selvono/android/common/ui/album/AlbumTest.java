@@ -105,6 +105,11 @@ public class AlbumTest {
 	@Before
 	public void setUp() {
 		Social.reset();
+		mediaStore();
+	}
+
+	/** The phone's storage mounted, with no pictures in MediaStore yet. */
+	public static void mediaStore() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Media.rows.clear();
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -327,7 +332,7 @@ public class AlbumTest {
 	// ---- helpers
 
 	/** Makes a picture file in the phone's pictures and lists it in MediaStore; returns its address. */
-	static String picture(String folder, String name, int width, int height) throws Exception {
+	public static String picture(String folder, String name, int width, int height) throws Exception {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
 		dir.mkdirs();
 		File file = new File(dir, name);

@@ -12,12 +12,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.android.pc.ioc.event.EventBus;
 import com.google.gson.JsonObject;
+import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.model.entity.ImageEntity;
 import com.selvono.android.common.model.image.AppConfig;
+import com.selvono.android.common.ui.MainActivity;
+import com.selvono.android.common.ui.album.AlbumTest;
+import com.selvono.android.common.ui.album.LocalAlbumPreActivity;
 import com.selvono.android.common.ui.base.map.ChooseAddressActivity;
 import com.selvono.android.common.ui.base.map.ChooseAddressTest;
 import com.selvono.android.common.ui.friends.Social;
@@ -132,6 +138,52 @@ public class DynamicPostTest {
 		assertEquals(1, sent.getAsJsonArray("Images").size());
 		assertTrue(sent.get("Location").getAsString().length() > 0);
 		assertTrue(sent.get("Content").getAsString().startsWith("有人一起吗— 在 "));
+	}
+
+	@Test
+	public void aDeletedPictureAndADroppedAddressStayOutOfThePostFromTheStart() throws Exception {
+		AppConfig.circleMode = 1;
+		Social.login(PHONE);
+		StartRunner.chooseCity(3, "上海");
+		AlbumTest.mediaStore();
+		AlbumTest.picture("Camera", "a.png", 40, 30);
+		AlbumTest.picture("Camera", "b.png", 40, 30);
+		Task task = StartRunner.startApp();
+		task.top(MainActivity.class).findViewById(R.id.im_post).performClick();
+		DynamicPostActivity post = task.settle(DynamicPostActivity.class);
+		post.contentEdit.setText("晚饭吃什么");
+
+		// two pictures chosen, then one deleted
+		post.findViewById(R.id.rb_camer).performClick();
+		LocalAlbumPreActivity album = task.settle(LocalAlbumPreActivity.class);
+		GridView grid = (GridView) album.findViewById(R.id.media_in_folder_gv);
+		grid.getChildAt(0).findViewById(R.id.media_cbx).performClick();
+		grid.getChildAt(1).findViewById(R.id.media_cbx).performClick();
+		album.findViewById(R.id.media_send).performClick();
+		task.settle(DynamicPostActivity.class);
+		assertEquals(2, post.images.size());
+		post.picsContainer.getChildAt(0).findViewById(R.id.im_del).performClick();
+		assertEquals(1, post.images.size());
+		// one picture and the add button
+		assertEquals(2, post.picsContainer.getChildCount());
+
+		// an address chosen, then 不显示位置
+		ChooseAddressTest.locate(31.23, 121.47);
+		for (int row = 1; row >= 0; row--) {
+			post.findViewById(R.id.rb_location).performClick();
+			final ListView around = (ListView) task.settle(ChooseAddressActivity.class).findViewById(R.id.address_list_view);
+			Social.waitFor(() -> around.getAdapter().getCount() == 3);
+			around.performItemClick(null, row, row);
+			task.settle(DynamicPostActivity.class);
+			assertEquals(row == 1, post.contentEdit.getText().toString().startsWith("晚饭吃什么— 在 "));
+		}
+		assertEquals("晚饭吃什么", post.contentEdit.getText().toString());
+
+		post.findViewById(R.id.tv_titlebar_right).performClick();
+		task.settle(MainActivity.class);
+		JsonObject sent = LocalAppServer.state().table("dynamic").values().iterator().next();
+		assertEquals("晚饭吃什么", sent.get("Content").getAsString());
+		assertEquals(1, sent.getAsJsonArray("Images").size());
 	}
 
 	@Test

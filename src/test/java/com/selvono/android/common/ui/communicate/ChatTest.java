@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.selvono.android.common.StartRunner;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Chat;
 import com.selvono.android.common.model.entity.ChatGroupInfo;
@@ -111,6 +112,26 @@ public class ChatTest {
 	ChatCommunicationActivity openChat(String[] friend) throws Exception {
 		Intent intent = new Intent().putExtra("userId", Integer.parseInt(friend[0])).putExtra("nickName", "小白");
 		return Robolectric.buildActivity(ChatCommunicationActivity.class, intent).setup().get();
+	}
+
+	/** Shows the picture to the scanner's camera until the scanner decodes it and closes. */
+	public static void scan(CaptureActivity capture, Bitmap qr) throws Exception {
+		capture.surfaceCreated(((android.view.SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+		Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+		Camera.Parameters parameters = camera.getParameters();
+		parameters.setPreviewSize(qr.getWidth(), qr.getHeight());
+		camera.setParameters(parameters);
+		byte[] frame = new byte[qr.getWidth() * qr.getHeight()];
+		for (int y = 0; y < qr.getHeight(); y++) {
+			for (int x = 0; x < qr.getWidth(); x++) {
+				frame[y * qr.getWidth() + x] = (byte) (qr.getPixel(x, y) & 0xff);
+			}
+		}
+		// the decode thread asks for a frame once it runs: hand the frame over until one is decoded
+		Social.waitFor(() -> {
+			shadowOf(camera).invokePreviewCallback(frame);
+			return capture.isFinishing();
+		});
 	}
 
 	/** The rows of the chat, laid out as on the screen. */
@@ -294,15 +315,17 @@ public class ChatTest {
 		assertEquals("在吗？|", Social.texts(row(chat, 0).findViewById(R.id.content_layout)));
 		chat.onBackPressed();
 
-		// with the chat closed, two messages from the other friend wait unread in the message tab
+		// with the chat closed and the main screen open on the message tab, two messages from the
+		// other friend show there at once, unread
+		StartRunner.chooseCity(3, "上海");
+		MainActivity main = StartRunner.startApp().top(MainActivity.class);
+		main.findViewById(R.id.fl_message).performClick();
+		ListView sessions = (ListView) main.findViewById(R.id.chatList_listView);
+		assertEquals(1, sessions.getAdapter().getCount());
 		RongIMClient.deliverMessage(b[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("一"));
 		RongIMClient.deliverMessage(b[0], RongIMClient.ConversationType.PRIVATE, me[0], new TextMessage("二"));
-		Social.waitFor(() -> AppContext.getInstance().getChatManager().getMessages("RRSY_ACTION_NAME_IM").size() == 2);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.fl_message).performClick();
-		Social.idle();
+		Social.waitFor(() -> sessions.getAdapter().getCount() == 2);
 		assertEquals("2", ((TextView) main.findViewById(R.id.unread_msg_num)).getText().toString());
-		ListView sessions = (ListView) main.findViewById(R.id.chatList_listView);
 		assertEquals(2, sessions.getAdapter().getCount());
 		assertTrue(Social.texts(sessions.getAdapter().getView(0, null, sessions)).matches("2\\|小黑\\|.*\\|二\\|"));
 		assertTrue(Social.texts(sessions.getAdapter().getView(1, null, sessions)).matches("小白\\|.*\\|在吗？\\|"));
@@ -389,23 +412,7 @@ public class ChatTest {
 
 		// someone else's scanner sees the card
 		Social.login(ME);
-		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-		capture.surfaceCreated(((android.view.SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
-		Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
-		Camera.Parameters parameters = camera.getParameters();
-		parameters.setPreviewSize(qr.getWidth(), qr.getHeight());
-		camera.setParameters(parameters);
-		byte[] frame = new byte[qr.getWidth() * qr.getHeight()];
-		for (int y = 0; y < qr.getHeight(); y++) {
-			for (int x = 0; x < qr.getWidth(); x++) {
-				frame[y * qr.getWidth() + x] = (byte) (qr.getPixel(x, y) & 0xff);
-			}
-		}
-		// the decode thread asks for a frame once it runs: hand the frame over until one is decoded
-		Social.waitFor(() -> {
-			shadowOf(camera).invokePreviewCallback(frame);
-			return capture.isFinishing();
-		});
+		scan(Robolectric.buildActivity(CaptureActivity.class).setup().get(), qr);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PubliChatGroupInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(id, open.getIntExtra("chatGroupId", 0));

@@ -195,6 +195,12 @@ public class FriendsTest {
 		Social.waitFor(() -> "添加微信好友成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("添加微信好友成功", ShadowToast.getTextOfLatestToast());
 
+		// the invitation screen reads the share text, with the friend's name
+		AddSendActivity send = Robolectric.buildActivity(AddSendActivity.class, new Intent().putExtra("friends", "小白"))
+				.setup().get();
+		Social.waitFor(() -> send.textView.getText().length() > 0);
+		assertEquals("身边的人，身边的事，一起来圈子里看看小白", send.textView.getText().toString());
+
 		// from the Sina Weibo friend list: pick one and invite them
 		List<Object> weiboFriends = new ArrayList<Object>();
 		for (String name : new String[] { "微博甲", "微博乙" }) {

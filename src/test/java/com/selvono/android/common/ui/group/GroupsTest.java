@@ -18,8 +18,12 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.model.entity.MyGroupEntity;
 import com.selvono.android.common.model.provider.api.CircleGroupProvider;
+import com.selvono.android.common.ui.communicate.CaptureActivity;
+import com.selvono.android.common.ui.communicate.ChatTest;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.rrsy.R;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,6 +178,28 @@ public class GroupsTest {
 		Social.waitFor(() -> members.members.size() == 25);
 		assertEquals(25, members.members.size());
 		assertEquals(25, members.memberAdapter.getCount());
+	}
+
+	@Test
+	public void ownGroupOpensFromItsQrCodeWithItsMemberLabel() throws Exception {
+		int id = group(owner[1], "夜跑团");
+		Social.login(OWNER);
+		final GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
+				new Intent().putExtra("circleId", id).putExtra("groupEntity", entity(id))).setup().get();
+		Social.waitFor(() -> card.qrBitmap != null);
+		assertTrue(Social.texts(card.findViewById(R.id.layout_group_member)).startsWith("群成员|1|"));
+
+		// the main screen's 扫一扫 reads the card (and beeps)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		StartRunner.chooseCity(3, "上海");
+		Task task = StartRunner.startApp();
+		task.top().findViewById(R.id.lin_header_right1).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.performItemClick(null, 1, 1);
+		ChatTest.scan(task.settle(CaptureActivity.class), card.qrBitmap);
+		GroupInfoActivity info = task.settle(GroupInfoActivity.class);
+		assertEquals("群成员|1|", Social.texts(info.findViewById(R.id.layout_group_member)));
+		assertEquals("夜跑团", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.callback.AccountService;
 import com.selvono.android.common.ui.MainActivity;
@@ -108,10 +110,19 @@ public class AccountFlowTest {
 		assertNotNull(accounts().getLogin().getToken());
 		assertEquals(PHONE, accounts().getCurrentUser().getPhone());
 
-		// logged out, the launch screen now routes to the saved-number screen
+		// logged out, leaving a login gate of the main screen goes to the saved-number screen
 		logOut();
-		LoginSaveNumberActivity saved = startLaunchNotRoot(LoginSaveNumberActivity.class);
+		StartRunner.chooseCity(3, "上海");
+		Task task = StartRunner.startApp();
+		task.top(MainActivity.class).findViewById(R.id.im_post).performClick();
+		task.settle(LoginActivity.class).onBackPressed();
+		LoginSaveNumberActivity saved = task.settle(LoginSaveNumberActivity.class);
 		assertEquals("+86 " + PHONE, ((TextView) saved.findViewById(R.id.loginPhone)).getText().toString());
+		// 切换账号 offers the account kinds: the phone number opens the login screen
+		saved.findViewById(R.id.changeNumber).performClick();
+		saved.findViewById(R.id.login_phoneNumber).performClick();
+		task.settle(LoginActivity.class).onBackPressed();
+		task.settle(LoginSaveNumberActivity.class);
 		type(saved, R.id.loginPassWord, "secret1");
 		saved.findViewById(R.id.phoneLogin).performClick();
 		waitFor("saved-number login", () -> saved.isFinishing());
@@ -333,14 +344,6 @@ public class AccountFlowTest {
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
 		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(uri));
 		idle();
-	}
-
-	static <T extends Activity> T startLaunchNotRoot(Class<T> expected) {
-		org.robolectric.android.controller.ActivityController<LaunchActivity> c =
-				Robolectric.buildActivity(LaunchActivity.class);
-		shadowOf(c.get()).setIsTaskRoot(false);
-		c.setup();
-		return next(c.get(), expected);
 	}
 
 	static void type(Activity a, int id, String text) {

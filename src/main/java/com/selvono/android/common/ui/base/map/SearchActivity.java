@@ -78,8 +78,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void initList() {
 
         searchService = AppContext.getInstance().getCollectionLoader();
-        // Sent as the search's CircleId: the circle shown on the main screen.
-        userId = AppContext.getInstance().getCircleDataApi().getCurrentCircleId();
+        userId = AppContext.getInstance().getAccountManager().getUserId();
         listView = (PullToRefreshListView) findViewById(R.id.listView);
         listHelper = new ListLoader(this, (ListView) listView.getRefreshableView());
         loadHistory();

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,11 +128,18 @@ public class ChatTest {
 				frame[y * qr.getWidth() + x] = (byte) (qr.getPixel(x, y) & 0xff);
 			}
 		}
-		// the decode thread asks for a frame once it runs: hand the frame over until one is decoded
-		Social.waitFor(() -> {
-			shadowOf(camera).invokePreviewCallback(frame);
-			return capture.isFinishing();
-		});
+		// each frame the scanner asks for (a new one-shot callback) gets the picture, until it reads
+		// the code; the clock is held (the scanner closes itself after five idle minutes)
+		Object fed = null;
+		for (long end = System.currentTimeMillis() + 30000; !capture.isFinishing()
+				&& System.currentTimeMillis() < end; Thread.sleep(25)) {
+			Object asked = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
+			if (asked != fed) {
+				fed = asked;
+				shadowOf(camera).invokePreviewCallback(frame);
+			}
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	/** The rows of the chat, laid out as on the screen. */
@@ -294,6 +302,7 @@ public class ChatTest {
 		RongIMClient.failNextSend(RongIMClient.SendMessageCallback.ErrorCode.values()[0]);
 		int before = sentTo(a).size();
 		send(chat, "在吗");
+		Social.waitFor(() -> row(chat, 0).findViewById(R.id.sendMsg_fail).getVisibility() == View.VISIBLE);
 		View row = row(chat, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.sendMsg_fail).getVisibility());
 		assertEquals(before, sentTo(a).size());
@@ -301,7 +310,7 @@ public class ChatTest {
 		row.findViewById(R.id.content_layout).performLongClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.re_send).performClick();
-		Social.idle();
+		Social.waitFor(() -> sentTo(a).size() == before + 1);
 		assertEquals(View.GONE, row.findViewById(R.id.sendMsg_fail).getVisibility());
 		assertEquals(before + 1, sentTo(a).size());
 	}

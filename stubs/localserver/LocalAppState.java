@@ -29,13 +29,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 public class LocalAppState {
 
@@ -60,10 +58,8 @@ public class LocalAppState {
 	private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, Integer> tokens = new HashMap<String, Integer>();
-	private final Set<String> captchaTokens = new HashSet<String>();
 	private final JsonObject seed;
 	private Map<String, String> p;
-	private String token;
 	private int me;
 
 	public LocalAppState() {
@@ -165,7 +161,6 @@ public class LocalAppState {
 	/** Answers "/api/v1/" + path (lower case) with the JSON body; null for an unknown path. */
 	String call(String path, Map<String, String> params, String token) {
 		this.p = params;
-		this.token = token;
 		Integer uid = token == null ? null : tokens.get(token);
 		me = uid == null || !table("user").containsKey(uid) ? 0 : uid;
 		try {
@@ -246,8 +241,8 @@ public class LocalAppState {
 			return answer(EntityWrapper.class, null, 0);
 		case "user/changepassword":
 			u = user();
-			need(s("OldPassword").length() > 0 ? s("OldPassword").equals(str(u, "_password"))
-					: str(u, "_password").length() == 0 || captchaTokens.contains(token), BAD_PASSWORD, "原密码错误");
+			// the token names the user: with no old password sent, the new one is set
+			need(s("OldPassword").length() == 0 || s("OldPassword").equals(str(u, "_password")), BAD_PASSWORD, "原密码错误");
 			need(s("NewPassword").length() > 0, BAD_PASSWORD, "请输入新密码");
 			u.addProperty("_password", s("NewPassword"));
 			return answer(EntityWrapper.class, null, 0);
@@ -1044,9 +1039,6 @@ public class LocalAppState {
 		need(!u.has("_frozen") || !u.get("_frozen").getAsBoolean(), NOT_ALLOWED, "该账号已被冻结");
 		String t = "t" + id(u) + "-" + Long.toHexString(random.nextLong());
 		tokens.put(t, id(u));
-		if (byCaptcha) {
-			captchaTokens.add(t);
-		}
 		me = id(u);
 		JsonObject v = person(u);
 		v.addProperty("Token", t);

@@ -200,7 +200,7 @@ public class LocalAppState {
 			if (u == null) {
 				return answer(MatchWrapper.class, new JsonPrimitive(match), 0);
 			}
-			return answer(LoginWrapper.class, match ? login(u, true) : null, 0);
+			return answer(LoginWrapper.class, match ? login(u, 0) : null, 0);
 		}
 		case "user/phoneregister":
 			checkCaptcha();
@@ -212,17 +212,17 @@ public class LocalAppState {
 					arr(g, "_invites").add(id(u));
 				}
 			}
-			return answer(LoginWrapper.class, login(u, true), 0);
+			return answer(LoginWrapper.class, login(u, 0), 0);
 		case "user/userlogin":
 			u = userByPhone(s("AccountName"));
 			need(u != null && str(u, "_password").length() > 0 && str(u, "_password").equals(s("Password")),
 					BAD_PASSWORD, "用户名或密码错误");
-			return answer(LoginWrapper.class, login(u, false), 0);
+			return answer(LoginWrapper.class, login(u, 0), 0);
 		case "user/phoneloginwithcaptcha":
 			checkCaptcha();
 			u = userByPhone(s("Phone"));
 			need(u != null, NOT_FOUND, "该手机号码还没有注册");
-			return answer(LoginWrapper.class, login(u, true), 0);
+			return answer(LoginWrapper.class, login(u, 0), 0);
 		case "user/thirdaccountlogin":
 			u = null;
 			for (JsonObject x : table("user").values()) {
@@ -231,11 +231,11 @@ public class LocalAppState {
 				}
 			}
 			need(u != null, NOT_BOUND, "账号不存在");
-			return answer(LoginWrapper.class, login(u, false), 0);
+			return answer(LoginWrapper.class, login(u, i("Type") == 1 ? 1 : 3), 0);
 		case "user/thirdacountregister":
 			u = newUser(s("nickName"), s("Icon"));
 			arr(u, "_third").add(s("type") + ":" + s("openId"));
-			return answer(LoginWrapper.class, login(u, false), 0);
+			return answer(LoginWrapper.class, login(u, i("Type") == 1 ? 1 : 3), 0);
 		case "user/accountbind":
 			arr(user(), "_third").add(s("type") + ":" + s("AccountName"));
 			return answer(EntityWrapper.class, null, 0);
@@ -1035,7 +1035,8 @@ public class LocalAppState {
 		return u;
 	}
 
-	private JsonObject login(JsonObject u, boolean byCaptcha) {
+	/** loginType as the 我 tab reads it: 0 phone, 1 QQ, 3 Weibo. */
+	private JsonObject login(JsonObject u, int loginType) {
 		need(!u.has("_frozen") || !u.get("_frozen").getAsBoolean(), NOT_ALLOWED, "该账号已被冻结");
 		String t = "t" + id(u) + "-" + Long.toHexString(random.nextLong());
 		tokens.put(t, id(u));
@@ -1043,7 +1044,7 @@ public class LocalAppState {
 		JsonObject v = person(u);
 		v.addProperty("Token", t);
 		v.addProperty("RongCloudToken", str(u, "_im"));
-		v.addProperty("LoginType", byCaptcha ? 1 : 0);
+		v.addProperty("LoginType", loginType);
 		v.addProperty("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
 		return v;
 	}

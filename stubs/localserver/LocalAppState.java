@@ -464,7 +464,7 @@ public class LocalAppState {
 			return answer(EntityWrapper.class, null, 0);
 		case "circledynamic/circledynamicdelete":
 			o = find("dynamic", i("DynamicId"));
-			need(num(o, "UserId") == loggedIn() || manages(num(o, "CircleId")), NOT_ALLOWED, "没有权限删除该动态");
+			need(num(o, "UserId") == loggedIn() || manages(num(o, "CircleId")) || admin(user()), NOT_ALLOWED, "没有权限删除该动态");
 			table("dynamic").remove(num(o, "Id"));
 			for (Iterator<JsonObject> it = table("comment").values().iterator(); it.hasNext();) {
 				if (num(it.next(), "DynamicId") == num(o, "Id")) {
@@ -1045,6 +1045,7 @@ public class LocalAppState {
 		v.addProperty("Token", t);
 		v.addProperty("RongCloudToken", str(u, "_im"));
 		v.addProperty("LoginType", loginType);
+		v.addProperty("UserType", admin(u) ? num(seed.getAsJsonObject("admin"), "UserType") : 0);
 		v.addProperty("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
 		return v;
 	}
@@ -1092,6 +1093,11 @@ public class LocalAppState {
 	private int signDays(JsonObject u) {
 		String day = str(u, "_signDay");
 		return today().equals(day) || yesterday().equals(day) ? num(u, "_signNum") : 0;
+	}
+
+	/** The seed's admin, known by phone number. */
+	private boolean admin(JsonObject u) {
+		return str(u, "Phone").length() > 0 && str(u, "Phone").equals(str(seed.getAsJsonObject("admin"), "Phone"));
 	}
 
 	private boolean manages(int circleId) {

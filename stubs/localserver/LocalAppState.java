@@ -919,7 +919,7 @@ public class LocalAppState {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (Map.Entry<String, JsonElement> e : obj(x, "_liked").entrySet()) {
 			JsonObject v = person(find("user", Integer.parseInt(e.getKey())));
-			v.addProperty("AddTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((long) (e.getValue().getAsDouble() * 1000))));
+			v.addProperty("AddTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((long) (e.getValue().getAsDouble() * 1000))));
 			list.add(0, v);
 		}
 		return array(list.size() > max ? list.subList(0, max) : list);

@@ -60,6 +60,7 @@ public class LocalAppState {
 	private final Map<String, Integer> tokens = new HashMap<String, Integer>();
 	private final JsonObject seed;
 	private Map<String, String> p;
+	private String agent;
 	private int me;
 
 	public LocalAppState() {
@@ -131,7 +132,7 @@ public class LocalAppState {
 		return seed.getAsJsonObject("version");
 	}
 
-	/** Makes CheckUpdate offer this version: update 0 none, 1 optional, 2 forced; the file is res/apk/app-VERSION.apk. */
+	/** Makes CheckUpdate offer this version to an older app: update 2 forced, else optional; the file is res/apk/app-VERSION.apk. */
 	public synchronized void setLatestVersion(String version, int update, String changeLog) {
 		File apk = new File(LocalAppServer.getResFolder(), "apk/app-" + version + ".apk");
 		seed.add("version", o("Version", version, "Update", update, "ChangeLog", changeLog,
@@ -159,8 +160,9 @@ public class LocalAppState {
 	}
 
 	/** Answers "/api/v1/" + path (lower case) with the JSON body; null for an unknown path. */
-	String call(String path, Map<String, String> params, String token) {
+	String call(String path, Map<String, String> params, String token, String userAgent) {
 		this.p = params;
+		this.agent = userAgent == null ? "" : userAgent;
 		Integer uid = token == null ? null : tokens.get(token);
 		me = uid == null || !table("user").containsKey(uid) ? 0 : uid;
 		try {
@@ -757,8 +759,13 @@ public class LocalAppState {
 			o = seed.getAsJsonObject("share").deepCopy();
 			o.addProperty("DownloadUrl", LocalAppServer.getBaseUrl() + str(o, "DownloadUrl"));
 			return answer(ShareContentWrapper.class, o, 0);
-		case "app/checkupdate":
-			return answer(UpdateWrapper.class, latestVersion(), 0);
+		case "app/checkupdate": {
+			// the version the app sends in its User-Agent ("package/version (...)") against the served one
+			o = latestVersion().deepCopy();
+			String version = agent.contains("/") ? agent.substring(agent.indexOf('/') + 1).split(" ")[0] : "";
+			o.addProperty("Update", below(version, str(o, "Version")) ? (num(o, "Update") == 2 ? 2 : 1) : 0);
+			return answer(UpdateWrapper.class, o, 0);
+		}
 		default:
 			return null;
 		}
@@ -1280,6 +1287,27 @@ public class LocalAppState {
 				return x != y ? Double.compare(y, x) : num(b, "Id") - num(a, "Id");
 			}
 		};
+	}
+
+	/** True when version a comes before b, number by number ("1.9" before "1.10"). */
+	private static boolean below(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int k = 0; k < Math.max(x.length, y.length); k++) {
+			int d = part(x, k) - part(y, k);
+			if (d != 0) {
+				return d < 0;
+			}
+		}
+		return false;
+	}
+
+	private static int part(String[] parts, int k) {
+		try {
+			return k < parts.length ? Integer.parseInt(parts[k].trim()) : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static double now() {

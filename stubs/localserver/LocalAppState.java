@@ -4,7 +4,9 @@
  * groups, circle groups, points and prizes. Records are kept as JSON objects under the field names
  * of the app's entity classes; every answer is passed through the wrapper class that the app's
  * provider parses, so that its shape is the one the app reads. Fields whose name starts with "_"
- * are the server's own and never reach the app.
+ * are the server's own and never reach the app. What the real server tells the other user, it
+ * sends as the app's receivers read it: friend and circle notices through the IM stand-in
+ * (RongIMClient.deliverMessage), dynamic notices through the push stand-in (PushManager.push).
  */
 package localserver;
 
@@ -15,7 +17,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.igexin.sdk.PushManager;
 import com.selvono.android.common.model.entity.*;
+import com.selvono.android.common.model.entity.rongyun.CircleGroup;
+import com.selvono.android.common.model.entity.rongyun.FriendApplyMsg;
+
+import io.rong.imlib.RongIMClient;
 
 import java.io.File;
 import java.io.InputStream;
@@ -296,6 +303,7 @@ public class LocalAppState {
 			need(id(u) != loggedIn(), NOT_ALLOWED, "不能添加自己为好友");
 			if (!has(arr(u, "_friends"), me) && !has(arr(u, "_applies"), me)) {
 				arr(u, "_applies").add(me);
+				tell(id(u), new FriendApplyMsg(ContentChatExtraEntity.TYPE_FRIENDAPPLY, friend(user()), s("Content")));
 			}
 			return answer(FriendWrapper.class, person(u), 0);
 		case "user/addmyfriend":
@@ -305,6 +313,7 @@ public class LocalAppState {
 			if (!has(arr(u, "_friends"), me)) {
 				arr(u, "_friends").add(me);
 				arr(user(), "_friends").add(id(u));
+				tell(id(u), new FriendApplyMsg(ContentChatExtraEntity.TYPE_FRIENDADD, friend(user()), "我通过了你的好友请求"));
 			}
 			return answer(FriendWrapper.class, person(u), 0);
 		case "user/usercontactadd":
@@ -519,6 +528,7 @@ public class LocalAppState {
 				obj(o, "_liked").remove("" + me);
 			} else if (!before) {
 				obj(o, "_liked").addProperty("" + me, now());
+				pushNotice(o, 2, "");
 			}
 			JsonObject likes = new JsonObject();
 			likes.add("SupportList", supporters(o, 10));
@@ -549,6 +559,7 @@ public class LocalAppState {
 			put("comment", id, o);
 			dyn.addProperty("LastCommentTime", now());
 			dyn.addProperty("LastCommentId", id);
+			pushNotice(dyn, 1, s("Comment"));
 			return answer(DynamicCommentWrapper.class, o("Score", earn(u, "评论")), 0);
 		}
 		case "circledynamic/circledynamiccommentlist_tb": {
@@ -637,6 +648,7 @@ public class LocalAppState {
 			need(!has(arr(o, "_members"), loggedIn()), DONE_ALREADY, "你已经是圈子成员了");
 			if (!has(arr(o, "_applies"), me)) {
 				arr(o, "_applies").add(me);
+				tell(num(o, "UserId"), circleNotice(ContentCircleGroupExtraEntity.TYPE_APPLY, o, "申请加入"));
 			}
 			return answer(EntityWrapper.class, null, 0);
 		case "circle/circlegroupapplyjoinaudit":
@@ -655,6 +667,7 @@ public class LocalAppState {
 					int uid = find("user", Integer.parseInt(id.trim())).get("Id").getAsInt();
 					if (!has(arr(o, "_members"), uid) && !has(arr(o, "_invites"), uid)) {
 						arr(o, "_invites").add(uid);
+						tell(uid, circleNotice(ContentCircleGroupExtraEntity.TYPE_INVITE, o, "邀请你加入"));
 					}
 				}
 			}
@@ -667,6 +680,7 @@ public class LocalAppState {
 				arr(o, "_phoneInvites").add(s("Phone"));
 			} else if (!has(arr(o, "_members"), id(u)) && !has(arr(o, "_invites"), id(u))) {
 				arr(o, "_invites").add(id(u));
+				tell(id(u), circleNotice(ContentCircleGroupExtraEntity.TYPE_INVITE, o, "邀请你加入"));
 			}
 			return answer(EntityWrapper.class, null, 0);
 		case "circle/circlegroupinvitejoinaudit":
@@ -1030,6 +1044,45 @@ public class LocalAppState {
 		v.addProperty("MaxMember", 500);
 		v.addProperty("IsJoin", has(arr(g, "_members"), me));
 		return v;
+	}
+
+	// ---- notices to the other user, as the real server sends them
+
+	/** An IM notice from the asking user to user `to`, delivered to that user's IM id (the user id). */
+	private void tell(int to, RongIMClient.MessageContent notice) {
+		RongIMClient.registerMessageType(notice.getClass());
+		RongIMClient.deliverMessage("" + me, RongIMClient.ConversationType.PRIVATE, "" + to, notice);
+	}
+
+	/** The user as the Friend JSON that a friend notice carries. */
+	private String friend(JsonObject u) {
+		return gson.toJson(gson.fromJson(person(u), Friend.class));
+	}
+
+	/** A circle notice about the asking user and group g: content follows the user's nickname. */
+	private CircleGroup circleNotice(int type, JsonObject g, String content) {
+		JsonObject u = user();
+		return new CircleGroup(type, 0, me, str(u, "NickName"), str(u, "Phone"), "", "" + num(g, "Id"), str(g, "CircleName"),
+				str(find("user", num(g, "UserId")), "NickName"), arr(g, "_members").size(), str(u, "NickName") + content);
+	}
+
+	/** Pushes a dynamic notice (MsgType 12; type 1 comment, 2 like) from the asking user to the author's app. */
+	private void pushNotice(JsonObject dyn, int type, String comment) {
+		String clientId = str(find("user", num(dyn, "UserId")), "_clientId");
+		if (num(dyn, "UserId") == me || clientId.length() == 0) {
+			return;
+		}
+		JsonObject u = user();
+		JsonArray images = arr(dyn, "Images");
+		int id = next("notice");
+		lastIds.put("notice", id);
+		JsonObject chat = o("MsgId", id, "MsgType", 12, "SenderId", me, "SenderName", str(u, "NickName"),
+				"SenderIcon", str(u, "Icon"), "ContentType", 1, "SendTime", now(),
+				"Content", str(u, "NickName") + (type == 1 ? "评论了你的动态" : "赞了你的动态"),
+				"ContentDynamicExtraEntity", o("Type", type, "DynamicId", num(dyn, "Id"), "Content", comment,
+						"DynamicContent", str(dyn, "Title").length() > 0 ? str(dyn, "Title") : str(dyn, "Abstract"),
+						"DynamicImage", images.size() > 0 && images.get(0).isJsonObject() ? str(images.get(0).getAsJsonObject(), "ImageUrl") : ""));
+		PushManager.push(clientId, gson.toJson(gson.fromJson(chat, Chat.class)).getBytes(StandardCharsets.UTF_8));
 	}
 
 	// ---- users, sessions and points

@@ -21,9 +21,12 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
+import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Friend;
 import com.selvono.android.common.model.entity.rongyun.FriendApplyMsg;
+import com.selvono.android.common.ui.MainActivity;
 import com.selvono.android.common.ui.group.InviteContactActivity;
 import com.selvono.android.rrsy.R;
 
@@ -155,6 +158,38 @@ public class FriendsTest {
 		Social.settle();
 		assertEquals(1, friendsOn(other[0]).size());
 		assertEquals(1, AppContext.getInstance().getFriendDao().getFriends().size());
+	}
+
+	@Test
+	public void requestsFromOtherPhonesShowAndAcceptedOnesListTheFriend() throws Exception {
+		Social.login(ME);
+		StartRunner.chooseCity(3, "上海");
+		Task task = StartRunner.startApp();
+		MainActivity main = task.top(MainActivity.class);
+		// another phone asks: the notice reaches the app, counted on the tab bar and under 新的好友
+		Social.call(other[1], "User/MyFriendApply", "UserId", me[0], "Content", "我是小白");
+		Social.waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.unread_new_frined_num)).getText().toString()));
+		main.findViewById(R.id.fl_me).performClick();
+		main.findViewById(R.id.rela_me_friends).performClick();
+		final ListView list = (ListView) task.settle().findViewById(R.id.friend_list_view);
+		list.performItemClick(null, 1, 0);
+		final ListView requests = (ListView) task.settle().findViewById(R.id.list_friend_mes);
+		View row = requests.getAdapter().getView(0, null, requests);
+		assertEquals("小白|我是小白|通过|", Social.texts(row));
+		row.findViewById(R.id.status).performClick();
+		Social.waitFor(() -> friendsOn(other[0]).contains(new JsonPrimitive(Integer.valueOf(me[0]))));
+		assertTrue(friendsOn(me[0]).contains(new JsonPrimitive(Integer.valueOf(other[0]))));
+		task.top().onBackPressed();
+		task.settle();
+		assertTrue(Social.texts(list).contains("小白"));
+
+		// a request of mine that another phone accepts: the friend is listed here as well
+		String[] third = Social.register("13900000003", "老王");
+		Social.call(me[1], "User/MyFriendApply", "UserId", third[0], "Content", "我是阿明");
+		Social.call(third[1], "User/AddMyFriend", "UserId", me[0]);
+		Social.waitFor(() -> Social.texts(list).contains("老王"));
+		assertTrue(Social.texts(list).contains("老王"));
+		assertEquals(2, AppContext.getInstance().getFriendDao().getFriends().size());
 	}
 
 	@Test

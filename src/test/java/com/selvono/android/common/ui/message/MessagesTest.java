@@ -14,14 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonPrimitive;
+import com.selvono.android.common.StartRunner;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.model.AppContext;
-import com.selvono.android.common.model.entity.rongyun.CircleGroup;
+import com.selvono.android.common.ui.MainActivity;
 import com.selvono.android.common.ui.circle.DynamicCommentListActivity;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshListView;
 import com.selvono.android.rrsy.R;
-
-import io.rong.imlib.RongIMClient;
 
 import localserver.LocalAppServer;
 
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
-/** Issue 13: dynamic messages from the push receiver, system messages with accept and reject. */
+/** Issue 13: dynamic messages from the push receiver, system messages with accept and reject; issue 25: the server's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -44,9 +44,7 @@ public class MessagesTest {
 
 	@Before
 	public void users() throws Exception {
-		LocalAppServer.start();
-		LocalAppServer.reset();
-		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
+		Social.reset();
 		me = Social.register("13800000011", "我");
 		other = Social.register("13800000012", "小白");
 		Social.login("13800000011");
@@ -79,6 +77,16 @@ public class MessagesTest {
 			}
 		}
 		return -1;
+	}
+
+	/** From the main screen: the 消息 tab's row of that name, tapped; returns the screen it opens. */
+	static Activity fromMessagesTab(Task task, String name) throws Exception {
+		MainActivity main = task.top(MainActivity.class);
+		main.findViewById(R.id.fl_message).performClick();
+		ListView chats = (ListView) main.findViewById(R.id.chatList_listView);
+		Social.waitFor(() -> find(chats, name) >= 0);
+		chats.getAdapter().getView(find(chats, name), null, chats).findViewById(R.id.chatList_showView).performClick();
+		return task.settle();
 	}
 
 	/** Taps the view showing exactly this text (a dialog's button). */
@@ -119,6 +127,25 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void commentAndLikeFromAnotherPhoneShowUnderDynamicMessages() throws Exception {
+		int id = Social.call(me[1], "CircleDynamic/CircleDynamicAdd", "CircleId", "1", "Title", "今天去爬山", "Content", "山顶",
+				"Images", "[]").getAsJsonObject("response").get("Id").getAsInt();
+		StartRunner.chooseCity(3, "上海");
+		Task task = StartRunner.startApp();
+		Social.call(other[1], "CircleDynamic/CircleDynamicCommentAddNew", "DynamicId", "" + id, "Comment", "写得真好");
+		Social.call(other[1], "CircleDynamic/CircleDynamicSupportNew2", "DynamicId", "" + id, "status", "1");
+		Social.waitFor(() -> AppContext.getInstance().getChatManager().getDynamicMessages() != null
+				&& AppContext.getInstance().getChatManager().getDynamicMessages().size() == 2);
+
+		ListView list = rows(fromMessagesTab(task, "动态消息"), R.id.list_message);
+		int comment = find(list, "写得真好");
+		assertTrue(Social.texts(list.getAdapter().getView(comment, null, list)).matches("小白\\|写得真好\\|.*今天去爬山\\|"));
+		int like = find(list, "今天去爬山");
+		assertTrue(like >= 0 && like < comment); // newest first
+		assertEquals(View.VISIBLE, list.getAdapter().getView(like, null, list).findViewById(R.id.im_support).getVisibility());
+	}
+
+	@Test
 	public void applicationAndInvitationAcceptedOrRejected() throws Exception {
 		// nothing yet: an empty list
 		ListView none = rows(Robolectric.buildActivity(SystemMsgActivity.class).setup().get(), R.id.system_msg_listView1);
@@ -128,19 +155,17 @@ public class MessagesTest {
 				"ParentId", "1").getAsJsonObject("response").get("CircleId").getAsInt();
 		int theirs = Social.call(other[1], "Circle/CircleGroupAdd", "CircleName", "跑步团", "IsSecret", "0", "IsShow", "1",
 				"ParentId", "1").getAsJsonObject("response").get("CircleId").getAsInt();
+		StartRunner.chooseCity(3, "上海");
+		Task task = StartRunner.startApp();
+		// from another phone: an application to my group, an invitation to theirs; the server tells me
 		Social.call(other[1], "Circle/CircleGroupApplyJoin", "CircleId", "" + mine);
 		Social.call(other[1], "Circle/CircleGroupInviteJoin", "CircleId", "" + theirs, "UserId", me[0]);
 		int uid = Integer.parseInt(other[0]);
-		RongIMClient.deliverMessage(other[0], RongIMClient.ConversationType.PRIVATE, me[0],
-				new CircleGroup(1, 0, uid, "小白", "", "", "" + mine, "读书会", "我", 1, "小白申请加入读书会"));
-		RongIMClient.deliverMessage(other[0], RongIMClient.ConversationType.PRIVATE, me[0],
-				new CircleGroup(2, 0, uid, "小白", "", "", "" + theirs, "跑步团", "小白", 1, "小白邀请你加入跑步团"));
 		Social.waitFor(() -> AppContext.getInstance().getChatManager().getSystemMessages() != null
 				&& AppContext.getInstance().getChatManager().getSystemMessages().size() == 2);
 
-		SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
-		ListView list = rows(screen, R.id.system_msg_listView1);
-		View apply = list.getAdapter().getView(find(list, "小白申请加入读书会"), null, list);
+		ListView list = rows(fromMessagesTab(task, "圈子消息"), R.id.system_msg_listView1);
+		View apply = list.getAdapter().getView(find(list, "小白申请加入|读书会"), null, list);
 		apply.findViewById(R.id.system_msg_item_ensure).performClick();
 		// the server records the answer before the screen hears back: wait for both
 		Social.waitFor(() -> LocalAppServer.state().table("circle").get(mine).getAsJsonArray("_members")
@@ -149,8 +174,8 @@ public class MessagesTest {
 				.contains(new JsonPrimitive(uid)));
 		assertTrue(Social.texts(apply).contains("您已同意其加入"));
 
-		View invite = list.getAdapter().getView(find(list, "小白邀请你加入跑步团"), null, list);
-		assertTrue(Social.texts(invite).contains("创建人: 小白"));
+		View invite = list.getAdapter().getView(find(list, "小白邀请你加入|跑步团"), null, list);
+		assertTrue(Social.texts(invite).contains("创建人: 小白 成员: 1"));
 		invite.findViewById(R.id.system_msg_item_refuse).performClick();
 		Social.waitFor(() -> LocalAppServer.state().table("circle").get(theirs).getAsJsonArray("_invites").size() == 0
 				&& Social.texts(invite).contains("您已拒绝加入"));

@@ -2,8 +2,9 @@
  * nothing leaves the machine: authorize(), showUser(), listFriend() and share() answer at once, on
  * the calling thread, through the set PlatformActionListener. authorize() signs in the account that
  * getAccount(name) holds for the platform (a test may fill in userName, userIcon, userGender "m"/"f",
- * location, description, friends; the userId is made when the account is first asked for) and stores
- * it with a fresh token in the platform's db; showUser() answers that account's profile in the
+ * location, description, friends; the userId is made when the account is first asked for; at sign-in
+ * an account without a userIcon gets an avatar picture, written where the server stand-in serves its
+ * files, res/photo) and stores it with a fresh token in the platform's db; showUser() answers that account's profile in the
  * platform's own keys; share() answers with the values that were asked to be shared. A test may make
  * a platform cancel or fail with setOutcome(name, CANCEL or ERROR). */
 package cn.sharesdk.framework;
@@ -11,12 +12,18 @@ package cn.sharesdk.framework;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+
+import localserver.LocalAppServer;
 
 public abstract class Platform {
 
@@ -78,7 +85,7 @@ public abstract class Platform {
 
 	public void authorize() {
 		if (!ended(ACTION_AUTHORIZING)) {
-			listener.onComplete(this, ACTION_AUTHORIZING, getDb().signIn(getAccount(name)));
+			listener.onComplete(this, ACTION_AUTHORIZING, getDb().signIn(profile(getAccount(name))));
 		}
 	}
 
@@ -95,7 +102,7 @@ public abstract class Platform {
 	public void showUser(String account) {
 		if (!ended(ACTION_USER_INFOR)) {
 			if (!getDb().isValid()) {
-				getDb().signIn(getAccount(name));
+				getDb().signIn(profile(getAccount(name)));
 			}
 			listener.onComplete(this, ACTION_USER_INFOR, userInfo(getDb()));
 		}
@@ -120,6 +127,24 @@ public abstract class Platform {
 		if (!ended(ACTION_SHARE)) {
 			listener.onComplete(this, ACTION_SHARE, params.toMap());
 		}
+	}
+
+	/** Fills in what the account's profile has and the test left out: an avatar served by the server stand-in. */
+	protected HashMap<String, Object> profile(HashMap<String, Object> account) {
+		if (!account.containsKey("userIcon")) {
+			String fileName = name + "-" + account.get("userId") + ".png";
+			File file = new File(LocalAppServer.getResFolder(), "photo/" + fileName);
+			file.getParentFile().mkdirs();
+			try {
+				OutputStream out = new FileOutputStream(file);
+				Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			account.put("userIcon", LocalAppServer.getBaseUrl() + "/res/photo/" + fileName);
+		}
+		return account;
 	}
 
 	/** The profile that showUser answers, in this platform's keys; by default the db's values. */

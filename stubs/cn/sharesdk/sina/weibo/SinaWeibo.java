@@ -1,5 +1,6 @@
 /* Stand-in for ShareSDK's Sina Weibo platform (name "SinaWeibo"): see the stand-in Platform; in
- * process, nothing leaves the machine. Its user profile uses Sina's keys. */
+ * process, nothing leaves the machine. Its user profile uses Sina's keys, and has a location
+ * ("province city", by default "福建 厦门") and a description. */
 package cn.sharesdk.sina.weibo;
 
 import android.content.Context;
@@ -15,6 +16,13 @@ public class SinaWeibo extends Platform {
 
 	public SinaWeibo(Context context) {
 		super(context, NAME);
+	}
+
+	@Override
+	protected HashMap<String, Object> profile(HashMap<String, Object> account) {
+		account.putIfAbsent("location", "福建 厦门");
+		account.putIfAbsent("description", "爱生活，爱分享");
+		return super.profile(account);
 	}
 
 	@Override

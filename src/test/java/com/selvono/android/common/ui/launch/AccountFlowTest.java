@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.callback.AccountService;
 import com.selvono.android.common.ui.MainActivity;
@@ -45,6 +46,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 import localserver.LocalAppServer;
 
@@ -203,6 +205,26 @@ public class AccountFlowTest {
 		clickInDialog("确定");
 		assertTrue(bind.isFinishing());
 		assertEquals(3001, shadowOf(bind).getResultCode());
+	}
+
+	@Test
+	public void qqAndWeiboSignUpWithTheirOwnProfilesAndShowTheLoginType() throws Exception {
+		for (String platform : new String[] { QZone.NAME, SinaWeibo.NAME }) {
+			LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+			login.findViewById(QZone.NAME.equals(platform) ? R.id.btn_login_qq : R.id.btn_login_sina).performClick();
+			ChangeUserPortraitActivity profile = waitNext(login, ChangeUserPortraitActivity.class);
+			// the profile's avatar, served by the server stand-in, is shown (and kept) and signed up with
+			waitFor("avatar", () -> profile.portraitPath != null
+					&& ImageLoader.getInstance().getDiscCache().get(profile.portraitPath).exists());
+			type(profile, R.id.phoneRegister_userName, "新朋友");
+			profile.getTitleBar().getView().findViewById(R.id.tv_titlebar_right).performClick();
+			waitNext(profile, LaunchActivity.class);
+			String icon = accounts().getCurrentUser().getIcon();
+			assertTrue(icon, icon.startsWith(LocalAppServer.getBaseUrl() + "/res/photo/"));
+			MainActivity main = Robolectric.setupActivity(MainActivity.class);
+			main.findViewById(R.id.fl_me).performClick();
+			assertEquals(QZone.NAME.equals(platform) ? "QQ号码登录" : "微博登录", text(main, R.id.tv_me_logintype));
+		}
 	}
 
 	@Test

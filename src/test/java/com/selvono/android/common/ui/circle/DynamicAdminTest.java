@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.selvono.android.common.model.AppContext;
-import com.selvono.android.common.model.entity.Login;
 import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.rrsy.R;
@@ -28,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 7: an administrator's actions from a dynamic's menu. */
+/** Issue 9, job 7: an administrator's actions from a dynamic's menu; issue 25: the seed's admin, who may delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicAdminTest {
 
@@ -48,16 +46,14 @@ public class DynamicAdminTest {
 		LocalAppServer.reset();
 		DynamicPostTest.freshEventBus();
 		RongIMClient.setTokenResolver(LocalAppServer::imUserId);
-		Social.register("13900000401", "管理员");
+		// the seed's admin, by phone number
+		Social.register("13800000100", "管理员");
 		String[] poster = Social.register("13900000402", "发帖人");
 		for (String title : new String[] { "旧帖", "新帖" }) {
 			Social.call(poster[1], "CircleDynamic/CircleDynamicAdd", "CircleId", "1", "Title", title, "Content", title,
 					"Images", "[]");
 		}
-		Social.login("13900000401");
-		Login admin = AppContext.getInstance().getAccountManager().getLogin();
-		admin.setUserType(100);
-		AppContext.getInstance().getAccountManager().saveLogin(admin);
+		Social.login("13800000100");
 		final CircleDynamicListActivity page = DynamicPostTest.circlePage(1);
 		Social.waitFor(() -> page.adapter.dynamicItems.size() == 2);
 		final int newer = page.adapter.dynamicItems.get(0).getId();
@@ -109,6 +105,11 @@ public class DynamicAdminTest {
 		detail.mainLayout.getChildAt(detail.mainLayout.getChildCount() - 1).findViewById(R.id.im_top).performClick();
 		Social.waitFor(() -> !detail.isTop);
 		assertFalse(dynamic(older).get("IsTop").getAsBoolean());
+
+		// the poster's dynamic deleted from the menu
+		menu(page, 0).findViewById(R.id.btn_circle_delete).performClick();
+		Social.waitFor(() -> page.adapter.dynamicItems.isEmpty());
+		assertNull(dynamic(newer));
 	}
 
 	@After

@@ -155,6 +155,8 @@ public class DynamicDetailTest {
 		final DynamicSupportUsersActivity likers = Social.next(DynamicSupportUsersActivity.class);
 		Social.waitFor(() -> likers.supportUsers.size() == 1);
 		assertEquals("路人", likers.supportUsers.get(0).getNickName());
+		// with the time of the like, read as the app parses it
+		assertEquals("路人|1分钟前|", Social.texts(likers.adapter.getView(0, null, likers.listView.j())));
 
 		// collected from the title bar menu, then found in the collection list
 		reader.findViewById(R.id.lin_header_right1).performClick();

@@ -38,6 +38,7 @@ import com.selvono.android.common.ui.friends.MyFriendsActivity;
 import com.selvono.android.common.ui.group.GroupAddActivity;
 import com.selvono.android.common.ui.homepage.SettingActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
+import com.selvono.android.common.ui.launch.SetPswActivity;
 import com.selvono.android.common.ui.setting.integral.ActivityJiFenHomePage;
 import com.selvono.android.rrsy.R;
 
@@ -166,6 +167,7 @@ public class MainActivityTest {
 		MainActivity main = open();
 		main.findViewById(R.id.fl_me).performClick();
 		assertEquals("用户0014", text(main, R.id.tv_nickname));
+		assertEquals("手机号码登录", text(main, R.id.tv_me_logintype));
 		main.findViewById(R.id.rela_me_friends).performClick();
 		next(MyFriendsActivity.class);
 		main.findViewById(R.id.rela_me_chatgroup).performClick();
@@ -174,6 +176,23 @@ public class MainActivityTest {
 		next(ActivityJiFenHomePage.class);
 		main.findViewById(R.id.rela_me_setting).performClick();
 		next(SettingActivity.class);
+	}
+
+	@Test
+	public void passwordChangedFromTheSettingsByAUserWhoHasOne() throws Exception {
+		passwordUser("13800000016");
+		MainActivity main = open();
+		main.findViewById(R.id.fl_me).performClick();
+		main.findViewById(R.id.rela_me_setting).performClick();
+		SettingActivity settings = next(SettingActivity.class);
+		settings.findViewById(R.id.Changepassword).performClick();
+		login("13800000016");
+		SetPswActivity set = next(SetPswActivity.class);
+		((EditText) set.findViewById(R.id.setpsw_psw)).setText("secret2");
+		((EditText) set.findViewById(R.id.setpsw_again_psw)).setText("secret2");
+		set.findViewById(R.id.complete).performClick();
+		waitFor(() -> set.isFinishing());
+		assertEquals("secret2", LocalAppServer.state().userByPhone("13800000016").get("_password").getAsString());
 	}
 
 	@Test
@@ -213,7 +232,8 @@ public class MainActivityTest {
 		settle();
 		assertTrue(forced.isFinishing());
 
-		LocalAppServer.setLatestVersion("1.0", 0, "");
+		// the app's own version (its User-Agent says 1.0) is not offered, whatever the served flag
+		LocalAppServer.setLatestVersion("1.0", 1, "");
 		ShadowAlertDialog.reset();
 		open();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -4,9 +4,9 @@
  * getAccount(name) holds for the platform (a test may fill in userName, userIcon, userGender "m"/"f",
  * location, description, friends; the userId is made when the account is first asked for; at sign-in
  * an account without a userIcon gets an avatar picture, written where the server stand-in serves its
- * files, res/photo) and stores it with a fresh token in the platform's db; showUser() answers that account's profile in the
- * platform's own keys; share() answers with the values that were asked to be shared. A test may make
- * a platform cancel or fail with setOutcome(name, CANCEL or ERROR). */
+ * files, res/photo) and stores it with a fresh token in the platform's db; showUser() answers that
+ * account's profile in the platform's own keys; share() answers with the values that were asked to
+ * be shared. A test may make a platform cancel or fail with setOutcome(name, CANCEL or ERROR). */
 package cn.sharesdk.framework;
 
 import android.content.Context;

@@ -4,7 +4,9 @@
  * groups, circle groups, points and prizes. Records are kept as JSON objects under the field names
  * of the app's entity classes; every answer is passed through the wrapper class that the app's
  * provider parses, so that its shape is the one the app reads. Fields whose name starts with "_"
- * are the server's own and never reach the app.
+ * are the server's own and never reach the app. What the real server tells the other user, it
+ * sends as the app's receivers read it: friend and circle notices through the IM stand-in
+ * (RongIMClient.deliverMessage), dynamic notices through the push stand-in (PushManager.push).
  */
 package localserver;
 
@@ -15,7 +17,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.igexin.sdk.PushManager;
 import com.selvono.android.common.model.entity.*;
+import com.selvono.android.common.model.entity.rongyun.CircleGroup;
+import com.selvono.android.common.model.entity.rongyun.FriendApplyMsg;
+
+import io.rong.imlib.RongIMClient;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,13 +36,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 public class LocalAppState {
 
@@ -60,10 +65,9 @@ public class LocalAppState {
 	private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
 	private final Map<String, String> captchas = new HashMap<String, String>();
 	private final Map<String, Integer> tokens = new HashMap<String, Integer>();
-	private final Set<String> captchaTokens = new HashSet<String>();
 	private final JsonObject seed;
 	private Map<String, String> p;
-	private String token;
+	private String agent;
 	private int me;
 
 	public LocalAppState() {
@@ -135,7 +139,7 @@ public class LocalAppState {
 		return seed.getAsJsonObject("version");
 	}
 
-	/** Makes CheckUpdate offer this version: update 0 none, 1 optional, 2 forced; the file is res/apk/app-VERSION.apk. */
+	/** Makes CheckUpdate offer this version to an older app: update 2 forced, else optional; the file is res/apk/app-VERSION.apk. */
 	public synchronized void setLatestVersion(String version, int update, String changeLog) {
 		File apk = new File(LocalAppServer.getResFolder(), "apk/app-" + version + ".apk");
 		seed.add("version", o("Version", version, "Update", update, "ChangeLog", changeLog,
@@ -163,9 +167,9 @@ public class LocalAppState {
 	}
 
 	/** Answers "/api/v1/" + path (lower case) with the JSON body; null for an unknown path. */
-	String call(String path, Map<String, String> params, String token) {
+	String call(String path, Map<String, String> params, String token, String userAgent) {
 		this.p = params;
-		this.token = token;
+		this.agent = userAgent == null ? "" : userAgent;
 		Integer uid = token == null ? null : tokens.get(token);
 		me = uid == null || !table("user").containsKey(uid) ? 0 : uid;
 		try {
@@ -205,7 +209,7 @@ public class LocalAppState {
 			if (u == null) {
 				return answer(MatchWrapper.class, new JsonPrimitive(match), 0);
 			}
-			return answer(LoginWrapper.class, match ? login(u, true) : null, 0);
+			return answer(LoginWrapper.class, match ? login(u, 0) : null, 0);
 		}
 		case "user/phoneregister":
 			checkCaptcha();
@@ -217,17 +221,17 @@ public class LocalAppState {
 					arr(g, "_invites").add(id(u));
 				}
 			}
-			return answer(LoginWrapper.class, login(u, true), 0);
+			return answer(LoginWrapper.class, login(u, 0), 0);
 		case "user/userlogin":
 			u = userByPhone(s("AccountName"));
 			need(u != null && str(u, "_password").length() > 0 && str(u, "_password").equals(s("Password")),
 					BAD_PASSWORD, "用户名或密码错误");
-			return answer(LoginWrapper.class, login(u, false), 0);
+			return answer(LoginWrapper.class, login(u, 0), 0);
 		case "user/phoneloginwithcaptcha":
 			checkCaptcha();
 			u = userByPhone(s("Phone"));
 			need(u != null, NOT_FOUND, "该手机号码还没有注册");
-			return answer(LoginWrapper.class, login(u, true), 0);
+			return answer(LoginWrapper.class, login(u, 0), 0);
 		case "user/thirdaccountlogin":
 			u = null;
 			for (JsonObject x : table("user").values()) {
@@ -236,18 +240,18 @@ public class LocalAppState {
 				}
 			}
 			need(u != null, NOT_BOUND, "账号不存在");
-			return answer(LoginWrapper.class, login(u, false), 0);
+			return answer(LoginWrapper.class, login(u, i("Type") == 1 ? 1 : 3), 0);
 		case "user/thirdacountregister":
 			u = newUser(s("nickName"), s("Icon"));
 			arr(u, "_third").add(s("type") + ":" + s("openId"));
-			return answer(LoginWrapper.class, login(u, false), 0);
+			return answer(LoginWrapper.class, login(u, i("Type") == 1 ? 1 : 3), 0);
 		case "user/accountbind":
 			arr(user(), "_third").add(s("type") + ":" + s("AccountName"));
 			return answer(EntityWrapper.class, null, 0);
 		case "user/changepassword":
 			u = user();
-			need(s("OldPassword").length() > 0 ? s("OldPassword").equals(str(u, "_password"))
-					: str(u, "_password").length() == 0 || captchaTokens.contains(token), BAD_PASSWORD, "原密码错误");
+			// the token names the user: with no old password sent, the new one is set
+			need(s("OldPassword").length() == 0 || s("OldPassword").equals(str(u, "_password")), BAD_PASSWORD, "原密码错误");
 			need(s("NewPassword").length() > 0, BAD_PASSWORD, "请输入新密码");
 			u.addProperty("_password", s("NewPassword"));
 			return answer(EntityWrapper.class, null, 0);
@@ -299,6 +303,7 @@ public class LocalAppState {
 			need(id(u) != loggedIn(), NOT_ALLOWED, "不能添加自己为好友");
 			if (!has(arr(u, "_friends"), me) && !has(arr(u, "_applies"), me)) {
 				arr(u, "_applies").add(me);
+				tell(id(u), new FriendApplyMsg(ContentChatExtraEntity.TYPE_FRIENDAPPLY, friend(user()), s("Content")));
 			}
 			return answer(FriendWrapper.class, person(u), 0);
 		case "user/addmyfriend":
@@ -308,6 +313,7 @@ public class LocalAppState {
 			if (!has(arr(u, "_friends"), me)) {
 				arr(u, "_friends").add(me);
 				arr(user(), "_friends").add(id(u));
+				tell(id(u), new FriendApplyMsg(ContentChatExtraEntity.TYPE_FRIENDADD, friend(user()), "我通过了你的好友请求"));
 			}
 			return answer(FriendWrapper.class, person(u), 0);
 		case "user/usercontactadd":
@@ -469,7 +475,7 @@ public class LocalAppState {
 			return answer(EntityWrapper.class, null, 0);
 		case "circledynamic/circledynamicdelete":
 			o = find("dynamic", i("DynamicId"));
-			need(num(o, "UserId") == loggedIn() || manages(num(o, "CircleId")), NOT_ALLOWED, "没有权限删除该动态");
+			need(num(o, "UserId") == loggedIn() || manages(num(o, "CircleId")) || admin(user()), NOT_ALLOWED, "没有权限删除该动态");
 			table("dynamic").remove(num(o, "Id"));
 			for (Iterator<JsonObject> it = table("comment").values().iterator(); it.hasNext();) {
 				if (num(it.next(), "DynamicId") == num(o, "Id")) {
@@ -522,6 +528,7 @@ public class LocalAppState {
 				obj(o, "_liked").remove("" + me);
 			} else if (!before) {
 				obj(o, "_liked").addProperty("" + me, now());
+				pushNotice(o, 2, "");
 			}
 			JsonObject likes = new JsonObject();
 			likes.add("SupportList", supporters(o, 10));
@@ -552,6 +559,7 @@ public class LocalAppState {
 			put("comment", id, o);
 			dyn.addProperty("LastCommentTime", now());
 			dyn.addProperty("LastCommentId", id);
+			pushNotice(dyn, 1, s("Comment"));
 			return answer(DynamicCommentWrapper.class, o("Score", earn(u, "评论")), 0);
 		}
 		case "circledynamic/circledynamiccommentlist_tb": {
@@ -640,6 +648,7 @@ public class LocalAppState {
 			need(!has(arr(o, "_members"), loggedIn()), DONE_ALREADY, "你已经是圈子成员了");
 			if (!has(arr(o, "_applies"), me)) {
 				arr(o, "_applies").add(me);
+				tell(num(o, "UserId"), circleNotice(ContentCircleGroupExtraEntity.TYPE_APPLY, o, "申请加入"));
 			}
 			return answer(EntityWrapper.class, null, 0);
 		case "circle/circlegroupapplyjoinaudit":
@@ -658,6 +667,7 @@ public class LocalAppState {
 					int uid = find("user", Integer.parseInt(id.trim())).get("Id").getAsInt();
 					if (!has(arr(o, "_members"), uid) && !has(arr(o, "_invites"), uid)) {
 						arr(o, "_invites").add(uid);
+						tell(uid, circleNotice(ContentCircleGroupExtraEntity.TYPE_INVITE, o, "邀请你加入"));
 					}
 				}
 			}
@@ -670,6 +680,7 @@ public class LocalAppState {
 				arr(o, "_phoneInvites").add(s("Phone"));
 			} else if (!has(arr(o, "_members"), id(u)) && !has(arr(o, "_invites"), id(u))) {
 				arr(o, "_invites").add(id(u));
+				tell(id(u), circleNotice(ContentCircleGroupExtraEntity.TYPE_INVITE, o, "邀请你加入"));
 			}
 			return answer(EntityWrapper.class, null, 0);
 		case "circle/circlegroupinvitejoinaudit":
@@ -762,8 +773,13 @@ public class LocalAppState {
 			o = seed.getAsJsonObject("share").deepCopy();
 			o.addProperty("DownloadUrl", LocalAppServer.getBaseUrl() + str(o, "DownloadUrl"));
 			return answer(ShareContentWrapper.class, o, 0);
-		case "app/checkupdate":
-			return answer(UpdateWrapper.class, latestVersion(), 0);
+		case "app/checkupdate": {
+			// the version the app sends in its User-Agent ("package/version (...)") against the served one
+			o = latestVersion().deepCopy();
+			String version = agent.contains("/") ? agent.substring(agent.indexOf('/') + 1).split(" ")[0] : "";
+			o.addProperty("Update", below(version, str(o, "Version")) ? (num(o, "Update") == 2 ? 2 : 1) : 0);
+			return answer(UpdateWrapper.class, o, 0);
+		}
 		default:
 			return null;
 		}
@@ -924,7 +940,7 @@ public class LocalAppState {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (Map.Entry<String, JsonElement> e : obj(x, "_liked").entrySet()) {
 			JsonObject v = person(find("user", Integer.parseInt(e.getKey())));
-			v.addProperty("AddTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((long) (e.getValue().getAsDouble() * 1000))));
+			v.addProperty("AddTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((long) (e.getValue().getAsDouble() * 1000))));
 			list.add(0, v);
 		}
 		return array(list.size() > max ? list.subList(0, max) : list);
@@ -1030,6 +1046,45 @@ public class LocalAppState {
 		return v;
 	}
 
+	// ---- notices to the other user, as the real server sends them
+
+	/** An IM notice from the asking user to user `to`, delivered to that user's IM id (the user id). */
+	private void tell(int to, RongIMClient.MessageContent notice) {
+		RongIMClient.registerMessageType(notice.getClass());
+		RongIMClient.deliverMessage("" + me, RongIMClient.ConversationType.PRIVATE, "" + to, notice);
+	}
+
+	/** The user as the Friend JSON that a friend notice carries. */
+	private String friend(JsonObject u) {
+		return gson.toJson(gson.fromJson(person(u), Friend.class));
+	}
+
+	/** A circle notice about the asking user and group g: content follows the user's nickname. */
+	private CircleGroup circleNotice(int type, JsonObject g, String content) {
+		JsonObject u = user();
+		return new CircleGroup(type, 0, me, str(u, "NickName"), str(u, "Phone"), "", "" + num(g, "Id"), str(g, "CircleName"),
+				str(find("user", num(g, "UserId")), "NickName"), arr(g, "_members").size(), str(u, "NickName") + content);
+	}
+
+	/** Pushes a dynamic notice (MsgType 12; type 1 comment, 2 like) from the asking user to the author's app. */
+	private void pushNotice(JsonObject dyn, int type, String comment) {
+		String clientId = str(find("user", num(dyn, "UserId")), "_clientId");
+		if (num(dyn, "UserId") == me || clientId.length() == 0) {
+			return;
+		}
+		JsonObject u = user();
+		JsonArray images = arr(dyn, "Images");
+		int id = next("notice");
+		lastIds.put("notice", id);
+		JsonObject chat = o("MsgId", id, "MsgType", 12, "SenderId", me, "SenderName", str(u, "NickName"),
+				"SenderIcon", str(u, "Icon"), "ContentType", 1, "SendTime", now(),
+				"Content", str(u, "NickName") + (type == 1 ? "评论了你的动态" : "赞了你的动态"),
+				"ContentDynamicExtraEntity", o("Type", type, "DynamicId", num(dyn, "Id"), "Content", comment,
+						"DynamicContent", str(dyn, "Title").length() > 0 ? str(dyn, "Title") : str(dyn, "Abstract"),
+						"DynamicImage", images.size() > 0 && images.get(0).isJsonObject() ? str(images.get(0).getAsJsonObject(), "ImageUrl") : ""));
+		PushManager.push(clientId, gson.toJson(gson.fromJson(chat, Chat.class)).getBytes(StandardCharsets.UTF_8));
+	}
+
 	// ---- users, sessions and points
 
 	private JsonObject newUser(String nickName, String icon) {
@@ -1040,18 +1095,17 @@ public class LocalAppState {
 		return u;
 	}
 
-	private JsonObject login(JsonObject u, boolean byCaptcha) {
+	/** loginType as the 我 tab reads it: 0 phone, 1 QQ, 3 Weibo. */
+	private JsonObject login(JsonObject u, int loginType) {
 		need(!u.has("_frozen") || !u.get("_frozen").getAsBoolean(), NOT_ALLOWED, "该账号已被冻结");
 		String t = "t" + id(u) + "-" + Long.toHexString(random.nextLong());
 		tokens.put(t, id(u));
-		if (byCaptcha) {
-			captchaTokens.add(t);
-		}
 		me = id(u);
 		JsonObject v = person(u);
 		v.addProperty("Token", t);
 		v.addProperty("RongCloudToken", str(u, "_im"));
-		v.addProperty("LoginType", byCaptcha ? 1 : 0);
+		v.addProperty("LoginType", loginType);
+		v.addProperty("UserType", admin(u) ? num(seed.getAsJsonObject("admin"), "UserType") : 0);
 		v.addProperty("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
 		return v;
 	}
@@ -1099,6 +1153,11 @@ public class LocalAppState {
 	private int signDays(JsonObject u) {
 		String day = str(u, "_signDay");
 		return today().equals(day) || yesterday().equals(day) ? num(u, "_signNum") : 0;
+	}
+
+	/** The seed's admin, known by phone number. */
+	private boolean admin(JsonObject u) {
+		return str(u, "Phone").length() > 0 && str(u, "Phone").equals(str(seed.getAsJsonObject("admin"), "Phone"));
 	}
 
 	private boolean manages(int circleId) {
@@ -1281,6 +1340,27 @@ public class LocalAppState {
 				return x != y ? Double.compare(y, x) : num(b, "Id") - num(a, "Id");
 			}
 		};
+	}
+
+	/** True when version a comes before b, number by number ("1.9" before "1.10"). */
+	private static boolean below(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int k = 0; k < Math.max(x.length, y.length); k++) {
+			int d = part(x, k) - part(y, k);
+			if (d != 0) {
+				return d < 0;
+			}
+		}
+		return false;
+	}
+
+	private static int part(String[] parts, int k) {
+		try {
+			return k < parts.length ? Integer.parseInt(parts[k].trim()) : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private static double now() {

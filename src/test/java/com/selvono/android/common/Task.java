@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
 import android.os.Parcel;
 
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,11 +74,15 @@ public class Task {
 
 	/** Lets the clock, the looper and the background tasks run, starting and finishing screens, until all is quiet. */
 	public Activity settle() throws InterruptedException {
-		for (int quiet = 0; quiet < 40; quiet++) {
+		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, round = 0; quiet < 40 && round < 800; quiet++, round++) {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			if (step()) {
 				quiet = 0;
 			} else {
+				if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
+					quiet = 0;
+				}
 				Thread.sleep(25);
 			}
 		}

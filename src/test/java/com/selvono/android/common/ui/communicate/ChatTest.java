@@ -152,10 +152,19 @@ public class ChatTest {
 		((EditText) activity.findViewById(R.id.editext_comment)).setText(text);
 	}
 
-	void send(Activity activity, String text) {
-		type(activity, text);
-		activity.findViewById(R.id.chatting_comment_send).performClick();
+	/** Sends the text and waits for the IM's answer: no row still shows its progress. */
+	void send(ChatCommunicationActivity chat, String text) throws Exception {
+		type(chat, text);
+		chat.findViewById(R.id.chatting_comment_send).performClick();
 		Social.idle();
+		Social.waitFor(() -> {
+			for (int i = 0; i < ChatCommunicationActivity.adapter.getCount(); i++) {
+				if (row(chat, i).findViewById(R.id.sendMsg_progressBar).getVisibility() == View.VISIBLE) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	static View find(View view, String text) {
@@ -302,7 +311,6 @@ public class ChatTest {
 		RongIMClient.failNextSend(RongIMClient.SendMessageCallback.ErrorCode.values()[0]);
 		int before = sentTo(a).size();
 		send(chat, "在吗");
-		Social.waitFor(() -> row(chat, 0).findViewById(R.id.sendMsg_fail).getVisibility() == View.VISIBLE);
 		View row = row(chat, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.sendMsg_fail).getVisibility());
 		assertEquals(before, sentTo(a).size());

@@ -122,24 +122,38 @@ public class ChatTest {
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.setPreviewSize(qr.getWidth(), qr.getHeight());
 		camera.setParameters(parameters);
-		byte[] frame = new byte[qr.getWidth() * qr.getHeight()];
-		for (int y = 0; y < qr.getHeight(); y++) {
-			for (int x = 0; x < qr.getWidth(); x++) {
-				frame[y * qr.getWidth() + x] = (byte) (qr.getPixel(x, y) & 0xff);
-			}
-		}
-		// each frame the scanner asks for (a new one-shot callback) gets the picture, until it reads
-		// the code; the clock is held (the scanner closes itself after five idle minutes)
+		// as a hand holds a camera, the card fills a little more or less of each frame
+		byte[][] frames = { frame(qr, 1.0), frame(qr, 0.9), frame(qr, 0.75) };
+		// each frame the scanner asks for (a new one-shot callback) gets the next view, until it
+		// reads the code; the clock is held (the scanner closes itself after five idle minutes)
 		Object fed = null;
+		int shown = 0;
 		for (long end = System.currentTimeMillis() + 30000; !capture.isFinishing()
 				&& System.currentTimeMillis() < end; Thread.sleep(25)) {
 			Object asked = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
 			if (asked != fed) {
 				fed = asked;
-				shadowOf(camera).invokePreviewCallback(frame);
+				shadowOf(camera).invokePreviewCallback(frames[shown++ % frames.length]);
 			}
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/** The camera's grey frame of the picture, scaled to this share of the frame, centred on white. */
+	static byte[] frame(Bitmap qr, double share) {
+		int w = qr.getWidth();
+		int h = qr.getHeight();
+		int side = (int) (w * share);
+		int off = (w - side) / 2;
+		byte[] frame = new byte[w * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				int sx = (x - off) * w / side;
+				int sy = (y - off) * h / side;
+				frame[y * w + x] = (byte) (x >= off && sx < w && y >= off && sy < h ? qr.getPixel(sx, sy) & 0xff : 0xff);
+			}
+		}
+		return frame;
 	}
 
 	/** The rows of the chat, laid out as on the screen. */

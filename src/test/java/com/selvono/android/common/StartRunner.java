@@ -72,7 +72,8 @@ public class StartRunner {
 	/** Launches the launcher activity as the home screen does, plays the host's part for the screens it starts and returns the task. */
 	public static Task startApp() throws Exception {
 		Task task = Task.launch(LaunchActivity.class);
-		System.out.println("-> lands on " + task.top().getClass().getSimpleName() + ", task " + task);
+		System.out.print("-> lands on, task " + task + ", ");
+		show(task.top());
 		return task;
 	}
 

@@ -121,9 +121,7 @@ public class MainActivityTest {
 		// logged in at the post button, the new post lands in 上海圈
 		main.findViewById(R.id.im_post).performClick();
 		LoginActivity login = task.settle(LoginActivity.class);
-		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText("13800000017");
-		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
-		login.findViewById(R.id.registerBtn).performClick();
+		typeLogin(login, "13800000017");
 		Activity post = task.settle();
 		((EditText) post.findViewById(R.id.et_title)).setText("外滩夜景");
 		post.findViewById(R.id.tv_titlebar_right).performClick();
@@ -241,9 +239,7 @@ public class MainActivityTest {
 		task.top().findViewById(R.id.im_circle_group).performClick();
 		LoginActivity login = task.settle(LoginActivity.class);
 		assertEquals("[MainActivity, LoginActivity]", task.toString());
-		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText("13800000018");
-		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
-		login.findViewById(R.id.registerBtn).performClick();
+		typeLogin(login, "13800000018");
 		MainActivity main = task.settle(MainActivity.class);
 		assertEquals("[MainActivity]", task.toString());
 		assertEquals(main.getString(R.string.bottom_group), text(main, R.id.header_title));
@@ -348,11 +344,16 @@ public class MainActivityTest {
 	/** Logs in on the login screen that was just started, as the user types it. */
 	static void login(String phone) throws Exception {
 		LoginActivity login = next(LoginActivity.class);
+		typeLogin(login, phone);
+		waitFor(() -> login.isFinishing());
+		assertTrue(login.isFinishing());
+	}
+
+	/** Types the phone and the password "secret1" on the login screen and logs in. */
+	static void typeLogin(LoginActivity login, String phone) {
 		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText(phone);
 		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
 		login.findViewById(R.id.registerBtn).performClick();
-		waitFor(() -> login.isFinishing());
-		assertTrue(login.isFinishing());
 	}
 
 	/** The stored login is gone (as after a logout). */

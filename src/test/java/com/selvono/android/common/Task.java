@@ -61,7 +61,11 @@ public class Task {
 
 	/** The screen on top. */
 	public Activity top() {
-		return screens.get(screens.size() - 1).activity();
+		return last().activity();
+	}
+
+	Screen last() {
+		return screens.get(screens.size() - 1);
 	}
 
 	/** The screen on top, checked to be of this class. */
@@ -108,10 +112,9 @@ public class Task {
 			start(next.intent, screens.isEmpty() ? null : top(), next.requestCode);
 			return true;
 		}
-		if (changed && !screens.isEmpty() && !screens.get(screens.size() - 1).resumed) {
-			Screen s = screens.get(screens.size() - 1);
-			s.controller.restart().resume();
-			s.resumed = true;
+		if (changed && !screens.isEmpty() && !last().resumed) {
+			last().controller.restart().resume();
+			last().resumed = true;
 		}
 		return changed;
 	}
@@ -135,7 +138,7 @@ public class Task {
 		}
 		if (at >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			while (screens.size() > at + 1) {
-				screens.get(screens.size() - 1).activity().finish();
+				last().activity().finish();
 				removeFinished();
 			}
 			if (!singleTop) {
@@ -144,7 +147,7 @@ public class Task {
 			}
 		}
 		if (singleTop && !screens.isEmpty() && top().getClass() == type && !top().isFinishing()) {
-			Screen s = screens.get(screens.size() - 1);
+			Screen s = last();
 			if (!s.resumed) {
 				s.controller.restart();
 			}
@@ -154,7 +157,7 @@ public class Task {
 			return;
 		}
 		if (!screens.isEmpty()) {
-			Screen below = screens.get(screens.size() - 1);
+			Screen below = last();
 			if (below.resumed) {
 				below.controller.pause().stop();
 				below.resumed = false;

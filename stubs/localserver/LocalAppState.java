@@ -105,7 +105,7 @@ public class LocalAppState {
 		return captchas.get(phone);
 	}
 
-	/** The records of one kind: user, city, circle (circle groups too), dynamic, comment, chatgroup, prize, rule, report. */
+	/** The records of one kind: user, city, circle (circle groups too), dynamic, comment, chatgroup, prize, rule, report, esf (bound accounts). */
 	public synchronized Map<Integer, JsonObject> table(String name) {
 		Map<Integer, JsonObject> t = tables.get(name);
 		if (t == null) {
@@ -246,7 +246,13 @@ public class LocalAppState {
 			arr(u, "_third").add(s("type") + ":" + s("openId"));
 			return answer(LoginWrapper.class, login(u, i("Type") == 1 ? 1 : 3), 0);
 		case "user/accountbind":
-			arr(user(), "_third").add(s("type") + ":" + s("AccountName"));
+			// the second-hand-house account is kept as the user's; its first bind earns the rule's points
+			u = user();
+			if (num(u, "EsfUserId") == 0) {
+				put("esf", next("esf"), o("AccountName", s("AccountName"), "UserId", me));
+				u.addProperty("EsfUserId", next("esf") - 1);
+				earn(u, "绑定二手房账号");
+			}
 			return answer(EntityWrapper.class, null, 0);
 		case "user/changepassword":
 			u = user();
@@ -1105,6 +1111,7 @@ public class LocalAppState {
 		v.addProperty("Token", t);
 		v.addProperty("RongCloudToken", str(u, "_im"));
 		v.addProperty("LoginType", loginType);
+		v.addProperty("EsfUserId", num(u, "EsfUserId"));
 		v.addProperty("UserType", admin(u) ? num(seed.getAsJsonObject("admin"), "UserType") : 0);
 		v.addProperty("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
 		return v;

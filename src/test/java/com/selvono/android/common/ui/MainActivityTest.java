@@ -37,6 +37,7 @@ import com.selvono.android.common.ui.circle.DynamicPostActivity;
 import com.selvono.android.common.ui.communicate.ChatGroupListActivity;
 import com.selvono.android.common.ui.friends.MyFriendsActivity;
 import com.selvono.android.common.ui.group.GroupAddActivity;
+import com.selvono.android.common.ui.homepage.Screens;
 import com.selvono.android.common.ui.homepage.SettingActivity;
 import com.selvono.android.common.ui.launch.BindActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
@@ -243,6 +244,38 @@ public class MainActivityTest {
 		MainActivity main = task.settle(MainActivity.class);
 		assertEquals("[MainActivity]", task.toString());
 		assertEquals(main.getString(R.string.bottom_group), text(main, R.id.header_title));
+	}
+
+	@Test
+	public void aBoundAccountShowsBoundAfterLoggingInAgainWithItsPoints() throws Exception {
+		passwordUser("13800000019");
+		Task task = StartRunner.startApp();
+		MainActivity main = task.top(MainActivity.class);
+		main.findViewById(R.id.fl_me).performClick();
+		main.findViewById(R.id.bindly).performClick();
+		typeLogin(task.settle(LoginActivity.class), "13800000019");
+		task.settle(MainActivity.class);
+		assertEquals("绑定二手房账号,送积分", text(main, R.id.txt_bind));
+		main.findViewById(R.id.bindly).performClick();
+		BindActivity bind = task.settle(BindActivity.class);
+		((EditText) bind.findViewById(R.id.editText_regisitername)).setText("ershoufang19");
+		((EditText) bind.findViewById(R.id.editText_passWord)).setText("pw");
+		bind.findViewById(R.id.registerBtn).performClick();
+		waitFor(() -> Screens.dialogText().contains("账号绑定成功"));
+		Screens.clickInDialog("确定");
+		task.settle(MainActivity.class);
+
+		// logged out from the settings and in again: the 我 tab reads the bind from the login
+		main.findViewById(R.id.rela_me_setting).performClick();
+		task.settle(SettingActivity.class).findViewById(R.id.exitly).performClick();
+		main = task.settle(MainActivity.class);
+		main.findViewById(R.id.fl_me).performClick();
+		main.findViewById(R.id.rela_me_integral).performClick();
+		typeLogin(task.settle(LoginActivity.class), "13800000019");
+		task.settle(MainActivity.class);
+		assertEquals("已绑定二手房账号", text(main, R.id.txt_bind));
+		main.findViewById(R.id.rela_me_integral).performClick();
+		assertEquals("2000", text(task.settle(ActivityJiFenHomePage.class), R.id.GoldMine));
 	}
 
 	@Test

@@ -14,6 +14,9 @@ public class ChoiceAddressEntity {
 	public void setFeatureName(String featureName) {
 		FeatureName = featureName;
 	}
+	public String getName() {
+		return FeatureName;
+	}
 	public String getDetailAddress() {
 		return DetailAddress;
 	}

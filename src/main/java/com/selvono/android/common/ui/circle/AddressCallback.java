@@ -20,17 +20,9 @@ class AddressCallback implements ChooseAddressActivity.OnAddressSelectedListener
 	@Override
 	public void onAddressSelected(ChoiceAddressEntity entity) {
 		if (entity != null){
-			// Position 0 hides the location tag and takes the address appended before out of the
-			// content text.
+			// Position 0 hides the location tag and leaves the content text unchanged.
 			if(entity.getPosition() == 0){
 				activity.locationText.setVisibility(View.GONE);
-				activity.contentText = activity.contentEdit.getText().toString();
-				int startPos = activity.contentText.indexOf("— 在 "+activity.oldAddressName+" 。");
-				if(!StringUtils3.isEmpty(activity.oldAddressName) && startPos >= 0){
-					activity.contentEdit.setText(activity.contentText.substring(0,startPos).trim());
-				}
-				activity.addressName = "";
-				activity.oldAddressName = "";
 			}else{
 				activity.contentEdit.setFocusable(true);
 				activity.addressName = "";

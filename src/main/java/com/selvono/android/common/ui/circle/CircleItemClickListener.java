@@ -16,9 +16,10 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			// Only entries with a positive id open a circle. An out-of-range position or a wrong
-			// type is caught and printed.
-			AddCircleEntity entity = (AddCircleEntity)activity.subCategories.get(position);
+			// The refresh header stands first, so the row is one above the position. Only entries
+			// with a positive id open a circle. An out-of-range position or a wrong type is caught
+			// and printed.
+			AddCircleEntity entity = (AddCircleEntity)activity.subCategories.get(position-1);
 			if (entity.getId() > 0) {
 				Intent intent = new Intent(activity.context, CircleDynamicListActivity.class);
 				intent.putExtra("CircleId", entity.getId());

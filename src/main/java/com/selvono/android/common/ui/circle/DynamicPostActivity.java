@@ -188,7 +188,14 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
             openAlbum();
         }};
     
-    View.OnClickListener deleteClickListener = new ImageDeleteClickListener(this);
+    View.OnClickListener deleteClickListener = new View.OnClickListener(){
+        @Override
+        public void onClick(View v) {
+            // The tag holds the picture's index in images.
+            removeImage((Integer)v.getTag());
+            refreshPics();
+            updatePostButton();
+        }};
 
     
 //][---logic code------------------------------------------------------------------------
@@ -207,7 +214,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
         pageIndicator.setViewPager(facePager);
         pageIndicator.setFillColor(Color.rgb(0x77, 0x77, 0x77));
         pageIndicator.setSnap(true);
-        picsManager = new  SelectedPicsManager(this, picsContainer, addClickListener,deleteClickListener);
+        picsManager = new  SelectedPicsManager(this, picsContainer, addClickListener,new ImageDeleteClickListener(this));
     }
     
     private void setInputEnabled(boolean enable){
@@ -245,7 +252,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
                 UIHelper.hideKeyboard(titleEdit);
                 break;
             case R.id.rb_location:
-                ChooseAddressActivity.start(this,addressCallback,addressPosition);
+                ChooseAddressActivity.start(this,new AddressCallback(this),addressPosition);
                 break;
             case R.id.et_title:
                 expressionLayout.setVisibility(View.GONE);
@@ -254,7 +261,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
                 updatePicsVisibility();
                 break;
             case R.id.tv_location:
-                ChooseAddressActivity.start(this,addressCallback,addressPosition);
+                ChooseAddressActivity.start(this,new AddressCallback(this),addressPosition);
                 break;
             case R.id.et_content:
                 expressionLayout.setVisibility(View.GONE);
@@ -300,7 +307,7 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
                     l = l - 1;
                     // 点击位置落在地址文字内时重新选择地址
                     if(lT < end && end < l){
-                        ChooseAddressActivity.start(this,addressCallback,addressPosition);
+                        ChooseAddressActivity.start(this,new AddressCallback(this),addressPosition);
                         
                     }
                 }
@@ -469,7 +476,36 @@ public class DynamicPostActivity extends BaseActivity implements TextWatcher, Vi
         
     }
     
-    ChooseAddressActivity.OnAddressSelectedListener addressCallback = new AddressCallback(this);
+    ChooseAddressActivity.OnAddressSelectedListener addressCallback = new ChooseAddressActivity.OnAddressSelectedListener(){
+        
+        @Override
+        public void onAddressSelected(ChoiceAddressEntity addressEntity) {
+            // Replaces any earlier address suffix with one for the newly chosen address.
+            contentText = contentEdit.getText().toString();
+            String title = "";
+            String text =  "";
+            // Built from the old name before it is cleared on the next line.
+            String endString =  "\u2014 在 " + oldAddressName + " 。";
+            oldAddressName = "";
+            addressName = addressEntity.getName();
+            if(contentText != null && !StringUtils3.isEmpty(contentText)){
+                if(contentText.contains(endString)){
+                    contentText = contentText.substring(0, contentText.indexOf(endString));
+                }
+            }
+            text = contentText;
+            title = "— 在 "+addressEntity.getName()+" 。";
+            if(!"".equals(text)){
+                contentText = text;
+            }
+            contentText = contentText + title;
+            contentEdit.setText(contentText);
+            contentEdit.setSelection(contentText.length());
+            // Remembered so the next edit or address change can locate this suffix.
+            oldAddressName = addressEntity.getName();
+            updatePostButton();
+        }
+    };
 //]---listener area----------------------------------------   
 
 }

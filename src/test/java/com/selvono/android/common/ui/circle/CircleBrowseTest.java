@@ -98,7 +98,7 @@ public class CircleBrowseTest {
 		assertEquals(new JsonArray(), food.getAsJsonArray("_attention"));
 
 		// the circle's page: its header and the first page of its dynamics
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 1);
 		final CircleDynamicListActivity page = Social.next(CircleDynamicListActivity.class);
 		Social.waitFor(() -> page.adapter.dynamicItems.size() == 3);
 		assertEquals("北京美食", page.adapter.headerView.nameText.getText().toString());

@@ -103,6 +103,7 @@ public class DynamicDetailTest {
 		// a reply to the first comment, from its menu
 		page.commentAdapter.getView(0, null, list).findViewById(R.id.iv_more).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("回复", ((TextView) menu.findViewById(R.id.tv_comment)).getText().toString());
 		menu.findViewById(R.id.popup_btn_support).performClick();
 		send(page.mainLayout, "我知道一家");
 		Social.waitFor(() -> page.comments.get(0).getSubCommentNum() == 2);

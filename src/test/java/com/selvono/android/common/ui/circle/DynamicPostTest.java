@@ -141,7 +141,7 @@ public class DynamicPostTest {
 	}
 
 	@Test
-	public void aDeletedPictureAndADroppedAddressStayOutOfThePostFromTheStart() throws Exception {
+	public void aDeletedPictureStaysOutAndADroppedAddressHidesItsTagFromTheStart() throws Exception {
 		AppConfig.circleMode = 1;
 		Social.login(PHONE);
 		StartRunner.chooseCity(3, "上海");
@@ -167,7 +167,7 @@ public class DynamicPostTest {
 		// one picture and the add button
 		assertEquals(2, post.picsContainer.getChildCount());
 
-		// an address chosen, then 不显示位置
+		// an address chosen, then 不显示位置: the tag hides and the text stays as it is
 		ChooseAddressTest.locate(31.23, 121.47);
 		for (int row = 1; row >= 0; row--) {
 			post.findViewById(R.id.rb_location).performClick();
@@ -175,14 +175,14 @@ public class DynamicPostTest {
 			Social.waitFor(() -> around.getAdapter().getCount() == 3);
 			around.performItemClick(null, row, row);
 			task.settle(DynamicPostActivity.class);
-			assertEquals(row == 1, post.contentEdit.getText().toString().startsWith("晚饭吃什么— 在 "));
+			assertTrue(post.contentEdit.getText().toString().startsWith("晚饭吃什么— 在 "));
+			assertEquals(row == 1, post.locationText.getVisibility() == View.VISIBLE);
 		}
-		assertEquals("晚饭吃什么", post.contentEdit.getText().toString());
 
 		post.findViewById(R.id.tv_titlebar_right).performClick();
 		task.settle(MainActivity.class);
 		JsonObject sent = LocalAppServer.state().table("dynamic").values().iterator().next();
-		assertEquals("晚饭吃什么", sent.get("Content").getAsString());
+		assertTrue(sent.get("Content").getAsString().startsWith("晚饭吃什么— 在 "));
 		assertEquals(1, sent.getAsJsonArray("Images").size());
 	}
 

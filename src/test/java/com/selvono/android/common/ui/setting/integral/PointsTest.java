@@ -136,7 +136,7 @@ public class PointsTest {
 		home.findViewById(R.id.makemoney).performClick();
 		ActivityPrizeCenter tasks = Screens.next(home, ActivityPrizeCenter.class);
 		LinearLayout rules = (LinearLayout) tasks.findViewById(R.id.rules);
-		assertEquals(7, rules.getChildCount());
+		assertEquals(8, rules.getChildCount());
 		View invite = rules.getChildAt(2);
 		assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.rulename)).getText());
 		invite.performClick();

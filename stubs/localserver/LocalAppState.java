@@ -249,8 +249,9 @@ public class LocalAppState {
 			// the second-hand-house account is kept as the user's; its first bind earns the rule's points
 			u = user();
 			if (num(u, "EsfUserId") == 0) {
-				put("esf", next("esf"), o("AccountName", s("AccountName"), "UserId", me));
-				u.addProperty("EsfUserId", next("esf") - 1);
+				int esf = next("esf");
+				put("esf", esf, o("AccountName", s("AccountName"), "UserId", me));
+				u.addProperty("EsfUserId", esf);
 				earn(u, "绑定二手房账号");
 			}
 			return answer(EntityWrapper.class, null, 0);

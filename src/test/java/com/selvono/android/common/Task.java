@@ -78,13 +78,12 @@ public class Task {
 
 	/** Lets the clock, the looper and the background tasks run, starting and finishing screens, until all is quiet. */
 	public Activity settle() throws InterruptedException {
-		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0, round = 0; quiet < 40 && round < 800; quiet++, round++) {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			if (step()) {
 				quiet = 0;
 			} else {
-				if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
+				if (!backgroundIdle()) {
 					quiet = 0;
 				}
 				Thread.sleep(25);
@@ -96,6 +95,12 @@ public class Task {
 		// Android's getCurrentFocus reads the window's focused view; Robolectric's keeps a field.
 		shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
 		return top();
+	}
+
+	/** True when the app's background tasks (AsyncTask's pool) have all ended. */
+	public static boolean backgroundIdle() {
+		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return background.getActiveCount() == 0 && background.getQueue().isEmpty();
 	}
 
 	/** Lets all settle, then returns the screen on top, checked to be of this class. */

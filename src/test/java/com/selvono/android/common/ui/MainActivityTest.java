@@ -251,10 +251,7 @@ public class MainActivityTest {
 		passwordUser("13800000019");
 		Task task = StartRunner.startApp();
 		MainActivity main = task.top(MainActivity.class);
-		main.findViewById(R.id.fl_me).performClick();
-		main.findViewById(R.id.bindly).performClick();
-		typeLogin(task.settle(LoginActivity.class), "13800000019");
-		task.settle(MainActivity.class);
+		logInAtMeRow(task, main, R.id.bindly, "13800000019");
 		assertEquals("绑定二手房账号,送积分", text(main, R.id.txt_bind));
 		main.findViewById(R.id.bindly).performClick();
 		BindActivity bind = task.settle(BindActivity.class);
@@ -269,10 +266,7 @@ public class MainActivityTest {
 		main.findViewById(R.id.rela_me_setting).performClick();
 		task.settle(SettingActivity.class).findViewById(R.id.exitly).performClick();
 		main = task.settle(MainActivity.class);
-		main.findViewById(R.id.fl_me).performClick();
-		main.findViewById(R.id.rela_me_integral).performClick();
-		typeLogin(task.settle(LoginActivity.class), "13800000019");
-		task.settle(MainActivity.class);
+		logInAtMeRow(task, main, R.id.rela_me_integral, "13800000019");
 		assertEquals("已绑定二手房账号", text(main, R.id.txt_bind));
 		main.findViewById(R.id.rela_me_integral).performClick();
 		assertEquals("2000", text(task.settle(ActivityJiFenHomePage.class), R.id.GoldMine));
@@ -387,6 +381,14 @@ public class MainActivityTest {
 		((EditText) login.findViewById(R.id.editText_regisiterNumber)).setText(phone);
 		((EditText) login.findViewById(R.id.editText_passWord)).setText("secret1");
 		login.findViewById(R.id.registerBtn).performClick();
+	}
+
+	/** A guest taps a row of the 我 tab, which asks for a login, and logs in there. */
+	static void logInAtMeRow(Task task, MainActivity main, int row, String phone) throws InterruptedException {
+		main.findViewById(R.id.fl_me).performClick();
+		main.findViewById(row).performClick();
+		typeLogin(task.settle(LoginActivity.class), phone);
+		task.settle(MainActivity.class);
 	}
 
 	/** The stored login is gone (as after a logout). */

@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -71,8 +69,7 @@ public class AccountFlowTest {
 	public void tearDown() throws Exception {
 		MatchingCaptchaActivity.finished = true;
 		// the screens' loads answer within this test, not in the next one's setup
-		ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor("background", () -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+		waitFor("background", Task::backgroundIdle);
 	}
 
 	// ---- jobs

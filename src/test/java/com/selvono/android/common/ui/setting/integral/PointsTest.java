@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.selvono.android.common.Task;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.common.ui.homepage.Screens;
 import com.selvono.android.rrsy.R;
@@ -61,8 +62,9 @@ public class PointsTest {
 
 	static ActivityJiFenHomePage home() throws Exception {
 		final ActivityJiFenHomePage home = Robolectric.setupActivity(ActivityJiFenHomePage.class);
+		// loaded when the fresh answers are in too, not only the kept ones
 		Screens.waitFor("points home", () -> home.gridView.getAdapter() != null
-				&& Screens.text(home, R.id.txt_sign).length() > 0);
+				&& Screens.text(home, R.id.txt_sign).length() > 0 && Task.backgroundIdle());
 		return home;
 	}
 

@@ -167,7 +167,22 @@ public class ModelUtils
         options.inJustDecodeBounds = true;
         // With inJustDecodeBounds set, no pixels are allocated; only outWidth and outHeight are
         // filled.
-        BitmapFactory.decodeFile(uri, options);
+        try
+        {
+            InputStream in = new URL(uri).openStream();
+            try
+            {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            finally
+            {
+                in.close();
+            }
+        }
+        catch (Exception e)
+        {
+            BitmapFactory.decodeFile(uri, options);
+        }
         
         int imgWidth = options.outWidth;
         int imgHeight = options.outHeight;
@@ -216,7 +231,7 @@ public class ModelUtils
      */
     public static List<Contact> loadContacts(Context ctx){
     	List<Contact> contacts = new ArrayList<Contact>();
-		Cursor contactIdCur = ctx.getContentResolver().query(Uri.parse("content://com.android.contacts/raw_contacts"), new String[]{"_id"}, "deleted=0", null, null);
+		Cursor contactIdCur = ctx.getContentResolver().query(Uri.parse("content://com.android.contacts/raw_contacts"), new String[]{"_id"}, "deleted=0", null, "_id asc");
 		Cursor phoneCur = null;
 		if(contactIdCur == null || !contactIdCur.moveToFirst()){
 			closeCursor(contactIdCur);
@@ -269,7 +284,15 @@ public class ModelUtils
 
                  while(!isEnd){  
                      long raw_contact_id_curer = phoneCur.getLong(raw_contactIndex);  
-                     // A row for a different id ends this contact. The cursor stays on that row so
+                     // A row for a lower id belongs to no listed contact and is skipped.
+                     if(raw_contact_id_curer != 0 && raw_contact_id_curer < raw_contact_id){
+                         if(!phoneCur.moveToNext()) {
+                             isEnd = true;
+                             break;
+                         }
+                         continue;
+                     }
+                     // A row for a higher id ends this contact. The cursor stays on that row so
                      // the next contact can consume it.
                      if((raw_contact_id_curer == 0) || (raw_contact_id != raw_contact_id_curer)){ 
                          break;  

@@ -157,7 +157,7 @@ public class ChatProvider implements IMProvider {
 				PreparedQuery<Chat> returnIdPreparedQuery = MyDatabase
 						.getChatDao().queryBuilder().orderBy("id", true)
 						.limit(count - 1000).selectColumns("id").where()
-						.eq("MsgType", 0).or().and()
+						.eq("MsgType", 0).and()
 						.eq("userId", mLogin.getUserID()).prepare();
 				List<Chat> returnIdList = MyDatabase.getChatDao().query(
 						returnIdPreparedQuery);
@@ -239,7 +239,7 @@ public class ChatProvider implements IMProvider {
 	 * Types 11 and 12 return the fixed ids 1999999 and 1999998 with no key or seed.
 	 */
 	@Override
-	public int computeSessionId(int dbType, int senderId, int receiverId,
+	public synchronized int computeSessionId(int dbType, int senderId, int receiverId,
 			int groupId, int msgType) {
 		String key = "";
 		int sessionId = 0;
@@ -651,7 +651,13 @@ public class ChatProvider implements IMProvider {
 	public void markPlayed(int chatId, boolean isPlay) {
 
 		Chat item = loadChatById(chatId);
+		if (item == null) {
+			return;
+		}
 		item.setPlay(isPlay);
+		// The stored row has no session id; the cached copy is found by it.
+		item.setSessionId(computeSessionId(item.getDbType(), item.getSenderId(),
+				item.getReceiverId(), item.getGroupId(), item.getMsgType()));
 		updateChat(item);
 	}
 
@@ -694,6 +700,9 @@ public class ChatProvider implements IMProvider {
 				Gson gson = new Gson();
 				message = gson.fromJson(chatText, Chat.class);
 			} else {
+				if (jsonArray == null) {
+					return;
+				}
 				message = parseChat(jsonArray);
 			}
 

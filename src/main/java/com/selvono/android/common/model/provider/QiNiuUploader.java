@@ -21,8 +21,8 @@ public class QiNiuUploader {
 
 	public String uploadForPath(Context context, String fileName,
 			ProgressListener listener) {
-		return new QiNiuUploader().upload(context, listener, fileName)
-				.getMultimediaPath();
+		QiNiuEntity entity = new QiNiuUploader().upload(context, listener, fileName);
+		return entity == null ? null : entity.getMultimediaPath();
 	}
 
 	/**
@@ -45,6 +45,7 @@ public class QiNiuUploader {
 		}
 		Thread waitingThread = Thread.currentThread();
 
+		synchronized (waitingThread) {
 		if (fileName.indexOf("http://") >= 0) {
 			File file = ImageLoader.getInstance().getDiscCache().get(fileName);
 			if (file != null) {
@@ -60,7 +61,6 @@ public class QiNiuUploader {
 		}
 		// The callbacks notify on this same Thread object, so this monitor must stay the waiting
 		// thread.
-		synchronized (waitingThread) {
 			try {
 				waitingThread.wait();
 			} catch (InterruptedException e) {

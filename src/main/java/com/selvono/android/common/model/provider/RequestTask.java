@@ -96,7 +96,7 @@ public abstract class RequestTask<Result> extends AsyncTask<Void, Void, Result> 
 				}
 				if (metaWrapper != null) {
 					if (metaWrapper.getMeta().getStatus() != 0) {
-						if (context == null) {
+						if (context != null) {
 							callback.onFailure(""+metaWrapper.getMeta().getMsg());
 						}
 						return;

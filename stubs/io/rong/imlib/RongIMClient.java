@@ -88,6 +88,12 @@ public class RongIMClient {
 		receiveListener = listener;
 	}
 
+	/** Closes the session: messages for the user stop reaching this client and its listener. */
+	public void disconnect() {
+		userId = null;
+		receiveListener = null;
+	}
+
 	/**
 	 * Sends from the connected user. The callback runs on the main looper: onError when not
 	 * connected or failNextSend() was called, otherwise onSuccess (after onProgress(100) for an

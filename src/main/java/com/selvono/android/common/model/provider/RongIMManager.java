@@ -137,6 +137,9 @@ public class RongIMManager {
      * Forgets the connection of the user who logged out, so that the next login connects anew.
      */
     public void disconnect() {
+        if (client != null) {
+            client.disconnect();
+        }
         client = null;
         connected = false;
         connecting = false;
@@ -288,7 +291,7 @@ public class RongIMManager {
                 // ids already present are added again, not merged.
                 chatGroupInfo.getGroupMembers().addAll(targetMembers);
                 chatGroupInfo.setGroupMembers(chatGroupInfo.getGroupMembers());
-                AppContext.getInstance().getGroupInfoProvider().updateChatGroup(chat1);
+                AppContext.getInstance().getGroupInfoProvider().save(chatGroupInfo);
             }
         } else {
             if (isCurrentUserInList(targetMembers)) {
@@ -318,7 +321,10 @@ public class RongIMManager {
                 }
 
                 chatGroupInfo.setGroupMembers(chatGroupInfo.getGroupMembers());
-                AppContext.getInstance().getGroupInfoProvider().updateChatGroup(chat1);
+                AppContext.getInstance().getGroupInfoProvider().save(chatGroupInfo);
+            }
+            if (isCurrentUserInList(targetMembers)) {
+                AppContext.getInstance().getGroupInfoProvider().deleteChatGroup(chatGroupInfo.getGroupId());
             }
         } else {
             // For a group not stored locally, the record is deleted by id only when the current

@@ -46,10 +46,14 @@ class UserInfoAuthListener implements PlatformActionListener {
 			else
 				sex = -1;
 			// The city is the second space-separated part of location, so "A B" gives "B". A
-			// location without a space, or a missing location or description, throws.
-			String location = values.get("location").toString();
-			user.setCity(location.split(" ")[1]);
-			user.setSignature(values.get("description").toString());
+			// location without a space, or a missing location or description, leaves that field unset.
+			Object location = values.get("location");
+			String[] locationParts = location == null ? new String[0] : location.toString().split(" ");
+			if (locationParts.length > 1)
+				user.setCity(locationParts[1]);
+			Object description = values.get("description");
+			if (description != null)
+				user.setSignature(description.toString());
 			user.setSex(sex);
 		}
 		if (platformType == 1) {

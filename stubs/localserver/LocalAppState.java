@@ -1269,7 +1269,7 @@ public class LocalAppState {
 
 	private double d(String key) {
 		try {
-			return Double.parseDouble(s(key).replace(',', '.'));
+			return Double.parseDouble(s(key));
 		} catch (NumberFormatException e) {
 			return 0;
 		}

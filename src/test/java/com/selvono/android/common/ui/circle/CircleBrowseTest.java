@@ -24,6 +24,8 @@ import io.rong.imlib.RongIMClient;
 
 import localserver.LocalAppServer;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class CircleBrowseTest {
 
 	static final String PHONE = "13900000101";
 	String[] user;
+	final Locale phoneLocale = Locale.getDefault();
 
 	@Before
 	public void user() throws Exception {
@@ -108,6 +111,8 @@ public class CircleBrowseTest {
 
 	@Test
 	public void theCityCirclePagesAndRefreshes() throws Exception {
+		// on a phone whose locale writes decimals with a comma
+		Locale.setDefault(Locale.GERMANY);
 		post(user[1], 1, 25);
 		Social.login(PHONE);
 		// the user's city is 北京, whose circle the main screen shows
@@ -157,5 +162,6 @@ public class CircleBrowseTest {
 	@After
 	public void circlesOnTheMainScreen() {
 		AppConfig.circleMode = 1;
+		Locale.setDefault(phoneLocale);
 	}
 }

@@ -20,7 +20,9 @@ import com.selvono.android.common.model.entity.SupportUserWrapper;
 import com.selvono.android.common.model.provider.HttpProvider;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -112,8 +114,8 @@ public class CircleProvider extends HttpProvider implements CircleApi {
 		params.put("LastId", lastId);
 		params.put("Type",type);
 		// lastTime is sent with exactly three decimals, e.g. 12.3456 becomes "12.346" and 0
-		// becomes "0.000". DecimalFormat takes its decimal separator from the default locale.
-		params.put("LastTime",new DecimalFormat("0.000").format(lastTime));
+		// becomes "0.000". The decimal separator is always a dot, whatever the default locale.
+		params.put("LastTime",new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(lastTime));
 		params.put("LabelId", labelId);
 		params.put("Keyword",keyword);
 		String str = executeGet(url, null, params);
@@ -262,7 +264,7 @@ public class CircleProvider extends HttpProvider implements CircleApi {
 		params.put("PageSize", pageSize);
 		params.put("LastId", lastId);
 		// Same three-decimal format as the dynamic list, e.g. 5.0 becomes "5.000".
-		params.put("LastTime", new DecimalFormat("0.000").format(lastTime));
+		params.put("LastTime", new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(lastTime));
 
 		String str = executeGet(url, null, params);
 		Gson gson = new Gson();
@@ -282,7 +284,7 @@ public class CircleProvider extends HttpProvider implements CircleApi {
 		params.put("CommentId", commentId);
 		params.put("PageSize", pageSize);
 		params.put("LastId", lastId);
-		params.put("LastTime", new DecimalFormat("0.000").format(lastTime));
+		params.put("LastTime", new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(lastTime));
 
 		String str = executeGet(url, null, params);
 		Gson gson = new Gson();

@@ -121,8 +121,8 @@ public class AccountManager implements AccountService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LoginWrapper lw = userRepository.registerByPhone(phone, password, img.getImageUrl(),
-				clientId);
+		LoginWrapper lw = userRepository.registerByPhone(phone, password,
+				img != null && img.getImageUrl() != null ? img.getImageUrl() : "", clientId);
 		// Unlike loginWithCode, this path also needs a non-null response, and it stores the phone.
 		if (lw.getMeta().getStatus() == 0 && lw.getResponse()!=null) {
 			// We are logged in
@@ -167,7 +167,7 @@ public class AccountManager implements AccountService {
 
 			AppContext.getInstance().getLoginInitializer().initialize();
 			
-			new Thread(new SyncFriendsAndGroupsTask(this, wrapper)).run();
+			new Thread(new SyncFriendsAndGroupsTask(this, wrapper)).start();
 
 			Map<String, Object> data = new HashMap<String, Object>();
 			data.put("login", true);

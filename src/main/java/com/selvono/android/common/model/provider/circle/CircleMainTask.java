@@ -37,8 +37,8 @@ class CircleMainTask extends RequestTask
 	    // circles get a source type: 1 = followed, 2 = recommended
 	    if ((mainData.getResponse() != null) && (mainData.getResponse().getAttentionCircle() != null) && (mainData.getResponse().getAttentionCircle().size() > 0))
 	    {
-	      // Tagging runs only when the followed list is non-empty. The recommended list is tagged
-	      // inside that same branch.
+	      // Followed circles are tagged when the followed list is non-empty. The recommended list
+	      // is tagged in its own branch below.
 	      Iterator iterator = mainData.getResponse().getAttentionCircle().iterator();
 	      Circle entity;
 	      while (iterator.hasNext())
@@ -46,7 +46,11 @@ class CircleMainTask extends RequestTask
 	         entity = (Circle)iterator.next();
 	        entity.setCircleSourceType(1);
 	      }
-	      iterator = mainData.getResponse().getRecommandCircle().iterator();
+	    }
+	    if ((mainData.getResponse() != null) && (mainData.getResponse().getRecommandCircle() != null))
+	    {
+	      Iterator iterator = mainData.getResponse().getRecommandCircle().iterator();
+	      Circle entity;
 
 	      while (iterator.hasNext())
 	      {

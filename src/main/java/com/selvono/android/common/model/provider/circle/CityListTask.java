@@ -28,8 +28,9 @@ class CityListTask extends RequestTask {
         // Only the first successful load fetches and indexes; later runs return the same cached
         // wrapper. If getCityList throws, cityList stays null and the next run tries again.
         if (provider.cityList == null) {
-            provider.cityList = provider.dataSource.getCityList();
-            provider.indexCities(provider.cityList);
+            CityListEntityWrapper cityList = provider.dataSource.getCityList();
+            provider.indexCities(cityList);
+            provider.cityList = cityList;
         }
         return provider.cityList;
     }

@@ -173,7 +173,11 @@ public class FriendListManager {
 			// including friends still being null, returns -1 even though the row is already
 			// stored.
 			saveFriend(paramFriend);
-			i = getPinyinIndex(paramFriend) + headerCount;
+			i = getPinyinIndex(paramFriend);
+			if(i < 0){
+				return -1;
+			}
+			i += headerCount;
 			friends.add(i,paramFriend);
 		} catch (Exception e) {
 			i = -1;

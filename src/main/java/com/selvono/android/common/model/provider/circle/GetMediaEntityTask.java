@@ -42,9 +42,10 @@ class GetMediaEntityTask extends RequestTask {
       // 本地文件先上传，再使用上传后的地址
       if ((!str.contains("http")) && (!StringUtils3.isEmpty(str))) {
         QiNiuEntity localQiNiuEntity = new QiNiuUploader().upload(this.uploadActivity, null, str);
-        // If the upload returns null, the local path is passed on unchanged.
-        if (localQiNiuEntity != null)
-          str = localQiNiuEntity.getMultimediaPath();
+        // If the upload returns null, nothing is sent to the data source and the caller is told.
+        if (localQiNiuEntity == null)
+          throw new IllegalStateException("icon upload failed");
+        str = localQiNiuEntity.getMultimediaPath();
       }
       return this.provider.dataSource.editCircleGroup(this.id, this.text, this.flag, this.extraText, this.extraId, str);
     }

@@ -45,7 +45,7 @@ class GroupAvatarBuildTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... strings)
     {
-        return this.buildAvatar((Void[])strings);
+        return this.buildAvatar(new Void[0]);
     }
 
     @Override

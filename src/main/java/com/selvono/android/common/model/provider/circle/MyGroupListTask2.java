@@ -2,6 +2,10 @@ package com.selvono.android.common.model.provider.circle;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.MyGroupEntity;
 import com.selvono.android.common.model.entity.MyGroupListWrapper;
@@ -10,9 +14,11 @@ import com.selvono.android.common.utils.UIHelper;
 
 /**
  * Pages through the user's groups using owner.groupListPage as a cursor. The cursor is set to the
- * circle id of the last group in each non-empty response.
+ * circle id of the last group in each non-empty response of the most recently created task for the owner.
  */
 class MyGroupListTask2 extends RequestTask {
+	private static final Map<MyGroupProvider, WeakReference<MyGroupListTask2>> LATEST =
+			new WeakHashMap<MyGroupProvider, WeakReference<MyGroupListTask2>>();
 	private final String searchKey;
 	private final Integer pageSize;
 	final MyGroupProvider owner;
@@ -22,6 +28,9 @@ class MyGroupListTask2 extends RequestTask {
 		this.owner = owner;
 		this.searchKey = searchKey;
 		this.pageSize = pageSize;
+		synchronized (LATEST) {
+			LATEST.put(owner, new WeakReference<MyGroupListTask2>(this));
+		}
 	}
 
 	@Override
@@ -35,7 +44,12 @@ class MyGroupListTask2 extends RequestTask {
 		// A null or empty response leaves the cursor unchanged.
 		if (wrapper != null && wrapper.getResponse() != null && wrapper.getResponse().size() > 0) {
 			MyGroupEntity entity = wrapper.getResponse().get(wrapper.getResponse().size() -1);
-			owner.groupListPage = entity.getCircleId();
+			synchronized (LATEST) {
+				WeakReference<MyGroupListTask2> latest = LATEST.get(owner);
+				if (latest != null && latest.get() == this) {
+					owner.groupListPage = entity.getCircleId();
+				}
+			}
 		}
 		return wrapper;
 	}

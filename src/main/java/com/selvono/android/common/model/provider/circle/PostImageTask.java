@@ -66,9 +66,13 @@ class PostImageTask extends RequestTask {
                 }
             }
         } catch (Exception ex) {
-            // Failures while decoding or uploading are printed and not rethrown. The method still
-            // goes on to postImage.
+            // Failures while decoding or uploading are printed and rethrown, so the caller is told
+            // of the failure instead of postImage going on without an image.
             ex.printStackTrace();
+            throw new RuntimeException(ex);
+        }
+        if (entity == null || entity.getImageUrl() == null) {
+            throw new IllegalStateException("avatar not decoded or not uploaded");
         }
         return provider.pointsStore.setUserIcon(entity.getImageUrl());
     }

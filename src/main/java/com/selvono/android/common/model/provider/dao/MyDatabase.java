@@ -166,7 +166,13 @@ public class MyDatabase extends OrmLiteSqliteOpenHelper {
 	private synchronized static void unInit() {
 		if (database != null) {
 			OpenHelperManager.releaseHelper();
+			chatDao = null;
 			userDao = null;
+			BrowsingHistoryDao = null;
+			friendsDao = null;
+			chatGroupDao = null;
+			userPropertyDao = null;
+			topSessionDao = null;
 			database = null;
 		}
 	}

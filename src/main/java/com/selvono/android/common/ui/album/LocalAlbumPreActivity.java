@@ -47,6 +47,9 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		maxImageCount = getIntent().getIntExtra("maxImageCount", 40);
 		selectedImages = (ArrayList<ImageEntity>) getIntent().getSerializableExtra("selectedAlbumImages");
 		if (selectedImages == null) {
@@ -127,6 +130,12 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			startActivityForResult(intent, 10050);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@Override

@@ -86,6 +86,7 @@ public class LocalAlbumPreAdapter extends ViewHolderArrayAdapter<ImageEntity> im
         thumbView = (ImageView) getHolderView(2);
         countView = (TextView) getHolderView(3);
         checkBox.setTag(R.id.tv_num, countView);
+        checkBox.setTag(R.id.img_bg, thumbView);
         if (data.isSelected()) {
             checkBox.setChecked(true);
             // A null or 0 number counts as unnumbered and is not put in selectedNums.
@@ -204,10 +205,11 @@ public class LocalAlbumPreAdapter extends ViewHolderArrayAdapter<ImageEntity> im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.media_cbx:
-                if (checkBox.isChecked()) {
-                    thumbView.setVisibility(View.GONE);
+                ImageView overlay = (ImageView) v.getTag(R.id.img_bg);
+                if (((CheckBox) v).isChecked()) {
+                    overlay.setVisibility(View.GONE);
                 } else {
-                    thumbView.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
                 }
                 break;
         }

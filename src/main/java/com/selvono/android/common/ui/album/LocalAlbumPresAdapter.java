@@ -55,6 +55,7 @@ public class LocalAlbumPresAdapter extends ViewHolderArrayAdapter<ImageEntity> i
         checkBox.setOnCheckedChangeListener(this);
         checkBox.setOnClickListener(this);
         thumbView = (ImageView) getHolderView(2);
+        checkBox.setTag(R.id.img_bg, thumbView);
         if (data.isSelected()) {
             checkBox.setChecked(true);
         } else {
@@ -113,19 +114,18 @@ public class LocalAlbumPresAdapter extends ViewHolderArrayAdapter<ImageEntity> i
     public void setSelectedCount(int selectedCount) {
         this.selectedCount = selectedCount;
         activity.updateSelectionState(selectedCount);
-        if (selectedCount == maxCount) {
-            maxReached = true;
-        }
+        maxReached = selectedCount == maxCount;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.media_cbx:
-                if (checkBox.isChecked()) {
-                    thumbView.setVisibility(View.GONE);
+                ImageView rowThumb = (ImageView) v.getTag(R.id.img_bg);
+                if (((CheckBox) v).isChecked()) {
+                    rowThumb.setVisibility(View.GONE);
                 } else {
-                    thumbView.setVisibility(View.VISIBLE);
+                    rowThumb.setVisibility(View.VISIBLE);
                 }
                 break;
         }

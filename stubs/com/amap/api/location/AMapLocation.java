@@ -4,6 +4,8 @@ package com.amap.api.location;
 
 import android.location.Location;
 
+import com.amap.api.location.core.AMapLocException;
+
 public class AMapLocation extends Location {
 
 	private final String province;
@@ -27,5 +29,10 @@ public class AMapLocation extends Location {
 
 	public String getDistrict() {
 		return district;
+	}
+
+	/** The stand-in makes a location only for a fix that it found, so the code is always 0. */
+	public AMapLocException getAMapException() {
+		return new AMapLocException(0);
 	}
 }

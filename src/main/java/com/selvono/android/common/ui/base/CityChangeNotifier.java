@@ -69,7 +69,7 @@ public class CityChangeNotifier {
 		public void onLocationChanged(AMapLocation location) {
 			proxy.removeUpdates(this);
 			proxy.destroy();
-			if (location == null) {
+			if (location == null || location.getAMapException().getErrorCode() != 0) {
 				listener.onLocationFailed();
 				return;
 			}

@@ -74,6 +74,7 @@ public class FaceGridAdapter extends BaseAdapter {
         }
         // The image is set on every call because a recycled view may still show another face.
         viewHolder.icon.setImageResource(phiz.getResId());
+        convertView.setTag(R.id.face_tag, phiz);
 
         return convertView;
     }

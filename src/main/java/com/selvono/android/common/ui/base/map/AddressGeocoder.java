@@ -114,10 +114,13 @@ public class AddressGeocoder implements GeocodeSearch.OnGeocodeSearchListener {
 			}
 		} else if (rCode == 27) {
 			ToastUtils.show(context, R.string.error_network);
+			callback.onNoResult();
 		} else if (rCode == 32) {
 			ToastUtils.show(context, R.string.error_key);
+			callback.onNoResult();
 		} else {
 			ToastUtils.show(context, context.getString(R.string.error_other) + rCode);
+			callback.onNoResult();
 		}
 	}
 }

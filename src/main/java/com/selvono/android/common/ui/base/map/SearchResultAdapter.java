@@ -55,6 +55,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	public void bindView(final SearchEntity entity, ResultViewHolder viewHolder, int position, View view) {
 		if (!StringUtils3.isEmpty(entity.getContent())) {
 			
+			viewHolder.contentView.setText(entity.getContent());
 			highlightKeyword(entity.getContent(), viewHolder.contentView);
 
 			viewHolder.contentView.setVisibility(View.VISIBLE);

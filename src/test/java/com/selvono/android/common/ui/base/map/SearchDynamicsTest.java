@@ -57,6 +57,8 @@ public class SearchDynamicsTest {
 
 		View row = search.resultAdapter.getView(0, null, list);
 		assertTrue(Social.texts(row).contains("火锅店12"));
+		// the content shows too, though the keyword stands in the title only
+		assertTrue(Social.texts(row).contains("好吃"));
 		row.performClick();
 		DynamicCommentListActivity detail = Social.next(DynamicCommentListActivity.class);
 		assertEquals(search.results.get(0).getId(), detail.getIntent().getIntExtra("dynamicId", 0));

@@ -37,7 +37,7 @@ class LocationCallback implements CityChangeNotifier.CityChangeListener {
 		activity.address = address;
 		activity.cityListLoaded = true;
 
-		if (activity.selectedCity != null) {
+		if (activity.selectedCity != null && address.getCity() != null) {
 			// Splitting on "市" keeps only the text before it, so "厦门市" becomes "厦门".
 			String[] citystring = address.getCity().split("市");
 			activity.selectedCity.setName(citystring[0]);

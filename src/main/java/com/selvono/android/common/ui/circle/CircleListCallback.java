@@ -41,6 +41,7 @@ class CircleListCallback implements ResultCallback<List<AddCircleEntity>> {
 
 	@Override
 	public void onFailure(String error) {
+		activity.pullListOne.onRefreshComplete();
 	}
 
 }

@@ -30,7 +30,12 @@ class CommentPageJumpListener implements UIHelper.DialogCallback {
         }
 
         // Integer.valueOf throws NumberFormatException for text that is not a decimal int.
-        activity.pendingCount = Integer.valueOf(text);
+        try {
+            activity.pendingCount = Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            ToastUtils.show(activity.context, "该页不存在请重新输入");
+            return;
+        }
 
         // Only the upper bound is checked. For example, with totalPages 5, an entry of 6 is
         // rejected.

@@ -84,6 +84,7 @@ class CommentPageRefreshCallback implements ResultCallback<CommentListWrapper> {
 
     @Override
     public void onFailure(String msg) {
+        activity.loadingDialog.dismiss();
         activity.setLoadFinished(true);
         ToastUtils.show(activity, msg);
     }

@@ -490,7 +490,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		// The title-bar button cycles 0 to 1 and sends both 1 and 2 back to 0. sortReversed is
 		// true only in mode 1.
 		case R.id.lin_header_right2:
-			if (checkNetwork()) {
+			if (checkNetwork() && dynamicDetail != null) {
 				if (sortMode == 1) {
 					sortMode = 0;
 					sortReversed = false;

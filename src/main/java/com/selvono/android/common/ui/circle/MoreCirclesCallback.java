@@ -29,6 +29,8 @@ class MoreCirclesCallback implements ResultCallback<List<AddCircleEntity>> {
 	@Override
 	public void onFailure(String error) {
 		ToastUtils.show(activity, error);
+		activity.listTwoController.finishLoading();
+		activity.pullListTwo.onRefreshComplete();
 	}
 
 }

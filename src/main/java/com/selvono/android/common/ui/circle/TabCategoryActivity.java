@@ -230,7 +230,7 @@ public class TabCategoryActivity extends BaseActivity implements
 	@TargetApi(Build.VERSION_CODES.FROYO)
 	final void selectCircleById() {
 		// If targetCircleId matches no category, position stays 0 and the first row is selected,
-		// but sub-categories are still loaded for targetCircleId.
+		// and sub-categories are loaded for that row.
 		int position = 0;
 		int count = categories.size();
 		for (int index = 0; index < count; index++) {
@@ -260,7 +260,7 @@ public class TabCategoryActivity extends BaseActivity implements
 			listOne.smoothScrollToPosition(position + 1);
 		}
 
-		loadSubCategories(targetCircleId);
+		loadSubCategories(categories.get(position).getId());
 	}
 
 	List<AddCircleEntity> createBlankItems(int dataCount) {
@@ -509,7 +509,9 @@ public class TabCategoryActivity extends BaseActivity implements
 		Intent data = new Intent();
 		// The result goes through the static callback instead of setResult.
 		data.putExtra("needReflesh", true);
-        resultCallback.onResult(data);
+        if (resultCallback != null) {
+            resultCallback.onResult(data);
+        }
     	this.finish();
     }
 }

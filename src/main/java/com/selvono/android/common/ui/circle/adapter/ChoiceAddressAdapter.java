@@ -84,6 +84,8 @@ public class ChoiceAddressAdapter<T> extends BaseAdapter {
             holder.titleText.setText(obj.getFeatureName());
             if (!StringUtils.a(obj.getDetailAddress())) {
                 holder.detailText.setText(obj.getDetailAddress());
+            } else {
+                holder.detailText.setText("");
             }
 
             // The first row uses its own color whatever the night setting.

@@ -276,7 +276,7 @@ public class CommentListAdapter extends BaseAdapter {
 					comment.getSubComment(), comment.getSubCommentNum(), userId, comment, subCommentClickListener , commentChangeHandler);
 			// Shows how many replies are not loaded yet. Example: 12 in total with 3 loaded shows
 			// 9.
-			if(comment.getSubCommentNum() >comment.getSubComment().size()){	//显示查看更多
+			if(!hideReadMore && comment.getSubCommentNum() >comment.getSubComment().size()){	//显示查看更多
 				holder.readMoreView.setVisibility(View.VISIBLE);
 				holder.readMoreView.setText(activity.getString(R.string.comment_read_more, comment.getSubCommentNum() -comment.getSubComment().size()));
 			}else{
@@ -285,6 +285,7 @@ public class CommentListAdapter extends BaseAdapter {
 			
 		}else{
 			holder.subCommentContainer.setVisibility(View.GONE);
+			holder.readMoreView.setVisibility(View.GONE);
 		}
 		
 		//正在加载更多的时候 设置为加载更多

@@ -123,8 +123,12 @@ public class CaptureActivity extends BaseActivity implements
 			int isChat = 2;
 			int circleid = 0;
 			if(resultString.contains("ischat") && resultString.contains("circleid")){
-				isChat= Integer.parseInt(ModelUtils.getQueryValue(resultString, "ischat"));
-				circleid = Integer.parseInt(ModelUtils.getQueryValue(resultString, "circleid"));
+				try {
+					isChat= Integer.parseInt(ModelUtils.getQueryValue(resultString, "ischat"));
+					circleid = Integer.parseInt(ModelUtils.getQueryValue(resultString, "circleid"));
+				} catch (NumberFormatException e) {
+					isChat = 2;
+				}
 			}
 			if(isChat==0) {
 				GroupInfoActivity.launch(this, circleid, null);

@@ -381,6 +381,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 																	R.string.activity_communication_broadcast),
 													contentText, contentIntent);
 							notificationManager.notify(1, notification);
+							return;
 						}
 					}
 				}
@@ -388,6 +389,8 @@ public class ChatCommunicationActivity extends BaseActivity implements
 					"RRSY_ACTION_NAME_IM_DISCONNECT")) {
 				chatList = AppContext.getInstance().getMessageStore()
 						.getChatList(chatSessionId);
+				if (chatList == null)
+					chatList = new ArrayList<Chat>();
 
 				buildEntities();
 				if (adapter != null)

@@ -26,6 +26,7 @@ class RecordTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.postDelayed(new RecordReleaseTask(this, MotionEvent.obtain(event)), 300);
                 break;
         }

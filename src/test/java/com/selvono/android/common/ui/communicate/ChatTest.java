@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -295,7 +296,7 @@ public class ChatTest {
 		Social.idle();
 
 		// a voice message: hold the talk button for two seconds
-		View talk = chat.findViewById(R.id.btn_press_talk);
+		final Button talk = (Button) chat.findViewById(R.id.btn_press_talk);
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		Thread.sleep(2600);
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -308,6 +309,11 @@ public class ChatTest {
 		assertTrue(sent.get(1).getContent() instanceof ImageMessage);
 		assertEquals(2, ((VoiceMessage) sent.get(2).getContent()).getDuration());
 		assertEquals("2”|", Social.texts(row(chat, 2).findViewById(R.id.recordTime)));
+		// a press that the system takes back (a call comes in) frees the talk button again
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		Social.waitFor(() -> talk.getText().toString().equals("按住 说话"));
+		assertEquals("按住 说话", talk.getText().toString());
 
 		// a draft left behind, then the chat opened again
 		type(chat, "还没写完");

@@ -85,6 +85,7 @@ public class ChatGroupListAdapter extends BaseAdapter {
 		// The default icon is set first so a recycled row does not keep another group's icon while
 		// nothing else loads, or while loading is still pending.
 		holder.icon.setBackgroundResource(R.drawable.default_group_icon);
+		holder.icon.setImageDrawable(null);
 
 		String iconPath = chatGroupInfo.getGroupIcon();
 		String iconPath_join = chatGroupInfo.getGroupIcon_Join();

@@ -65,6 +65,9 @@ class VoiceClickListener implements View.OnClickListener {
                     owner.audioManager.setSpeakerphoneOn(true);
                 }
 
+                if (owner.player != null) {
+                    owner.player.release();
+                }
                 owner.player = new MediaPlayer();
                 owner.player.setDataSource(entity.getContent());
                 // prepare() runs synchronously on this thread before start().

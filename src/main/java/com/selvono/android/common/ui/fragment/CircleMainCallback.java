@@ -54,6 +54,9 @@ class CircleMainCallback implements ResultCallback<CircleMainWrapper> {
                 
             	// A new scheduler is created on each response with adverts. The first scroll waits
             	// autoScrollInterval seconds, and the same delay follows each run.
+            	if (activity.carouselScheduler != null) {
+            		activity.carouselScheduler.shutdownNow();
+            	}
             	activity.carouselScheduler = Executors.newSingleThreadScheduledExecutor();  
             	activity.carouselScheduler.scheduleWithFixedDelay(activity.new AutoScrollTask(), activity.autoScrollInterval,  activity.autoScrollInterval, TimeUnit.SECONDS); 
             }

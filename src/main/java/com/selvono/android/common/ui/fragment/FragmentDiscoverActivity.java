@@ -54,6 +54,9 @@ public class FragmentDiscoverActivity extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (eventBus != null) {
+			eventBus.unregister(this);
+		}
 		super.onDestroy();
 	}
 }

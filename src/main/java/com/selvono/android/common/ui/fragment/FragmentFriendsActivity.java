@@ -46,6 +46,12 @@ public class FragmentFriendsActivity extends Fragment {
 		eventBus = EventBus.getDefault();
 		eventBus.register(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		eventBus.unregister(this);
+		super.onDestroy();
+	}
 	
 	public void onEventMainThread(Map<String, Object> eventResult) {
 		friendsPresenter.onEvent(eventResult);

@@ -45,6 +45,7 @@ public class FragmentGroupActivity extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		eventBus.unregister(this);
 		super.onDestroy();
 	}
 

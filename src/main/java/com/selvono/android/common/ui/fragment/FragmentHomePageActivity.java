@@ -21,7 +21,7 @@ public class FragmentHomePageActivity extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Registered here and unregistered in onDestroy.
+		// Registered here and unregistered in onDestroyView.
 		eventBus.register(this);
 		homeList = (ParallaxScollListView) contentView.findViewById(R.id.my_homepage);
 		// getUserDetail() is used without a null check, so a user detail must exist before this
@@ -49,8 +49,13 @@ public class FragmentHomePageActivity extends BaseFragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		eventBus.unregister(this);
+	}
+	
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		eventBus.unregister(this);
 	}
 }

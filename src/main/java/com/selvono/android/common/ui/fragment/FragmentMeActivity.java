@@ -162,6 +162,9 @@ public class FragmentMeActivity extends Fragment implements View.OnClickListener
 				requireLogin();
 				return;
 			}
+			if (userDetail == null) {
+				break;
+			}
 			HomePageActivity.launch(getActivity(), userDetail.getMyUserId(),
 					userDetail.getNickName());
 			break;

@@ -93,7 +93,7 @@ import java.util.Map;
 	        	circleView.headerView.loadDetail();
 	        }
 	        
-	        else if(objs.containsKey("posting")){
+	        else if(objs.containsKey("posting") && circleView != null){
 	        		circleView.mergeLocalPosts();
 	        		
 	        		// "posting" carries the post's score as an Integer, and local posts are merged

@@ -17,8 +17,8 @@ import com.selvono.android.common.utils.ToastUtils;
 		}
 
 		/**
-		 * Success dismisses the dialog and closes the screen. Failure only shows the message and
-		 * leaves both in place.
+		 * Success dismisses the dialog and closes the screen. Failure dismisses the dialog, shows
+		 * the message and leaves the screen open.
 		 */
 		@Override
 		public void onSuccess(Void t)
@@ -31,6 +31,7 @@ import com.selvono.android.common.utils.ToastUtils;
 		@Override
 		public void onFailure(String errorMessage)
 		{
+			activity.dialog.dismiss();
 			ToastUtils.show(activity, errorMessage);
 		}
 

@@ -48,4 +48,10 @@ public class MyFriendsActivity extends BaseActivity {
 		return R.layout.activity_fragment_friends;
 	}
 
+	@Override
+	public void onDestroy() {
+		eventBus.unregister(this);
+		super.onDestroy();
+	}
+
 }

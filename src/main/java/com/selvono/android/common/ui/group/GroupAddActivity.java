@@ -82,6 +82,12 @@ public class GroupAddActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
+	public void onDestroy() {
+		eventBus.unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 	}

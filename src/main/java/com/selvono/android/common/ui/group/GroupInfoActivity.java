@@ -287,11 +287,14 @@ public class GroupInfoActivity extends BaseActivity implements
 	 * 接收编辑后的群组资料
 	 */
 	public void onEventMainThread(Map<String, Object> data) {
-		// Only maps carrying "EditMyGroupInfo" are handled; the edited entity replaces the current
-		// one and the views are bound again.
+		// Only maps carrying "EditMyGroupInfo" are handled; an edited entity for this circle replaces
+		// the current one and the views are bound again.
 		if (data.containsKey("EditMyGroupInfo")) {
-			groupEntity = (MyGroupEntity) data.get("EditMyGroupInfo");
-			bindGroupInfo();
+			MyGroupEntity edited = (MyGroupEntity) data.get("EditMyGroupInfo");
+			if (edited.getCircleId() == circleId) {
+				groupEntity = edited;
+				bindGroupInfo();
+			}
 		}
 
 	}

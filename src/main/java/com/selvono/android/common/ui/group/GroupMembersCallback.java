@@ -17,8 +17,8 @@ class GroupMembersCallback implements ResultCallback<GroupUserListWrapper> {
 
     @Override
     public void onSuccess(GroupUserListWrapper groupUserListWrapper) {
-        // The loading and refresh indicators end on any success, whatever the content; a failure
-        // leaves both running.
+        // The loading and refresh indicators end on any success, whatever the content, and on any
+        // failure.
         activity.listHelper.hideLoading();
         activity.listView.onRefreshComplete();
         if (groupUserListWrapper != null && groupUserListWrapper.getResponse() != null && groupUserListWrapper.getResponse().size() > 0) {
@@ -32,6 +32,8 @@ class GroupMembersCallback implements ResultCallback<GroupUserListWrapper> {
 
     @Override
     public void onFailure(String content) {
+        activity.listHelper.hideLoading();
+        activity.listView.onRefreshComplete();
         ToastUtils.show(activity.context, content);
     }
 

@@ -30,7 +30,8 @@ ResultCallback<GroupUserListWrapper> {
 
 	@Override
 	public void onFailure(String error) {
-		// A failure only shows the error text.
+		// A failure ends the loading state and shows the error text.
+		activity.listHelper.onLoadComplete();
 		ToastUtils.showToast(activity.context, error);
 	}
 	

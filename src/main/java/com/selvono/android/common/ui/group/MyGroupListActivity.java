@@ -213,6 +213,8 @@ public class MyGroupListActivity extends BaseActivity implements
 			if(!StringUtils3.isEmpty(keyword)){
 				clearButton.setVisibility(View.VISIBLE);
 				if(allGroups.size()==0){
+					adapter.notifyDataSetChanged();
+					showNotFound();
 					return;
 				}
 				searchResults.clear();
@@ -231,12 +233,7 @@ public class MyGroupListActivity extends BaseActivity implements
 			}
 			adapter.notifyDataSetChanged();
 			
-			// The not-found text is shown only when the filter leaves no groups.
-			if (groups.size() == 0) {
-				listLoader.hideEmptyView();
-				listLoader.setEmptyText("很抱歉，无法找到该组。");
-				listLoader.showEmptyView();
-			}
+			showNotFound();
 		}else{
 			listLoader.hideEmptyView();
 			listLoader.showLoading();
@@ -249,6 +246,15 @@ public class MyGroupListActivity extends BaseActivity implements
 				clearButton.setVisibility(View.INVISIBLE);
 				groupService.loadMyGroups(this, loadCallback, lastTimestamp, userId);
 			}
+		}
+	}
+
+	// The not-found text is shown only when the filter leaves no groups.
+	private void showNotFound() {
+		if (groups.size() == 0) {
+			listLoader.hideEmptyView();
+			listLoader.setEmptyText("很抱歉，无法找到该组。");
+			listLoader.showEmptyView();
 		}
 	}
 
@@ -334,6 +340,12 @@ public class MyGroupListActivity extends BaseActivity implements
 		// Hides the soft keyboard before the activity closes.
 		ToastUtils.hideSoftInput(this);
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		eventBus.unregister(this);
+		super.onDestroy();
 	}
 	
 	

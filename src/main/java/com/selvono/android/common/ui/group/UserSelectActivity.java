@@ -71,6 +71,14 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
 		loadFriends();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (eventBus != null) {
+			eventBus.unregister(this);
+		}
+		super.onDestroy();
+	}
+
 	private void loadFriends() {
 		friends = new ArrayList<Friend>();
 		friendProvider = new FriendListManager(this, 0);

@@ -131,9 +131,11 @@ public class FriendSelectAdapter extends BaseAdapter {
 		}
 
 		holder.divider.setVisibility(View.VISIBLE);
-		// Every row is unchecked when bound. The new friend's listener is attached after this
-		// reset, so the reset does not add or remove this friend's ID.
-		holder.checkBox.setChecked(false);
+		// Every row is checked when bound only if its friend is already selected. The old
+		// listener is removed and the new friend's listener is attached after this reset, so
+		// the reset does not add or remove any friend's ID.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedIds.contains(friend.getUserID()));
 		
 		holder.checkBox.setOnCheckedChangeListener(new FriendCheckListener(this, friend));
 		holder.rootLayout.setOnClickListener(new FriendClickListener(this, holder));

@@ -128,6 +128,7 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
             selectedItem = collections.get(selectedPosition - 1);
             Intent intent = new Intent(context, DynamicCommentListActivity.class);
             intent.putExtra("dynamicId", selectedItem.getId());
+            intent.putExtra("position", selectedPosition - 1);
             // Request code 5 is what lets onActivityResult sync the read state of the opened item.
             startActivityForResult(intent, 5);
 
@@ -149,12 +150,14 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
             if (data != null) {
                 dynamicDetail = (DynamicDetail) data.getSerializableExtra("dynamicDetail");
                 // Unlike click handling, this position indexes collections directly, without the
-                // one-slot offset. A missing extra falls back to 0.
-                int selectPosition = data.getIntExtra("position", 0);
-                BrowsingHistory history = collections.get(selectPosition);
-                history.setCommentNum(dynamicDetail.getCommentNum());
-                collections.set(selectPosition, history);
-                adapter.notifyDataSetChanged();
+                // one-slot offset. A missing extra falls back to the opened item's index.
+                int selectPosition = data.getIntExtra("position", selectedPosition - 1);
+                if (selectPosition >= 0 && selectPosition < collections.size()) {
+                    BrowsingHistory history = collections.get(selectPosition);
+                    history.setCommentNum(dynamicDetail.getCommentNum());
+                    collections.set(selectPosition, history);
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
         // The size check keeps the offset index below the list size before reading it.

@@ -29,6 +29,8 @@ class CollectionLoadCallback implements
       this.activity.collections.clear();
       this.activity.progressDialog.dismiss();
       if (result == null || result.getResponse() == null) {
+         this.activity.listView.onRefreshComplete();
+         this.activity.adapter.notifyDataSetChanged();
          return;
       }
       List<BrowsingHistory> histories = result.getResponse();
@@ -60,6 +62,7 @@ class CollectionLoadCallback implements
       // On failure the edit button is hidden and the returned message is shown as a toast.
       this.activity.progressDialog.dismiss();
       this.activity.editButton.setVisibility(View.GONE);
+      this.activity.listView.onRefreshComplete();
       ToastUtils.show(this.activity.context, result);
 
    }

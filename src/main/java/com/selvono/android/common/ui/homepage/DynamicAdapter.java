@@ -93,6 +93,7 @@ public class DynamicAdapter extends BaseAdapter {
                .findViewById(R.id.tv_dynamic_support_user);
          viewHolder.imageGrid = (GridView) convertView
                .findViewById(R.id.gv_images);
+         viewHolder.defaultGridWidth = viewHolder.imageGrid.getLayoutParams().width;
          convertView.setTag(viewHolder);
       } else {
          viewHolder = (ViewHolder) convertView.getTag();
@@ -120,6 +121,11 @@ public class DynamicAdapter extends BaseAdapter {
                params.width = images.size() * imageWidth;
                viewHolder.imageGrid.setLayoutParams(params);
                System.out.println("设置的宽度为:" + params.width);
+            } else {
+               viewHolder.imageGrid.setNumColumns(3);
+               ViewGroup.LayoutParams params = viewHolder.imageGrid.getLayoutParams();
+               params.width = viewHolder.defaultGridWidth;
+               viewHolder.imageGrid.setLayoutParams(params);
             }
          } else {
             viewHolder.imageGrid.setVisibility(View.GONE);
@@ -142,6 +148,7 @@ public class DynamicAdapter extends BaseAdapter {
       public TextView supportView;
       public GridView imageGrid;
       public View moreLayout;
+      public int defaultGridWidth;
    }
 
 }

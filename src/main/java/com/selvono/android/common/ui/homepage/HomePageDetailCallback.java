@@ -32,8 +32,10 @@ class HomePageDetailCallback
     // Load-more is turned off on every success, even before the response is checked.
     this.homePage.listView.setRefreshEnabled(false);
 
-    // An empty response returns with refreshView and the refresh state unchanged.
+    // An empty response hides refreshView and restores the header.
     if ((wapper == null) || (wapper.getResponse() == null)) {
+      this.homePage.refreshView.setVisibility(View.GONE);
+      this.homePage.listView.restoreHeader();
       return;
     }
     

@@ -89,17 +89,20 @@ public abstract class ImagePickerBase
 				// Prefers the file path from the DATA column, and falls back to the content uri
 				// when there is no cursor or the path is empty.
 				if (cursor != null) {
+					try {
 					int column_index = cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
 					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					cursor.moveToFirst();
+					boolean hasRow = cursor.moveToFirst();
 					// 最后根据索引值获取图片路径
-					String path = cursor.getString(column_index);
+					String path = (hasRow && column_index >= 0) ? cursor.getString(column_index) : null;
 					if (!TextUtils.isEmpty(path))
 						imagePath = "file://" + path;
 					else
 						imagePath = uri.toString();
+					} finally {
 					cursor.close();
+					}
 				} else {
 					imagePath = uri.toString();
 				}

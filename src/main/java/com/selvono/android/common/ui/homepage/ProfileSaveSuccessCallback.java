@@ -14,6 +14,10 @@ class ProfileSaveSuccessCallback implements ResultCallback<EntityWrapper> {
 
    @Override
    public void onFailure(String message) {
+      if (activity.progressDialog != null)
+      {
+         activity.progressDialog.dismiss();
+      }
       ToastUtils.showText(activity.context, message);
    }
 

@@ -203,9 +203,11 @@ public class ChangeUserPortraitActivity extends BaseActivity {
                     Cursor cursor = getContentResolver().query(uri, proj, null,
                             null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int index = cursor.getColumnIndex(proj[0]);
-                        String value = cursor.getString(index);
+                        String value = null;
+                        if (index >= 0 && cursor.moveToFirst()) {
+                            value = cursor.getString(index);
+                        }
                         if (!TextUtils.isEmpty(value)) {
                             imagePath = "file://" + value;
                         } else {

@@ -267,6 +267,12 @@ public class MatchingCaptchaActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
+    public void onDestroy() {
+        getContentResolver().unregisterContentObserver(smsObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_matchingcaptch;
     }

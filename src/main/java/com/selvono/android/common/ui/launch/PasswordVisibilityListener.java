@@ -14,7 +14,7 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecked shows the password and checked hides it, so the box means "hide".
 		if (!isChecked) {
-			activity.newPswInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.newPswInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		} else {
 			activity.newPswInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 		}

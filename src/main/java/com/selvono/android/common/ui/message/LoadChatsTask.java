@@ -15,18 +15,15 @@ class LoadChatsTask extends AsyncTask<String, Void, Void> {
 
 	final SystemMsgActivity activity;
 
+	private List<Chat> loaded;
+
 	LoadChatsTask(SystemMsgActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected Void doInBackground(String... params) {
-		List<Chat> list = AppContext.getInstance().getMessageManager().getSystemMessages();
-		activity.messages.clear();
-		// A null or empty result leaves messages empty instead of keeping the old rows.
-		if (list != null && list.size() > 0) {
-			activity.messages.addAll(list);
-		}
+		loaded = AppContext.getInstance().getMessageManager().getSystemMessages();
 		// 延迟一秒后再结束刷新
 		try {
 			Thread.sleep(1000);
@@ -38,6 +35,12 @@ class LoadChatsTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// Runs on the UI thread once the background load and delay have finished.
+		List<Chat> list = loaded;
+		activity.messages.clear();
+		// A null or empty result leaves messages empty instead of keeping the old rows.
+		if (list != null && list.size() > 0) {
+			activity.messages.addAll(list);
+		}
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();
 	}

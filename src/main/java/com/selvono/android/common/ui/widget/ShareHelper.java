@@ -301,6 +301,8 @@ public class ShareHelper {
 				intent.putExtras(data);
 				context.startActivity(intent);
 			}
+		} else {
+			dialog.dismiss();
 		}
 	}
 

@@ -297,9 +297,9 @@ public class UIHelper {
 		if (url != null && !"".equals(url)) {
 			if (url.indexOf("qiniudn") >= 0) {
 				if (clip) {
-					url = buildQiniuImageUrl(url, 1, 100, 100);
+					url = buildQiniuImageUrl(url, 100, 100, 1);
 				} else {
-					url = buildQiniuImageUrl(url, 2, 200, 0);
+					url = buildQiniuImageUrl(url, 200, 0, 2);
 				}
 			}
 		}
@@ -354,6 +354,8 @@ public class UIHelper {
 				} else if (width <= 640) {
 					newWidth = 640;
 					newHeight = 480;
+				} else {
+					return url;
 				}
 				return buildQiniuImageUrl(url, newWidth, newHeight, 1);
 			}
@@ -544,6 +546,12 @@ public class UIHelper {
 			Uri ringtoneUri = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			mediaPlayer.setDataSource(context,ringtoneUri);
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {

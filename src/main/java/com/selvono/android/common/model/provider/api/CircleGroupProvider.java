@@ -11,7 +11,9 @@ import com.selvono.android.common.model.entity.MyGroupWrapper;
 import com.selvono.android.common.model.provider.HttpProvider;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -31,9 +33,9 @@ public class CircleGroupProvider extends HttpProvider
 		  
 		Map<String, Object> inputs = new HashMap<String, Object>();
 		// The timestamp is sent as text with exactly three decimals, no grouping and no exponent.
-		// For example, 1400000000.1234 becomes "1400000000.123". The pattern's symbols follow the
-		// default locale, so a comma-decimal locale yields "1400000000,123".
-		inputs.put("LastMsgTime", new DecimalFormat("0.000").format(lastMsgTime));
+		// For example, 1400000000.1234 becomes "1400000000.123", with a dot whatever the default
+		// locale.
+		inputs.put("LastMsgTime", new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(lastMsgTime));
 		inputs.put("ParentId", parentId);
 		
 		String result = executeGet(url, null, inputs);

@@ -12,7 +12,9 @@ import com.selvono.android.common.model.entity.UserDetailWrapper;
 import com.selvono.android.common.model.provider.HttpProvider;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -250,8 +252,8 @@ public class UserAccountProvider extends HttpProvider implements LoginDataStore
 		Map<String, Object> inputs = new HashMap<String, Object>();
 		inputs.put("UserId", userId);
 		// Seconds is sent as text with three decimals; for example, 3600 becomes "3600.000". The
-		// decimal separator follows the default locale.
-		inputs.put("Seconds",new DecimalFormat("0.000").format(seconds));
+		// decimal separator is always a dot, whatever the default locale.
+		inputs.put("Seconds",new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(seconds));
 
 		String result = executePost(url, null, inputs);
 

@@ -98,6 +98,9 @@ public class ChangeUserPortraitActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
 
         initViews();
         // loginWithSocial shows loadingDialog, which initViews creates, so initViews must run
@@ -182,6 +185,12 @@ public class ChangeUserPortraitActivity extends BaseActivity {
         if (imageLoader != null) {
             imageLoader.displayImage(url, view, portraitOptions);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override

@@ -34,7 +34,7 @@ class CityListCallback implements ResultCallback<CityListEntityWrapper> {
 		activity.selectedCity = new City();
 		// If location already succeeded, its city is used. Otherwise a placeholder is shown, which
 		// LocationCallback replaces later.
-		if (activity.address != null) {
+		if (activity.address != null && activity.address.getCity() != null) {
 			String[] citystring = activity.address.getCity().split("市");
 			activity.selectedCity.setName(citystring[0]);
 			activity.selectedCity.setNamePinyin("!");

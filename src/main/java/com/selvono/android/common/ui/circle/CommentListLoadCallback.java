@@ -99,6 +99,7 @@ class CommentListLoadCallback implements ResultCallback<CommentListWrapper> {
     public void onFailure(String msg) {
         // On failure, load-finished is restored so a pull-down can retry. The pending sort flag is
         // also dropped.
+        activity.loadingDialog.dismiss();
         activity.setLoadFinished(true);
         activity.sortReversed = false;
         ToastUtils.show(activity, msg);

@@ -711,6 +711,9 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		@Override
 		public void onClick(View v) {
 			popupMenu.dismiss();
+			if (dynamicDetail == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.im_top:
 				if (!isTop) {

@@ -623,6 +623,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 .put("ModuleId", ++moduleId);
         // 注销广播监听
         unregisterReceiver(filterReceiver);
+        eventBus.unregister(this);
         super.onDestroy();
     }
 

@@ -341,8 +341,9 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     }
 
     public void onEvent(Map<String, Object> evt) {
-        // Only the "EditMyGroupInfo" key is handled; other maps are ignored.
-        if (evt.containsKey("EditMyGroupInfo")) {
+        // Only the "EditMyGroupInfo" key for this circle is handled; other maps are ignored.
+        if (evt.containsKey("EditMyGroupInfo")
+                && ((MyGroupEntity) evt.get("EditMyGroupInfo")).getCircleId() == circleId) {
         	myGroup = (MyGroupEntity) evt.get("EditMyGroupInfo");
         	 headerTitle.setText(""+myGroup.getCircleName());
             if (headerView == null) {

@@ -17,8 +17,7 @@ class GroupMemberListCallback implements ResultCallback<GroupUserListWrapper> {
 
     @Override
     public void onSuccess(GroupUserListWrapper value) {
-        // Loading is hidden only on success; a failure leaves it shown. Null or empty responses
-        // add nothing.
+        // Loading is hidden on success and on failure. Null or empty responses add nothing.
         activity.listHelper.hideLoading();
         if (value != null && value.getResponse() != null && value.getResponse().size() > 0) {
             activity.members.addAll(value.getResponse());
@@ -28,6 +27,7 @@ class GroupMemberListCallback implements ResultCallback<GroupUserListWrapper> {
 
     @Override
     public void onFailure(String message) {
+        activity.listHelper.hideLoading();
         ToastUtils.show(activity, message);
     }
 }

@@ -18,6 +18,7 @@ class NickNameUpdater implements ResultCallback<EntityWrapper> {
 
    @Override
    public void onFailure(String message) {
+      activity.progressDialog.dismiss();
       ToastUtils.showText(activity.context, message);
    }
 

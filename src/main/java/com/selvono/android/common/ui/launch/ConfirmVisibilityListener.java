@@ -16,7 +16,7 @@ class ConfirmVisibilityListener implements CompoundButton.OnCheckedChangeListene
   {
     // The unchecked and checked states choose different input types for confirmPswInput.
     if (!isChecked) {
-      this.activity.confirmPswInput.setInputType(144);
+      this.activity.confirmPswInput.setInputType(145);
     } else {
       this.activity.confirmPswInput.setInputType(129);
     }

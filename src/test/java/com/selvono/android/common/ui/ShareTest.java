@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvono.android.common.model.entity.CircleGroupInviteContent;
 import com.selvono.android.common.model.entity.DynamicDetail;
 import com.selvono.android.common.model.entity.ErrorLogger;

@@ -3,7 +3,7 @@ package com.selvono.android.common.model.provider;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.EntityWrapper;
 import com.selvono.android.common.utils.DefaultPrefs;

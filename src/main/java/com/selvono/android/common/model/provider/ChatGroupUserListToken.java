@@ -1,6 +1,6 @@
 package com.selvono.android.common.model.provider;
 
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.selvono.android.common.model.entity.ChatGroupUser;
 
 import java.util.List;

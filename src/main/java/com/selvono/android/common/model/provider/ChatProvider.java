@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.devsmart.android.StringUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.selvono.android.common.model.AppContext;

@@ -3,7 +3,7 @@ package com.selvono.android.common.model.provider;
 import android.graphics.drawable.Drawable;
 
 import com.devsmart.android.StringUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.sea_monster.core.resource.a_2;
 import com.sea_monster.core.resource.model.Resource;
 import com.selvono.android.common.model.AppContext;

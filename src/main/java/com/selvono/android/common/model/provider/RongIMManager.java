@@ -3,7 +3,7 @@ package com.selvono.android.common.model.provider;
 import android.content.Context;
 
 import com.devsmart.android.StringUtils;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Chat;
 import com.selvono.android.common.model.entity.ChatGroupInfo;

@@ -1,6 +1,6 @@
 package com.selvono.android.common.model.provider;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.qiniu.auth.d;
 import com.selvono.android.common.model.callback.ProgressListener;
 import com.selvono.android.common.model.entity.qiniu.QiNiuEntity;

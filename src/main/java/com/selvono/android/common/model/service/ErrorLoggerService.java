@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.ErrorLogger;
 import com.selvono.android.common.utils.PrefsManager;

@@ -2,7 +2,7 @@ package com.selvono.android.common.model.provider.api;
 
 import android.content.Context;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvono.android.common.model.entity.ShareContentWrapper;
 import com.selvono.android.common.model.provider.HttpProvider;
 

@@ -2,7 +2,7 @@ package com.selvono.android.common.model.provider.circle;
 
 import android.app.Activity;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.DynamicCommentPostImage;
 import com.selvono.android.common.model.entity.DynamicCommentWrapper;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 18, job 1: sharing a dynamic, the app and a group invitation through the share stand-in. */
+/** Sharing a dynamic, the app and a group invitation through the share stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: how RequestTask hands a request's outcome to the screen, through the account service's tasks. */
+/** How RequestTask hands a request's outcome to the screen, through the account service's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTaskTest {
 

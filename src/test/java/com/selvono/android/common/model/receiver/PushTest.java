@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 18, job 2: the push client id reaches the server at login; an unknown payload shows nothing. */
+/** The push client id reaches the server at login; an unknown payload shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

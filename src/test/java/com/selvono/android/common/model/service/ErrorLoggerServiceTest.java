@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 18, job 3: the splash starts the action log service, which sends the kept log and clears it. */
+/** The splash starts the action log service, which sends the kept log and clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorLoggerServiceTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1 and 2: circles by category, join and leave, a circle's page with its pages, sign-in. */
+/** Circles by category, join and leave, a circle's page with its pages, sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseTest {
 

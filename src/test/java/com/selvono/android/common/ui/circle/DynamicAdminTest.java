@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 7: an administrator's actions from a dynamic's menu; issue 25: the seed's admin, who may delete. */
+/** An administrator's actions from a dynamic's menu; the seed's admin, who may delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicAdminTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 5 and 6: a dynamic with its comments and replies, the comment page; likes and collecting. */
+/** A dynamic with its comments and replies, the comment page; likes and collecting. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
 

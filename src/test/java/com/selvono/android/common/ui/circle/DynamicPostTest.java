@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9, jobs 3 and 4: posting a dynamic (text, picture, address), editing and deleting one's own. */
+/** Posting a dynamic (text, picture, address), editing and deleting one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPostTest {
 

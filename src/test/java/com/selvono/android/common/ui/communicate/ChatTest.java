@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: IM connection, chat groups, conversations, group info, QR card and scan. */
+/** IM connection, chat groups, conversations, group info, QR card and scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -201,7 +201,7 @@ public class ChatTest {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 	}
 
-	// ---- job 1: the IM connection
+	// ---- the IM connection
 
 	@Test
 	public void loginConnectsToIm() throws Exception {
@@ -222,7 +222,7 @@ public class ChatTest {
 		assertEquals(before, sentTo(a).size());
 	}
 
-	// ---- job 2: a chat group from chosen friends
+	// ---- a chat group from chosen friends
 
 	@Test
 	public void createGroupFromChosenFriends() throws Exception {
@@ -267,7 +267,7 @@ public class ChatTest {
 		assertTrue(new File(AppContext.getInstance().getChatGroupDao().getChatGroup(id).getGroupIcon_Join()).isFile());
 	}
 
-	// ---- job 3: chatting
+	// ---- chatting
 
 	@Test
 	public void chatWithFriendTextPictureVoiceDraftAndHistory() throws Exception {
@@ -368,7 +368,7 @@ public class ChatTest {
 		assertTrue(Social.texts(sessions.getAdapter().getView(1, null, sessions)).matches("小白\\|.*\\|在吗？\\|"));
 	}
 
-	// ---- job 4: group info
+	// ---- group info
 
 	@Test
 	public void groupInfoRenameAddRemoveAndQuit() throws Exception {
@@ -434,7 +434,7 @@ public class ChatTest {
 		assertNotNull(AppContext.getInstance().getChatGroupDao().getChatGroup(id));
 	}
 
-	// ---- job 5: the QR card and scanning it
+	// ---- the QR card and scanning it
 
 	@Test
 	public void groupQrCardIsScannedToJoin() throws Exception {

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Issue 11: the friend list, a request and its acceptance, invitations by SMS, share and platform list. */
+/** The friend list, a request and its acceptance, invitations by SMS, share and platform list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 12: finding a group and applying, the owner's audit, and answering an invitation. */
+/** Finding a group and applying, the owner's audit, and answering an invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAuditTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 12: circle groups — create, edit, info and members by page, invitations, quitting. */
+/** Circle groups — create, edit, info and members by page, invitations, quitting. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

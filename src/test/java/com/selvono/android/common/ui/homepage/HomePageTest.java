@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 14, jobs 1 and 2: a user's home page, and editing one's profile. */
+/** A user's home page, and editing one's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 14, jobs 3 to 5: browsing history, the collection list and the settings. */
+/** Browsing history, the collection list and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

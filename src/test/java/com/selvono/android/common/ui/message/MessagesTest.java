@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
-/** Issue 13: dynamic messages from the push receiver, system messages with accept and reject; issue 25: the server's notices. */
+/** Dynamic messages from the push receiver, system messages with accept and reject; the server's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

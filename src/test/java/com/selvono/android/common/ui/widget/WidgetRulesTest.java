@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the rules of the foundation widgets that the screens rest on. */
+/** The rules of the foundation widgets that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
 

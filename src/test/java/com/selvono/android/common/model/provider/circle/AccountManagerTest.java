@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 5: registering and logging in through the account service, as the login screens call it, against the server stand-in. */
+/** Registering and logging in through the account service, as the login screens call it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
 

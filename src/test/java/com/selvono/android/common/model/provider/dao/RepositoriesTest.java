@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4: the repositories that AppContext hands out, saving and loading over the app's database. */
+/** The repositories that AppContext hands out, saving and loading over the app's database. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoriesTest {
 

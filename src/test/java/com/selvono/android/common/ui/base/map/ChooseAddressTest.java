@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 17, job 1: the current place as addresses to choose for a post; the search history. */
+/** The current place as addresses to choose for a post; the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAddressTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, job 8: searching the circle's dynamics by keyword and opening a result. */
+/** Searching the circle's dynamics by keyword and opening a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDynamicsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17, jobs 2 and 3: switching city from the server's list, and searching a city. */
+/** Switching city from the server's list, and searching a city. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCityTest {
 

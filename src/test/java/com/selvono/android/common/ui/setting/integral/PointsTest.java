@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 15: points, sign-in, prizes and their exchange, invite codes, how to earn. */
+/** Points, sign-in, prizes and their exchange, invite codes, how to earn. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -139,8 +138,8 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         cachedItems = new ArrayList<DynamicDetail>();
 
         adapter = new FocusableListAdapter(this, activity, dynamicItems, contentView, adapterListener, fragment,
-                itemClickListener, (ListView) listView.j());
-        listView.a(adapter);
+                itemClickListener, listView.getRefreshableView());
+        listView.setAdapter(adapter);
         dataService = AppContext.getInstance().getCircleApi();
         // In circle mode, detail is only requested when the circle or the city is known; with both
         // at 0 nothing loads. Group mode loads group info by circleId instead.
@@ -164,7 +163,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * 加载更多的数据
      */
     public void loadMore() {
-        listView.q();
+        listView.setRefreshing();
         // Reuses the current pageCursor and also reloads the top dynamics from 0.
         dataService.loadDynamics(activity, loadMoreCallback, circleId, pageCursor, searchKey, sortType);
         dataService.loadTopDynamics(activity, topDynamicCallback,circleId, 0);
@@ -174,7 +173,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
      * 刷新
      */
     final void refresh() {
-        listView.q();
+        listView.setRefreshing();
         dataService.refreshDynamics(activity, circleId, pageCursor, searchKey, sortType, refreshCallback);
         dataService.refreshTopDynamics(activity, circleId, 0, topDynamicCallback);
     }
@@ -236,10 +235,10 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     private void bindViews() {
         contentView = activity.findViewById(android.R.id.content);
         listView = (PullToRefreshListView) activity.findViewById(R.id.list_dynamic);
-        listView.a(new CircleRefreshListener(this));
-        listView.a(new CircleLoadMoreListener(this));
-        listView.a(scrollListener);
-        loadingHelper = new ListLoader(activity, (ListView) listView.j());
+        listView.setOnRefreshListener(new CircleRefreshListener(this));
+        listView.setOnRefreshListener(new CircleLoadMoreListener(this));
+        listView.setOnScrollListener(scrollListener);
+        loadingHelper = new ListLoader(activity, listView.getRefreshableView());
         networkErrorLayout = (RelativeLayout) activity.findViewById(R.id.rl_network_error);
         fullScreenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         commentEdit = (EditText) activity.findViewById(R.id.editext_comment);
@@ -258,7 +257,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         	CircleDetail circle = wrapper.getResponse();
             if (headerView == null) {
                 headerView = new CircleHeader(activity, circle, circleId, cityId);
-                ((ListView) listView.j()).addHeaderView(headerView);
+                listView.getRefreshableView().addHeaderView(headerView);
             } else {
                 headerView.setCircleDetail(circle);
             }
@@ -279,7 +278,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
             myGroup = wrapper.getResponse();
             if (headerView == null) {
             	headerView = new CircleHeader(activity, myGroup, circleId, cityId);
-                ((ListView) listView.j()).addHeaderView(headerView);
+                listView.getRefreshableView().addHeaderView(headerView);
                 headerView.setOnClickListener(headerClickListener);
             }
             circleId = myGroup.getCircleId();
@@ -348,7 +347,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         	 headerTitle.setText(""+myGroup.getCircleName());
             if (headerView == null) {
             	headerView = new CircleHeader(activity, myGroup, circleId, cityId);
-                ((ListView) listView.j()).addHeaderView(headerView);
+                listView.getRefreshableView().addHeaderView(headerView);
                 headerView.setOnClickListener(headerClickListener);
             } else {
             	headerView.setGroupEntity(myGroup);
@@ -467,16 +466,16 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     public void applyNightMode(boolean nightMode) {
     	if(nightMode){
     		contentView.setBackgroundColor(activity.getResources().getColor(R.color.bg_commen_list_night));
-    		((ListView) listView.j()).setDivider(new ColorDrawable(activity.getResources().getColor(R.color.bg_commen_list_night)));
-    		listView.c(R.color.bg_loading_night);
-    		listView.d(R.color.bg_loading_night);
+    		listView.getRefreshableView().setDivider(new ColorDrawable(activity.getResources().getColor(R.color.bg_commen_list_night)));
+    		listView.setHeaderBackgroundResource(R.color.bg_loading_night);
+    		listView.setBackgroundResource(R.color.bg_loading_night);
     	}else{
     		contentView.setBackgroundColor(activity.getResources().getColor(R.color.app_bg));
-    		((ListView) listView.j()).setDivider(new ColorDrawable(activity.getResources().getColor(R.color.app_bg)));
-    		listView.c(R.color.bg_loading);
-    		listView.d(R.color.bg_loading);
+    		listView.getRefreshableView().setDivider(new ColorDrawable(activity.getResources().getColor(R.color.app_bg)));
+    		listView.setHeaderBackgroundResource(R.color.bg_loading);
+    		listView.setBackgroundResource(R.color.bg_loading);
     	}
-    	((ListView) listView.j()).setDividerHeight(1);
+    	listView.getRefreshableView().setDividerHeight(1);
     	if (headerView != null) {
     		headerView.applyNightMode(nightMode);
     	}
@@ -498,6 +497,6 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
             dataService.loadCircleDetail(activity, circleDetailCallback, circleId, cityId,circleDetailRefreshCallback);
         }
         adapter.notifyDataSetChanged();
-        ((ListView) listView.j()).setSelection(1);
+        listView.getRefreshableView().setSelection(1);
     }
 }

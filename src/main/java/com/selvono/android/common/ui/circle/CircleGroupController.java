@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -173,15 +172,15 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
         clearButton = (Button) activity.findViewById(R.id.account_clear_button);
         // itemClickListener and the callbacks are field initializers. These run before the
         // constructor body, so they are already set here.
-        listView.a(itemClickListener);
+        listView.setOnItemClickListener(itemClickListener);
         clearButton.setOnClickListener(new ClearButtonListener());
         searchEdit.addTextChangedListener(new SearchTextWatcher());
 
-        statusView = new ListLoader(activity, (ListView) listView.j());
+        statusView = new ListLoader(activity, listView.getRefreshableView());
 
-        listView.a(new PullUpLoader());
+        listView.setOnRefreshListener(new PullUpLoader());
         // 下拉刷新功能关闭
-        listView.a(PullToRefreshBase.Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         networkErrorLayout = (RelativeLayout) activity.findViewById(R.id.rl_network_error);
     }
@@ -208,7 +207,7 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
 
         // 初始化adapter
         adapter = new MyGroupAdapter(displayedGroups, imageOptions, activity);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         // 初始化统计栏
         statusView.showLoading();

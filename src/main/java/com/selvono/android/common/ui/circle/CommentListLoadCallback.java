@@ -63,7 +63,7 @@ class CommentListLoadCallback implements ResultCallback<CommentListWrapper> {
 
             activity.commentAdapter.notifyDataSetChanged();
 
-            ListView listView = (ListView) activity.commentListView.getRefreshableView();
+            ListView listView = activity.commentListView.getRefreshableView();
 
             if (activity.isLoading) {
                 listView.setSelection(0);

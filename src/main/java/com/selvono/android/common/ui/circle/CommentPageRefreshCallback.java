@@ -1,6 +1,5 @@
 package com.selvono.android.common.ui.circle;
 
-import android.widget.ListView;
 
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.Comment;
@@ -49,12 +48,12 @@ class CommentPageRefreshCallback implements ResultCallback<CommentListWrapper> {
             // The header view is shown only on page 1 and added only once; every other page
             // removes it.
             if (activity.currentPage == 1
-                    && ((ListView) activity.commentListView.getRefreshableView())
+                    && activity.commentListView.getRefreshableView()
                             .getHeaderViewsCount() == 0)
-                ((ListView) activity.commentListView.getRefreshableView())
+                activity.commentListView.getRefreshableView()
                         .addHeaderView(activity.headerView);
             else
-                ((ListView) activity.commentListView.getRefreshableView())
+                activity.commentListView.getRefreshableView()
                         .removeHeaderView(activity.headerView);
 
             activity.comments.addAll(result.getResponse());

@@ -205,7 +205,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		comments = new ArrayList<Comment>();
 		// The adapter wraps this same list, so every change to comments must be followed by
 		// notifyDataSetChanged.
-		commentAdapter = new CommentListAdapter(this, comments, mainLayout, commentActionHandler, commentReplyListener, commentDeleteListener, null, (ListView) commentListView.getRefreshableView());
+		commentAdapter = new CommentListAdapter(this, comments, mainLayout, commentActionHandler, commentReplyListener, commentDeleteListener, null, commentListView.getRefreshableView());
 
 		commentListView.setAdapter(commentAdapter);
 
@@ -221,8 +221,8 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		setLoadFinished(false);
 		commentListView.setOnRefreshListener(new RefreshLoadMoreListener(this));
 		commentListView.setOnScrollListener(new CommentScrollListener(this));
-		listPager = new ListLoader(this, (ListView) commentListView.getRefreshableView());
-		((ListView) commentListView.getRefreshableView()).addHeaderView(headerView);
+		listPager = new ListLoader(this, commentListView.getRefreshableView());
+		commentListView.getRefreshableView().addHeaderView(headerView);
 
 		supportLayout.setOnClickListener(this);
 		commentLayout.setOnClickListener(this);
@@ -297,8 +297,8 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 	void bindDetail(DynamicDetailWapper wapper) {
 		// The header may have been removed from the list, so it is re-added before the detail
 		// fills it.
-		if (((ListView) commentListView.getRefreshableView()).getHeaderViewsCount() == 0) {
-			((ListView) commentListView.getRefreshableView()).addHeaderView(headerView);
+		if (commentListView.getRefreshableView().getHeaderViewsCount() == 0) {
+			commentListView.getRefreshableView().addHeaderView(headerView);
 		}
 		// A null wrapper or response leaves the screen unchanged, and the header stays hidden.
 		if ((wapper == null) || (wapper.getResponse() == null)) {

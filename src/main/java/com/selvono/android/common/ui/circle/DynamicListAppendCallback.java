@@ -28,7 +28,7 @@ class DynamicListAppendCallback implements ResultCallback<DynamicListWrapper>
 	@Override
 	public void onFailure(String error)
 	{
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		ToastUtils.show(owner.activity, error);
 	}
 }

@@ -34,14 +34,14 @@ class DynamicListCallback implements ResultCallback<DynamicListWrapper>
 			owner.loadingHelper.showFinished();
 		}
 
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		owner.adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onFailure(String error)
 	{
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		ToastUtils.show(owner.activity, error);
 	}
 }

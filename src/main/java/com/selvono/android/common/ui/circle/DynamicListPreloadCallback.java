@@ -22,7 +22,7 @@ class DynamicListPreloadCallback implements ResultCallback<DynamicListWrapper>
 	public void onSuccess(DynamicListWrapper data)
 	{
 		owner.applyDynamicList(data);
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		// The preload setting is read again on every success, so a changed setting takes effect on
 		// the next load.
 		owner.preLoaded = UserSettingStore.getInstance().loadSetting()
@@ -38,7 +38,7 @@ class DynamicListPreloadCallback implements ResultCallback<DynamicListWrapper>
 	@Override
 	public void onFailure(String error)
 	{
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		ToastUtils.show(owner.activity, error);
 	}
 }

@@ -36,7 +36,7 @@ class DynamicListReplaceCallback implements ResultCallback<DynamicListWrapper>
 	@Override
 	public void onFailure(String error)
 	{
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		ToastUtils.show(owner.activity, error);
 	}
 }

@@ -39,7 +39,7 @@ class DynamicListResetCallback implements ResultCallback<DynamicListWrapper>
 	@Override
 	public void onFailure(String error)
 	{
-		owner.listView.p();
+		owner.listView.onRefreshComplete();
 		ToastUtils.show(owner.activity, error);
 	}
 }

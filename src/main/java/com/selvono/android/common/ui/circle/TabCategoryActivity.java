@@ -116,16 +116,16 @@ public class TabCategoryActivity extends BaseActivity implements
 
 		pullListOne = (PullToRefreshListView) findViewById(R.id.listOne);
 		containerOne = (RelativeLayout) findViewById(R.id.linearListOne);
-		listOne = (ListView) pullListOne.getRefreshableView();
+		listOne = pullListOne.getRefreshableView();
 		listOne.setDividerHeight(0);
 		pullListTwo = (PullToRefreshListView) findViewById(R.id.listTwo);
 		pullListTwo.setMode(PullToRefreshBase.Mode.DISABLED);
 		listTwoController = new ListLoader(this,
-				(ListView) pullListTwo.getRefreshableView());
+				pullListTwo.getRefreshableView());
 		containerTwo = (RelativeLayout) findViewById(R.id.linearListTwo);
 		containerTwo.setVisibility(View.GONE);
-		pullListTwo.c(false);
-		listTwo = (ListView) pullListTwo.getRefreshableView();
+		pullListTwo.setPullToRefreshEnabled(false);
+		listTwo = pullListTwo.getRefreshableView();
 		
 		arrowBg = (ImageView)findViewById(R.id.ivArrowBg_List);
 		arrowBg.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class TabCategoryActivity extends BaseActivity implements
 	private void bindListeners() {
 		listOne.setOnScrollListener(new CategoryScrollListener(this));
 		listOne.setOnItemClickListener(new CategoryItemClickListener(this));
-		pullListOne.a(new CategoryRefreshListener(this));
+		pullListOne.setOnRefreshListener(new CategoryRefreshListener(this));
 		listTwo.setOnItemClickListener(new CircleItemClickListener(this));
 	}
 
@@ -168,7 +168,7 @@ public class TabCategoryActivity extends BaseActivity implements
 				categoryAdapter.setSelectedItem(true, position);
 			}
 
-			pullListOne.p();
+			pullListOne.onRefreshComplete();
 			String name = category.getCircleName();
 			getTitleBar().setTitle(name);
 			// Scrolls one row past the selection so a neighbour stays visible: with
@@ -251,7 +251,7 @@ public class TabCategoryActivity extends BaseActivity implements
 			categoryAdapter.setSelectedItem(true, position);
 		}
 
-		pullListOne.p();
+		pullListOne.onRefreshComplete();
 		String name = categories.get(position).getCircleName();
 		getTitleBar().setTitle(name);
 		if (position - firstVisiblePosition <= 1) {
@@ -338,7 +338,7 @@ public class TabCategoryActivity extends BaseActivity implements
 		anim.setDuration(animDuration);
 		anim.setAnimationListener(new SlideAnimationListener(this));
 		containerOne.startAnimation(anim);
-		pullListOne.c(false);
+		pullListOne.setPullToRefreshEnabled(false);
 		categoryAdapter.setSelectedItem(true, position);
 		Handler handler = new Handler();
 		// Runs 300 ms into the 500 ms slide; an animDuration under 200 gives a negative delay,
@@ -361,7 +361,7 @@ public class TabCategoryActivity extends BaseActivity implements
 		TranslateAnimation anim = new TranslateAnimation((int) to, 0f, 0f, 0f);
 		anim.setDuration(animDuration);
 		containerOne.startAnimation(anim);
-		pullListOne.c(true);
+		pullListOne.setPullToRefreshEnabled(true);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.selvono.android.common.ui.fragment;
 
-import android.widget.ListView;
 
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.CircleMainWrapper;
@@ -30,7 +29,7 @@ class CircleMainCallback implements ResultCallback<CircleMainWrapper> {
 			// up empty.
 			activity.circles.clear();
 			activity.hotCircles.clear();
-			activity.listView.p();
+			activity.listView.onRefreshComplete();
 			if(result.getResponse().getAttentionCircle() != null && result.getResponse().getAttentionCircle().size() > 0){
 				activity.circles.addAll(result.getResponse().getAttentionCircle()); 
 			}
@@ -61,7 +60,7 @@ class CircleMainCallback implements ResultCallback<CircleMainWrapper> {
             	activity.carouselScheduler.scheduleWithFixedDelay(activity.new AutoScrollTask(), activity.autoScrollInterval,  activity.autoScrollInterval, TimeUnit.SECONDS); 
             }
             else{
-            	((ListView)activity.listView.j()).removeHeaderView(activity.headerView);
+            	activity.listView.getRefreshableView().removeHeaderView(activity.headerView);
             }
 		}
     	

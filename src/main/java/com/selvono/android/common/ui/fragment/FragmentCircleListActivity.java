@@ -117,7 +117,7 @@ public class FragmentCircleListActivity extends BaseFragment implements
 		addCircleLayout = (LinearLayout) footerView
 				.findViewById(R.id.lin_add_circle);
 		addCircleLayout.setOnClickListener(this);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class FragmentCircleListActivity extends BaseFragment implements
 		dotsLayout = (LinearLayout) headerView.findViewById(R.id.linear_dot);
 		headerPager.setOnPageChangeListener(new CirclePageChangeListener(this));
 
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.selvono.android.common.ui.base.BaseActivity;
 			boolean needReflesh = data.getBooleanExtra(
 					"needReflesh", false);
 			if (needReflesh) {
-				activity.listView.q();
+				activity.listView.setRefreshing();
 			}
 		}
 	}

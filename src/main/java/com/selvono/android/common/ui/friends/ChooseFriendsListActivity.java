@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.PlatformActionListener;
@@ -92,7 +91,7 @@ public class ChooseFriendsListActivity extends BaseActivity {
 			sinaValid = sinaWeibo.isValid();
 			if (sinaValid && friends.size() > 0) {
 				System.out.println("onResume--adapter:"+adapter);
-				friendsList.a(adapter);
+				friendsList.setAdapter(adapter);
 			}
 		}
 	}
@@ -108,11 +107,11 @@ public class ChooseFriendsListActivity extends BaseActivity {
 	
 	private void initViews(){
 		friendsList = (PullToRefreshListView) findViewById(R.id.choose_friends_list_listView1);
-		listHelper = new ListLoader(this, (ListView) friendsList.j());
-		friendsList.a(new ChooseFriendsPullDownListener(this));
-		friendsList.a(new ChooseFriendsPullUpListener(this));
+		listHelper = new ListLoader(this, friendsList.getRefreshableView());
+		friendsList.setOnRefreshListener(new ChooseFriendsPullDownListener(this));
+		friendsList.setOnRefreshListener(new ChooseFriendsPullUpListener(this));
 		adapter = new FriendsAdapter();
-		friendsList.a(adapter);
+		friendsList.setAdapter(adapter);
 	}
 	private void initTitleBar() {
 		titleBar.setTitleRes(R.string.friend_sina);

@@ -3,7 +3,6 @@ package com.selvono.android.common.ui.group;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.callback.ResultCallback;
@@ -58,7 +57,7 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
 		// applicants.
 		AppContext.getInstance().getPostRequest().loadGroupMembers(this, this.memberListCallback, circleId, 0, 1);
 
-		listView.a(new GroupMemberLoadMoreListener(this));
+		listView.setOnRefreshListener(new GroupMemberLoadMoreListener(this));
 
 		// Only managers get the add-person icon, so onClick can be reached only by them.
 		if (isManager) {
@@ -71,8 +70,8 @@ public class GroupMemberListActivity extends BaseActivity implements View.OnClic
 		listView = (PullToRefreshListView) findViewById(R.id.list_group_members);
 		members = new ArrayList<GroupUserEntity>();
 		memberAdapter = new GroupUserAdapter(this, members);
-		listView.a(memberAdapter);
-		listHelper = new ListLoader(this, (ListView) listView.j());
+		listView.setAdapter(memberAdapter);
+		listHelper = new ListLoader(this, listView.getRefreshableView());
 
 		TitleBarHelper.setTitleRes(R.string.title_activity_group_member_list);
 	}

@@ -3,7 +3,6 @@ package com.selvono.android.common.ui.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.callback.ResultCallback;
@@ -43,11 +42,11 @@ public class GroupMembersActivity extends BaseActivity {
 
         // 群组成员列表
         listView = (PullToRefreshListView) findViewById(R.id.lv_group_members);
-        listHelper = new ListLoader(this, (ListView) listView.j());
+        listHelper = new ListLoader(this, listView.getRefreshableView());
 
-        listView.a(new GroupMembersRefreshListener(this));
-        listView.a(new GroupMembersLoadListener(this));
-        listView.a(new GroupMemberClickListener(this));
+        listView.setOnRefreshListener(new GroupMembersRefreshListener(this));
+        listView.setOnRefreshListener(new GroupMembersLoadListener(this));
+        listView.setOnItemClickListener(new GroupMemberClickListener(this));
 
     }
 
@@ -60,7 +59,7 @@ public class GroupMembersActivity extends BaseActivity {
         // The adapter wraps the members list itself, so changes to that list are what the view
         // shows.
         memberAdapter = new GroupMemberAdapter(this.context, members);
-        listView.a(memberAdapter);
+        listView.setAdapter(memberAdapter);
         // Offset 0 loads from the start; status picks members or applicants.
         AppContext.getInstance().getPostRequest().loadGroupMembers(this, this.membersCallback, groupId, 0, status);
         listHelper.showLoading();

@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.pc.ioc.event.EventBus;
@@ -87,7 +86,7 @@ public class MyGroupListActivity extends BaseActivity implements
 		allGroups = new ArrayList<MyGroupEntity>();
 		searchResults = new ArrayList<MyGroupEntity>();
 		adapter = new GroupListAdapter();
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		imageOptions = UIHelper.getGroupIconOptions();
 
 		// Offline, the empty view with a network message replaces the loading state. The request
@@ -114,13 +113,13 @@ public class MyGroupListActivity extends BaseActivity implements
 		TitleBarHelper.setRightIcon(R.drawable.icon_group_add_n);
 		TitleBarHelper.setRightIconClickListener(this);
 
-		listView.a(itemClickListener);
+		listView.setOnItemClickListener(itemClickListener);
 		clearButton.setOnClickListener(this);
 		searchEdit.addTextChangedListener(this);
 
-		listLoader = new ListLoader(this, (ListView) listView.j());
-		listView.a(new LoadMoreListener());
-		listView.a(PullToRefreshBase.Mode.DISABLED);
+		listLoader = new ListLoader(this, listView.getRefreshableView());
+		listView.setOnRefreshListener(new LoadMoreListener());
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 	
 	/**

@@ -89,9 +89,9 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
         emptyView = layoutInflater.inflate(R.layout.empty_list_view, null);
         progressDialog = UIHelper.createLoadingDialog(this);
         progressDialog.show();
-        listView.a(adapter);
-        listView.a((PullToRefreshBase.c) this);
-        listView.a((AdapterView.OnItemClickListener) this);
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener((PullToRefreshBase.c) this);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
         fetchCollections();
     }
 

@@ -54,9 +54,9 @@ public class MessageListActivity extends BaseActivity implements
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_message);
 		// Pull-to-refresh is off here, and the refresh listener attached below does nothing.
-		listView.a(PullToRefreshBase.Mode.DISABLED);
-		listView.a(new MessageListRefreshListener(this));
-		listView.a(itemClickListener);
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);
+		listView.setOnRefreshListener(new MessageListRefreshListener(this));
+		listView.setOnItemClickListener(itemClickListener);
 
 	}
 
@@ -73,7 +73,7 @@ public class MessageListActivity extends BaseActivity implements
 		// The adapter wraps this same list object, so clearing or editing messages shows after
 		// notifyDataSetChanged.
 		adapter = new MessageAdapter(messages, this, imageOptions);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	private void initTitleBar() {

@@ -74,15 +74,15 @@ public class SystemMsgActivity extends BaseActivity {
 
 	private void initViews() {
 		listView = (PullToRefreshListView) findViewById(R.id.system_msg_listView1);
-		// The adapter goes on the inner ListView returned by j(), not on the pull-to-refresh
-		// wrapper.
-		ListView realListView = (ListView) listView.j();
+		// The adapter goes on the inner ListView returned by getRefreshableView(), not on the
+		// pull-to-refresh wrapper.
+		ListView realListView = listView.getRefreshableView();
 		realListView.setVerticalScrollBarEnabled(false);
 		realListView.setDivider(null);
 		// A transparent selector turns off the press highlight on rows.
 		realListView.setSelector(new ColorDrawable(0));
 
-		listView.a(new SystemMsgRefreshListener(this));
+		listView.setOnRefreshListener(new SystemMsgRefreshListener(this));
 
 		adapter = new SystemMsgAdapter();
 		realListView.setAdapter(adapter);

@@ -13,7 +13,7 @@ class SystemMsgRefreshListener implements PullToRefreshBase.c {
 	@Override
 	public void a(PullToRefreshBase refreshView) {
 		// Calls q() on the pull view, then starts LoadChatsTask through fetchFromServer.
-		activity.listView.q();
+		activity.listView.setRefreshing();
 		activity.fetchFromServer();
 	}
 }

@@ -89,7 +89,7 @@ public class CircleBrowseTest {
 		assertEquals("北京美食", circle.getCircleName());
 
 		// join, then leave, with the row's button
-		ListView list = (ListView) tab.pullListTwo.getRefreshableView();
+		ListView list = tab.pullListTwo.getRefreshableView();
 		View join = tab.subCategoryAdapter.getView(0, null, list).findViewById(R.id.item_circle_add);
 		join.performClick();
 		Social.waitFor(() -> circle.isIsAttention());

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DynamicAdminTest {
 
 	static Dialog menu(CircleDynamicListActivity page, int row) {
-		ListView list = (ListView) page.adapter.listView.getRefreshableView();
+		ListView list = page.adapter.listView.getRefreshableView();
 		page.adapter.adapter.getView(row, null, list).findViewById(R.id.lin_dynamic_more).performClick();
 		return ShadowDialog.getLatestDialog();
 	}

@@ -87,7 +87,7 @@ public class DynamicDetailTest {
 		assertEquals("求推荐餐厅", page.titleText.getText().toString());
 		assertEquals("楼主", page.nicknameText.getText().toString());
 		assertEquals(1, page.comments.size());
-		ListView list = (ListView) page.commentListView.getRefreshableView();
+		ListView list = page.commentListView.getRefreshableView();
 		View row = page.commentAdapter.getView(0, null, list);
 		assertEquals("自己顶", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
 		assertEquals("楼主：还有人吗", ((TextView) ((LinearLayout) row.findViewById(R.id.lin_comment_comment))
@@ -139,7 +139,7 @@ public class DynamicDetailTest {
 		// logged out, liking in the circle's list asks for the login first
 		CircleDynamicListActivity circle = DynamicPostTest.circlePage(1);
 		Social.waitFor(() -> circle.adapter.dynamicItems.size() == 1);
-		ListView list = (ListView) circle.adapter.listView.getRefreshableView();
+		ListView list = circle.adapter.listView.getRefreshableView();
 		circle.adapter.adapter.getView(0, null, list).findViewById(R.id.im_support).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
@@ -157,7 +157,7 @@ public class DynamicDetailTest {
 		Social.waitFor(() -> likers.supportUsers.size() == 1);
 		assertEquals("路人", likers.supportUsers.get(0).getNickName());
 		// with the time of the like, read as the app parses it
-		assertEquals("路人|1分钟前|", Social.texts(likers.adapter.getView(0, null, likers.listView.j())));
+		assertEquals("路人|1分钟前|", Social.texts(likers.adapter.getView(0, null, likers.listView.getRefreshableView())));
 
 		// collected from the title bar menu, then found in the collection list
 		reader.findViewById(R.id.lin_header_right1).performClick();

@@ -196,7 +196,7 @@ public class DynamicPostTest {
 		final int id = page.adapter.dynamicItems.get(0).getId();
 
 		// edit from the dynamic's menu
-		ListView list = (ListView) page.adapter.listView.getRefreshableView();
+		ListView list = page.adapter.listView.getRefreshableView();
 		page.adapter.adapter.getView(0, null, list).findViewById(R.id.lin_dynamic_more).performClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
 		assertNull(menu.findViewById(R.id.btn_circle_delete));

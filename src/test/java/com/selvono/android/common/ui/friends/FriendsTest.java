@@ -247,7 +247,7 @@ public class FriendsTest {
 		Platform.getAccount(SinaWeibo.NAME).put("friends", weiboFriends);
 		add.findViewById(R.id.layout_sina).performClick();
 		final ChooseFriendsListActivity choose = Social.next(ChooseFriendsListActivity.class);
-		final ListView weibo = choose.friendsList.j();
+		final ListView weibo = choose.friendsList.getRefreshableView();
 		// rows 1 and 2, between the list's pull header and its loading footer
 		Social.waitFor(() -> weibo.getAdapter().getCount() == 4);
 		weibo.getAdapter().getView(1, null, weibo);

@@ -61,7 +61,7 @@ public class GroupAuditTest {
 				Integer.parseInt(from[0]), "小白", "", "", "" + groupId, "读书会", "群主", 1, content));
 		Social.waitFor(() -> systemMessages() > before);
 		SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
-		ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.system_msg_listView1)).j();
+		ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.system_msg_listView1)).getRefreshableView();
 		String seen = "";
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			View row = rows.getAdapter().getView(i, null, rows);

@@ -174,7 +174,7 @@ public class GroupsTest {
 		Social.waitFor(() -> members.members.size() == 20);
 		assertEquals(20, members.members.size());
 		// the next page comes when the list is scrolled to its end
-		scrollToEnd(members.listView.j());
+		scrollToEnd(members.listView.getRefreshableView());
 		Social.waitFor(() -> members.members.size() == 25);
 		assertEquals(25, members.members.size());
 		assertEquals(25, members.memberAdapter.getCount());

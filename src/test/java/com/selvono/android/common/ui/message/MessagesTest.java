@@ -66,7 +66,7 @@ public class MessagesTest {
 	}
 
 	static ListView rows(Activity screen, int id) {
-		return ((PullToRefreshListView) screen.findViewById(id)).j();
+		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
 	}
 
 	/** The list position of the first row showing the text, or -1. */

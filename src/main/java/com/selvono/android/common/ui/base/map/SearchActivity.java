@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvono.android.common.model.AppContext;
@@ -80,7 +79,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         searchService = AppContext.getInstance().getCollectionLoader();
         userId = AppContext.getInstance().getAccountManager().getUserId();
         listView = (PullToRefreshListView) findViewById(R.id.listView);
-        listHelper = new ListLoader(this, (ListView) listView.getRefreshableView());
+        listHelper = new ListLoader(this, listView.getRefreshableView());
         loadHistory();
 
         City city = AppContext.getInstance().getCityProvider().getCurrentCity();

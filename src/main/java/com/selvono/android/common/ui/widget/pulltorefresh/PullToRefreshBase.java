@@ -15,8 +15,7 @@ import android.widget.TextView;
  * has come into view, for loading more. The screens register listeners under several names: a
  * refresh listener is a c, an OnRefreshListener or an OnPullRefreshListener; a load-more listener
  * is an a, an OnLastItemVisibleListener or an OnPullDownListener. Pulling follows the Mode and
- * c(boolean); the end signal always comes. The short names (a, c, d, j, p, q) are the ones the
- * screens call.
+ * setPullToRefreshEnabled; the end signal always comes.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -75,18 +74,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public T j() {
-		return getRefreshableView();
-	}
-
 	// ---- mode ----
 
 	public void setMode(Mode mode) {
 		this.mode = mode;
-	}
-
-	public void a(Mode mode) {
-		setMode(mode);
 	}
 
 	public Mode getMode() {
@@ -94,18 +85,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Turns pulling on or off, whatever the mode. */
-	public void c(boolean enabled) {
+	public void setPullToRefreshEnabled(boolean enabled) {
 		pullEnabled = enabled;
 	}
 
 	/** Background of the refresh header. */
-	public void c(int resId) {
+	public void setHeaderBackgroundResource(int resId) {
 		headerView.setBackgroundResource(resId);
-	}
-
-	/** Background behind the refreshable view. */
-	public void d(int resId) {
-		setBackgroundResource(resId);
 	}
 
 	// ---- listeners ----
@@ -134,30 +120,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		loadMoreListener = listener;
 	}
 
-	public void a(c<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public void a(OnRefreshListener<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public void a(OnPullRefreshListener listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public void a(a listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public void a(OnLastItemVisibleListener listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public void a(OnPullDownListener listener) {
-		setOnRefreshListener(listener);
-	}
-
 	// ---- refreshing ----
 
 	public boolean isRefreshing() {
@@ -178,18 +140,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public void q() {
-		setRefreshing();
-	}
-
 	/** The refresh has ended: the header goes away. */
 	public void onRefreshComplete() {
 		refreshing = false;
 		headerView.setVisibility(GONE);
-	}
-
-	public void p() {
-		onRefreshComplete();
 	}
 
 	@SuppressWarnings("unchecked")

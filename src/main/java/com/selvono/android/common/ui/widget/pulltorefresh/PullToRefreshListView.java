@@ -49,24 +49,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		getRefreshableView().setAdapter(adapter);
 	}
 
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		getRefreshableView().setOnItemClickListener(listener);
 	}
 
-	public void a(AdapterView.OnItemClickListener listener) {
-		setOnItemClickListener(listener);
-	}
-
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		scrollListener = listener;
-	}
-
-	public void a(AbsListView.OnScrollListener listener) {
-		setOnScrollListener(listener);
 	}
 
 	public void setEmptyView(View emptyView) {

@@ -78,7 +78,7 @@ public class ChooseAddressTest {
 		Social.idle();
 
 		search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		ListView list = ((PullToRefreshListView) search.findViewById(R.id.listView)).j();
+		ListView list = ((PullToRefreshListView) search.findViewById(R.id.listView)).getRefreshableView();
 		assertEquals(View.GONE, search.findViewById(R.id.image_norecord).getVisibility());
 		int h = list.getHeaderViewsCount();
 		assertEquals("爬山|", Social.texts(list.getAdapter().getView(h, null, list)));

@@ -111,10 +111,10 @@ public class CircleGroupController implements NetBroadcastReceiver.NetworkChange
     }
 
     /** 加载更多搜索结果监听 */
-    private class PullUpLoader implements PullToRefreshBase.a
+    private class PullUpLoader implements PullToRefreshBase.OnLastItemVisibleListener
         {
             @Override
-            public void a()
+            public void onLastItemVisible()
             {
                 // More results are requested only if the last page was full and the box holds
                 // non-empty text.

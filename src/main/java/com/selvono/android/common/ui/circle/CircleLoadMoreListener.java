@@ -2,7 +2,7 @@ package com.selvono.android.common.ui.circle;
 
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class CircleLoadMoreListener implements PullToRefreshBase.a
+class CircleLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
     final CircleDynamicController owner;
 
@@ -12,7 +12,7 @@ class CircleLoadMoreListener implements PullToRefreshBase.a
     }
 
     @Override
-    public void a()
+    public void onLastItemVisible()
     {
         // The pull-up event is forwarded to loadFirstPage on the controller.
         owner.loadFirstPage();

@@ -6,7 +6,7 @@ import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.image.AppConfig;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class CircleRefreshListener implements PullToRefreshBase.c<ListView>
+class CircleRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 	final CircleDynamicController owner;
 
@@ -16,7 +16,7 @@ class CircleRefreshListener implements PullToRefreshBase.c<ListView>
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView)
+	public void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
 		if (!owner.groupMode)
 		{

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 
-	class CircleRefreshListener implements  PullToRefreshBase.c<ListView> {
+	class CircleRefreshListener implements  PullToRefreshBase.OnRefreshListener<ListView> {
 		
 		final FragmentCircleListActivity activity;
 		
@@ -13,7 +13,7 @@ import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 		}
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Every pull reloads the whole circle main page for the activity's current cityId. The
 			// result goes through circleCallback.
 			activity.circleLoader.loadCircleMain(activity.getActivity(), activity.circleCallback, activity.cityId);

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class GroupMembersLoadListener implements PullToRefreshBase.c<ListView>{
+class GroupMembersLoadListener implements PullToRefreshBase.OnRefreshListener<ListView>{
 
 	final GroupMembersActivity activity;
 	
@@ -18,7 +18,7 @@ class GroupMembersLoadListener implements PullToRefreshBase.c<ListView>{
 	 * separate from the load-more path.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		AppContext.getInstance().getDynamicPostRequest().loadGroupMembers(activity, activity.membersCallback, activity.groupId, 0, activity.status);
 	}
 }

@@ -3,7 +3,7 @@ package com.selvono.android.common.ui.group;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class GroupMembersRefreshListener implements PullToRefreshBase.a {
+class GroupMembersRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final GroupMembersActivity activity;
 	GroupMembersRefreshListener(GroupMembersActivity groupMembersActivity) {
 		activity = groupMembersActivity;
@@ -14,7 +14,7 @@ class GroupMembersRefreshListener implements PullToRefreshBase.a {
 	 * to refreshCallback.
 	 */
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		activity.listHelper.showLoading();
 		AppContext.getInstance().getDynamicPostRequest().loadMoreGroupMembers(activity, activity.refreshCallback, activity.groupId, activity.status);
 	}

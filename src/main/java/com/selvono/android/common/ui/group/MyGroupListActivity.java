@@ -126,10 +126,10 @@ public class MyGroupListActivity extends BaseActivity implements
 	 * Loads more search results, but only when currentPage has reached the page size and the box
 	 * holds a non-blank keyword.
 	 */
-	private class LoadMoreListener implements PullToRefreshBase.a {
+	private class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 		@Override
-		public void a() {
+		public void onLastItemVisible() {
 			if (currentPage >= UIHelper.getDefaultPageSize()) {
 				keyword = searchEdit.getText().toString().trim();
 				if(!StringUtils3.isEmpty(keyword)){

@@ -25,7 +25,7 @@ import com.selvono.android.rrsy.R;
 import java.util.ArrayList;
 
 public class CircleDynamicCollectionActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshBase.c {
+        PullToRefreshBase.OnRefreshListener {
 
     public ArrayList<BrowsingHistory> collections;
     /**
@@ -90,8 +90,8 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
         progressDialog = UIHelper.createLoadingDialog(this);
         progressDialog.show();
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener((PullToRefreshBase.c) this);
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
         fetchCollections();
     }
 
@@ -173,7 +173,7 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Pulling to refresh always starts again from page 0.
         pageIndex = 0;
         fetchCollections();

@@ -5,7 +5,7 @@ import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Empty callback; MessageListActivity also disables pull mode.
  */
-class MessageListRefreshListener implements PullToRefreshBase.a {
+class MessageListRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	final MessageListActivity activity;
 
@@ -14,7 +14,7 @@ class MessageListRefreshListener implements PullToRefreshBase.a {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 
 	}
 }

@@ -2,7 +2,7 @@ package com.selvono.android.common.ui.message;
 
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class SystemMsgRefreshListener implements PullToRefreshBase.c {
+class SystemMsgRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	final SystemMsgActivity activity;
 
@@ -11,7 +11,7 @@ class SystemMsgRefreshListener implements PullToRefreshBase.c {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Calls q() on the pull view, then starts LoadChatsTask through fetchFromServer.
 		activity.listView.setRefreshing();
 		activity.fetchFromServer();

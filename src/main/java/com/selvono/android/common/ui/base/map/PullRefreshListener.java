@@ -7,7 +7,7 @@ import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
  * Load-more handler. It runs only after a full page (pageIndex 10 or more) and sends the last
  * item's addTime and id as the cursor. A blank keyword does nothing.
  */
-class PullRefreshListener implements PullToRefreshBase.a {
+class PullRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final SearchActivity activity;
 
     PullRefreshListener(SearchActivity searchActivity) {
@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.a {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         // 只有上一次取满一页时才加载更多
         if(activity.pageIndex>=10){
         	String keyword= activity.searchEdit.getText().toString().trim();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 /**
  * A scrolling view with a header that the user pulls down to refresh, and a signal when the end
  * has come into view, for loading more. The screens register listeners under several names: a
- * refresh listener is a c, an OnRefreshListener or an OnPullRefreshListener; a load-more listener
- * is an a, an OnLastItemVisibleListener or an OnPullDownListener. Pulling follows the Mode and
+ * refresh listener is an OnRefreshListener or an OnPullRefreshListener; a load-more listener is
+ * an OnLastItemVisibleListener or an OnPullDownListener. Pulling follows the Mode and
  * setPullToRefreshEnabled; the end signal always comes.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -96,20 +96,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	// ---- listeners ----
 
-	public void setOnRefreshListener(c<T> listener) {
-		refreshListener = listener;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		refreshListener = listener;
 	}
 
 	public void setOnRefreshListener(OnPullRefreshListener listener) {
 		refreshListener = listener;
-	}
-
-	public void setOnRefreshListener(a listener) {
-		loadMoreListener = listener;
 	}
 
 	public void setOnRefreshListener(OnLastItemVisibleListener listener) {
@@ -148,9 +140,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@SuppressWarnings("unchecked")
 	private void callRefreshListener() {
-		if (refreshListener instanceof c) {
-			((c<T>) refreshListener).a(this);
-		} else if (refreshListener instanceof OnRefreshListener) {
+		if (refreshListener instanceof OnRefreshListener) {
 			((OnRefreshListener<T>) refreshListener).onRefresh(this);
 		} else if (refreshListener instanceof OnPullRefreshListener) {
 			((OnPullRefreshListener) refreshListener).onPullUp(this);
@@ -159,9 +149,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** Called by the subclass when the last item has come into view. */
 	protected void onLastItemVisible() {
-		if (loadMoreListener instanceof a) {
-			((a) loadMoreListener).a();
-		} else if (loadMoreListener instanceof OnLastItemVisibleListener) {
+		if (loadMoreListener instanceof OnLastItemVisibleListener) {
 			((OnLastItemVisibleListener) loadMoreListener).onLastItemVisible();
 		} else if (loadMoreListener instanceof OnPullDownListener) {
 			((OnPullDownListener) loadMoreListener).onPullDown();
@@ -223,11 +211,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	// ---- listener kinds ----
 
 	/** Refresh, told with this view. */
-	public interface c<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
-	}
-
-	/** Refresh, told with this view. */
 	public interface OnRefreshListener<V extends View> {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
@@ -235,11 +218,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Refresh, told with this view. */
 	public interface OnPullRefreshListener {
 		void onPullUp(PullToRefreshBase<?> refreshView);
-	}
-
-	/** Load more: the last item is in view. */
-	public interface a {
-		void a();
 	}
 
 	/** Load more: the last item is in view. */

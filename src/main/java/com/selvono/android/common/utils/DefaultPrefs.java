@@ -15,7 +15,7 @@ public class DefaultPrefs {
 	 */
 	public static void putString(String key, String value, Context ctx) {
 		SharedPreferences settings = ctx.getSharedPreferences(
-				"selvono", 0);
+				"selvono", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 
@@ -26,7 +26,7 @@ public class DefaultPrefs {
 
 	public static String getString2(String key, Context ctx) {
 		SharedPreferences settings = ctx.getSharedPreferences(
-				"selvono", 0);
+				"selvono", Context.MODE_PRIVATE);
 
 		// A missing key reads as "".
 		return settings.getString(key, "");
@@ -34,7 +34,7 @@ public class DefaultPrefs {
 
 	public static void clearAll(Context ctx) {
 		SharedPreferences settings = ctx.getSharedPreferences(
-				"selvono", 0);
+				"selvono", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 

@@ -23,7 +23,7 @@ public class PrefsStore {
 	}
 	public void clear() {
 		Context ctx = AppContext.getInstance().getContext();
-		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(this.name, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 
@@ -35,7 +35,7 @@ public class PrefsStore {
 	// typeCode: 0 String, 1 int, 2 boolean, 3 float
 	public <T> T getValue(String key, int typeCode) {
 		Context ctx = AppContext.getInstance().getContext();
-		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(this.name, Context.MODE_PRIVATE);
 		Object defaultValue = null;
 		switch (typeCode) {
 		case 0:
@@ -63,7 +63,7 @@ public class PrefsStore {
 		}
 
 		Context ctx = AppContext.getInstance().getContext();
-		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(this.name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// A value of any other type writes nothing, though commit still runs.
 		if ((value instanceof Integer))
@@ -85,7 +85,7 @@ public class PrefsStore {
 	 */
 	public void put(String key, Object value) {
 		Context ctx = AppContext.getInstance().getContext();
-		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(this.name, Context.MODE_PRIVATE);
 
 		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 		try {
@@ -104,7 +104,7 @@ public class PrefsStore {
 
 	public <T> T get(String key) {
 		Context ctx = AppContext.getInstance().getContext();
-		SharedPreferences settings = ctx.getSharedPreferences(this.name, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(this.name, Context.MODE_PRIVATE);
 
 		return decodeObject(settings, key);
 	}

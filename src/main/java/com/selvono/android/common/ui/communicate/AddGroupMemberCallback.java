@@ -1,5 +1,7 @@
 package com.selvono.android.common.ui.communicate;
 
+import android.app.Activity;
+
 import com.android.pc.ioc.event.EventBus;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
@@ -24,7 +26,7 @@ class AddGroupMemberCallback implements ResultCallback<ChatGroupInfoWrapper> {
             Map pam = new HashMap();
             pam.put("addGroupMember", wrapper.getResponse());
             EventBus.getDefault().post(pam);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

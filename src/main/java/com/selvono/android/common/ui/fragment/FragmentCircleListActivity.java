@@ -1,6 +1,7 @@
 package com.selvono.android.common.ui.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,7 +233,7 @@ public class FragmentCircleListActivity extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		int result = 0;
 		// -1 is Activity.RESULT_OK. Any other result is ignored.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 10003:
 				// A returned city replaces the current one and reloads. Without data, the fallback

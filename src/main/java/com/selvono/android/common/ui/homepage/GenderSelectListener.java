@@ -29,7 +29,7 @@ class GenderSelectListener implements DialogInterface.OnClickListener {
       if (paramInt == 1)
       {
     	  // 0 is View.VISIBLE.
-    	  activity.sexImage.setVisibility(0);
+    	  activity.sexImage.setVisibility(View.VISIBLE);
           activity.sexValue = 2;
           activity.sexImage.setImageResource(R.drawable.icon_pop_girl);
           activity.sexView.setText("女");

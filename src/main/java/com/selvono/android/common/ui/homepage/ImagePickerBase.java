@@ -75,9 +75,8 @@ public abstract class ImagePickerBase
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 10010:// 相册选取
-			// 0xffffffff is -1, the value of Activity.RESULT_OK. Cancels and empty results are
-			// ignored.
-			if (resultCode == 0xffffffff  && data != null) {
+			// Cancels and empty results are ignored.
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				String imagePath = null;
 
 				Uri uri = data.getData();
@@ -121,7 +120,7 @@ public abstract class ImagePickerBase
 		case 10011: // 拍照
 			// cameraUri is set only by takePhoto on this instance, so a new instance drops the
 			// photo.
-			if (resultCode == 0xffffffff  && cameraUri != null) {
+			if (resultCode == Activity.RESULT_OK && cameraUri != null) {
 				Intent cropIntent = new Intent(activity,CropImageActivity.class);
 				cropIntent.putExtra("imagePath",cameraUri.toString());
 				cropIntent.putExtra("type", 0x2712);
@@ -132,7 +131,7 @@ public abstract class ImagePickerBase
 		case 10051: // 图片裁剪后
 			// The crop result uri comes in data. Exceptions from onImageSelected are printed and
 			// swallowed.
-			if (resultCode == 0xffffffff  && data != null) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				try {
 					Uri localxx = data.getData();
 					onImageSelected(localxx);

@@ -19,13 +19,13 @@ class SignatureFocusListener implements View.OnFocusChangeListener {
          activity.numberView.setText(new StringBuilder(String.valueOf(activity.introductionEdit.getText().length())).append("/50").toString());
          // 0 is VISIBLE and 8 is GONE. The counter row replaces line1View while the field is
          // focused.
-         activity.settingRow.setVisibility(0);
-         activity.line1View.setVisibility(8);
+         activity.settingRow.setVisibility(View.VISIBLE);
+         activity.line1View.setVisibility(View.GONE);
       }
       else
       {
-         activity.line1View.setVisibility(0);
-         activity.settingRow.setVisibility(8);
+         activity.line1View.setVisibility(View.VISIBLE);
+         activity.settingRow.setVisibility(View.GONE);
       }
    }
 }

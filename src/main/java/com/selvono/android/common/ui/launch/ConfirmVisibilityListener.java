@@ -1,5 +1,6 @@
 package com.selvono.android.common.ui.launch;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 class ConfirmVisibilityListener implements CompoundButton.OnCheckedChangeListener
@@ -16,9 +17,9 @@ class ConfirmVisibilityListener implements CompoundButton.OnCheckedChangeListene
   {
     // The unchecked and checked states choose different input types for confirmPswInput.
     if (!isChecked) {
-      this.activity.confirmPswInput.setInputType(145);
+      this.activity.confirmPswInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
     } else {
-      this.activity.confirmPswInput.setInputType(129);
+      this.activity.confirmPswInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
     }
 
     // The cursor goes to the trimmed length, which is the end only without surrounding spaces.

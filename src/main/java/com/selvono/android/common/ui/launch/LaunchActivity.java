@@ -30,7 +30,7 @@ public class LaunchActivity extends Activity {
                     .isLoggedIn()) {
                 // 转到主页面
                 MainActivity.startMain(this, 1);
-            } else if (getSharedPreferences("User", 0).getString("phone", "").length() > 0) {
+            } else if (getSharedPreferences("User", MODE_PRIVATE).getString("phone", "").length() > 0) {
                 // 有保存的号码时转到保存号码的登录页面
                 startActivity(new Intent(this, LoginSaveNumberActivity.class));
             } else {

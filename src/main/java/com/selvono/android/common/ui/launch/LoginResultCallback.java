@@ -1,5 +1,6 @@
 package com.selvono.android.common.ui.launch;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.android.pc.ioc.event.EventBus;
@@ -26,7 +27,7 @@ class LoginResultCallback implements ResultCallback<LoginWrapper> {
 			callback.activity.stateMap.put("login",true);
 			EventBus.getDefault().post(callback.activity.stateMap);
 			// 保存号码与头像，供保存号码的登录页面使用
-			callback.activity.getSharedPreferences("User", 0).edit()
+			callback.activity.getSharedPreferences("User", Context.MODE_PRIVATE).edit()
 					.putString("phone", callback.activity.accountService.getCurrentUser().getPhone())
 					.putString("icon", callback.activity.accountService.getCurrentUser().getIcon())
 					.commit();

@@ -179,7 +179,7 @@ public class LoginSaveNumberActivity extends Activity implements TextWatcher,
         renumberView.setOnClickListener(this);
 
         // 读取保存的头像与号码
-        SharedPreferences user = getSharedPreferences("User", 0);
+        SharedPreferences user = getSharedPreferences("User", MODE_PRIVATE);
         String icon = user.getString("icon", "");
         phone = user.getString("phone", "");
 

@@ -103,7 +103,7 @@ public class AppContext extends Application {
 
 		chatProvider = new ChatProvider(this);
 		if (accountManager.isLoggedIn()) {
-			chatProvider.start2();
+			chatProvider.start();
 		}
 		imManager = new RongIMManager(this);
 	}

@@ -24,7 +24,7 @@ public class DefaultPrefs {
 		editor.commit();
 	}
 
-	public static String getString2(String key, Context ctx) {
+	public static String getString(String key, Context ctx) {
 		SharedPreferences settings = ctx.getSharedPreferences(
 				"selvono", Context.MODE_PRIVATE);
 

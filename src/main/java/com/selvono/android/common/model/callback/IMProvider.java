@@ -15,7 +15,7 @@ public interface IMProvider {
 	/**
 	 * Loads the stored chats and starts taking received ones.
 	 */
-	void start2();
+	void start();
 
 	/**
 	 * Takes a received chat given as JSON.

@@ -53,8 +53,8 @@ public abstract class AsyncPairTask extends AsyncTask<Void, Void, Object> {
 	protected void onPreExecute() {
 		Object cached = null;
 		try {
-			String className = DefaultPrefs.getString2(key + "_class", activity);
-			String json = DefaultPrefs.getString2(key, activity);
+			String className = DefaultPrefs.getString(key + "_class", activity);
+			String json = DefaultPrefs.getString(key, activity);
 			if (className.length() > 0 && json.length() > 0) {
 				cached = new Gson().fromJson(json, Class.forName(className));
 			}

@@ -47,7 +47,7 @@ public class CachedRequest<T> {
     public void deliverCached() {
         if (callback != null) {
             try {
-                String jsonString = DefaultPrefs.getString2(cacheKey, activity);
+                String jsonString = DefaultPrefs.getString(cacheKey, activity);
                 if (!StringUtils.a(jsonString)) {
                     if (callback != null) {
                         // T is read from the generic superclass, so this works only in a subclass

@@ -52,9 +52,9 @@ public class ChatProvider implements IMProvider {
 	private ThreadPoolExecutor executor;
 
 	@Override
-	public void start2() {
+	public void start() {
 		// The cache is filled from the database before the executor exists. Chats queued later are
-		// added on top of that history. addChat and handlePushPayload need start2 to have run first,
+		// added on top of that history. addChat and handlePushPayload need start to have run first,
 		// because executor is only assigned here.
 		loadChatsFromDb();
 
@@ -451,16 +451,16 @@ public class ChatProvider implements IMProvider {
 			}
 		}
 		if (action.equals("RRSY_ACTION_NAME_IM")) {
-			List<TopSession> topkkk = queryTopSessions();
-			if (topkkk != null && topkkk.size() > 0) {
-				for (TopSession item : topkkk) {
+			List<TopSession> topSessions = queryTopSessions();
+			if (topSessions != null && topSessions.size() > 0) {
+				for (TopSession item : topSessions) {
 					// computeSessionId registers a new id for an unseen key, so a pinned row with
 					// no chats still uses up a seed value.
 					int sessionId = computeSessionId(item.getDbType(),
 							item.getSenderId(), item.getReceiverId(),
 							item.getGroupId(), item.getMsgType());
-					List<Chat> chatList2 = sessionChats.get(sessionId);
-					if (chatList2 != null && chatList2.size() != 0) {
+					List<Chat> pinnedChats = sessionChats.get(sessionId);
+					if (pinnedChats != null && pinnedChats.size() != 0) {
 						Chat selectItem = null;
 						for (Chat item2 : chatList) {
 							if (item2.getSessionId() == sessionId) {
@@ -525,17 +525,17 @@ public class ChatProvider implements IMProvider {
 
 	@Override
 	public List<Chat> getMessages(String action) {
-		List<Chat> chatList2 = new ArrayList<Chat>();
+		List<Chat> unreadChats = new ArrayList<Chat>();
 		List<Chat> chatList = getChats(action);
 		if (chatList == null || chatList.size() == 0)
-			return chatList2;
+			return unreadChats;
 		for (Chat item : chatList) {
 			List<Chat> chatTmp = getUnreadChats(item.getSessionId());
 			if (chatTmp != null && chatTmp.size() != 0) {
-				chatList2.addAll(chatTmp);
+				unreadChats.addAll(chatTmp);
 			}
 		}
-		return chatList2;
+		return unreadChats;
 	}
 
 	@Override

@@ -283,9 +283,9 @@ public class RongIMManager {
 
         // Known group: members are merged; unknown group: saved only when the current user is
         // among the added members.
-        ChatGroupInfo chat1 = AppContext.getInstance().getGroupInfoProvider().getChatGroup(chatGroupInfo.getGroupId());
+        ChatGroupInfo storedGroup = AppContext.getInstance().getGroupInfoProvider().getChatGroup(chatGroupInfo.getGroupId());
 
-        if (chat1 != null) {
+        if (storedGroup != null) {
             if (chatGroupInfo.getGroupMembers() != null) {
                 // A null targetMembers makes addAll throw, ending the handling before saveChat;
                 // ids already present are added again, not merged.
@@ -303,8 +303,8 @@ public class RongIMManager {
 
     private void joinGroupMembers(ChatGroupInfo chatGroupInfo, List<ChatGroupUser> targetMembers, Chat chat) {
 
-        ChatGroupInfo chat1 = AppContext.getInstance().getGroupInfoProvider().getChatGroup(chatGroupInfo.getGroupId());
-        if (chat1 != null) {
+        ChatGroupInfo storedGroup = AppContext.getInstance().getGroupInfoProvider().getChatGroup(chatGroupInfo.getGroupId());
+        if (storedGroup != null) {
             if (chatGroupInfo.getGroupMembers() != null) {
                 // Adding first and then removing every id in targetMembers leaves the old list
                 // minus the targets: [1,2,3] with [2] becomes [1,2,3,2], then [1,3]. The i-- keeps

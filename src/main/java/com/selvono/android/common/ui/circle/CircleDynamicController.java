@@ -401,7 +401,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
     		// Reloads whatever the result code is.
     		loadMore();
     	} else if(adapter != null && adapter.getInputFooter() != null) {
-           adapter.getInputFooter().onActivityResult2(requestCode, resultCode, data);
+           adapter.getInputFooter().handleActivityResult(requestCode, resultCode, data);
        }
     }
 

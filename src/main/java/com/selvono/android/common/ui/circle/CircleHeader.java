@@ -334,37 +334,37 @@ public class CircleHeader extends LinearLayout implements View.OnClickListener {
 	 */
 	public void applyNightMode(boolean nightMode) {
 		if (nightMode) {
-			rootLayout.setBackgroundColor(getColor2(R.color.bg_header_commen_list_night));
-			nameText.setTextColor(getColor2(R.color.circle_header_title_night));
-			dynamicCountLabel.setTextColor(getColor2(R.color.circle_header_title_attention_night));
-			attentionLabel.setTextColor(getColor2(R.color.circle_header_title_attention_night));
-			dynamicCountText.setTextColor(getColor2(R.color.circle_header_title_attention_num_night));
-			attentionNumText.setTextColor(getColor2(R.color.circle_header_title_attention_num_night));
+			rootLayout.setBackgroundColor(getColor(R.color.bg_header_commen_list_night));
+			nameText.setTextColor(getColor(R.color.circle_header_title_night));
+			dynamicCountLabel.setTextColor(getColor(R.color.circle_header_title_attention_night));
+			attentionLabel.setTextColor(getColor(R.color.circle_header_title_attention_night));
+			dynamicCountText.setTextColor(getColor(R.color.circle_header_title_attention_num_night));
+			attentionNumText.setTextColor(getColor(R.color.circle_header_title_attention_num_night));
 			signLayout.setBackgroundResource(R.drawable.sign_btn_selector_night);
-			signText.setTextColor(getColor2(R.color.sign_tvt_selector_night));
+			signText.setTextColor(getColor(R.color.sign_tvt_selector_night));
 			Drawable drawable = getResources().getDrawable(R.drawable.sign_icon_selector_night);
 			// Bounds must be set explicitly for setCompoundDrawables to draw the icon.
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth() , drawable.getIntrinsicHeight());
 			signText.setCompoundDrawables(drawable,null,null,null);
-			divider.setBackgroundColor(getColor2(R.color.divider_night));
+			divider.setBackgroundColor(getColor(R.color.divider_night));
 		} else {
-			rootLayout.setBackgroundColor(getColor2(R.color.white));
-			nameText.setTextColor(getColor2(R.color.circle_dynamic_circle_title));
-			dynamicCountLabel.setTextColor(getColor2(R.color.circle_detail_attr_lable));
-			attentionLabel.setTextColor(getColor2(R.color.circle_detail_attr_lable));
-			dynamicCountText.setTextColor(getColor2(R.color.circle_detail_attr_text));
-			attentionNumText.setTextColor(getColor2(R.color.circle_detail_attr_text));
+			rootLayout.setBackgroundColor(getColor(R.color.white));
+			nameText.setTextColor(getColor(R.color.circle_dynamic_circle_title));
+			dynamicCountLabel.setTextColor(getColor(R.color.circle_detail_attr_lable));
+			attentionLabel.setTextColor(getColor(R.color.circle_detail_attr_lable));
+			dynamicCountText.setTextColor(getColor(R.color.circle_detail_attr_text));
+			attentionNumText.setTextColor(getColor(R.color.circle_detail_attr_text));
 			signLayout.setBackgroundResource(R.drawable.sign_btn_selector);
-			signText.setTextColor(getColor2(R.color.sign_tvt_selector));
+			signText.setTextColor(getColor(R.color.sign_tvt_selector));
 			Drawable drawable = getResources().getDrawable(R.drawable.sign_icon_selector);
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth() , drawable.getIntrinsicHeight());
 			signText.setCompoundDrawables(drawable,null,null,null);
-			divider.setBackgroundColor(getColor2(R.color.forum_divier));
+			divider.setBackgroundColor(getColor(R.color.forum_divier));
 		}
 		refresh();
 	}
 
-	private int getColor2(int id) {
+	private int getColor(int id) {
 		return getResources().getColor(id);
 	}
 

@@ -588,7 +588,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go only to the input footer. super is not called.
-		inputFooter.onActivityResult2(requestCode, resultCode, data);
+		inputFooter.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

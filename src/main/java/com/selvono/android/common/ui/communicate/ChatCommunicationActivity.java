@@ -244,7 +244,7 @@ public class ChatCommunicationActivity extends BaseActivity implements
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	inputFooter.onActivityResult2(requestCode, resultCode, data);
+    	inputFooter.handleActivityResult(requestCode, resultCode, data);
     	if (requestCode==1&&resultCode==1 ) {
     		finish();
 		}

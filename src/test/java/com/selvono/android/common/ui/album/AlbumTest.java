@@ -301,7 +301,7 @@ public class AlbumTest {
 		Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(LocalAlbumActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(40, open.getIntExtra("maxImageCount", 0));
-		footer.onActivityResult2(10051, Activity.RESULT_OK, chosen("a.png", "b.png"));
+		footer.handleActivityResult(10051, Activity.RESULT_OK, chosen("a.png", "b.png"));
 		assertEquals("2", text(root, R.id.tv_pic_num));
 		ViewGroup strip = (ViewGroup) host.findViewById(R.id.lin_pics_h);
 		assertEquals(3, strip.getChildCount());
@@ -324,7 +324,7 @@ public class AlbumTest {
 		chatRoot.findViewById(R.id.chatting_input).performClick();
 		assertEquals(View.VISIBLE, chatRoot.findViewById(R.id.input_footer_bar).getVisibility());
 		picked.clear();
-		chatFooter.onActivityResult2(10051, Activity.RESULT_OK, chosen("c.png"));
+		chatFooter.handleActivityResult(10051, Activity.RESULT_OK, chosen("c.png"));
 		assertEquals(1, picked.size());
 		assertTrue(picked.get(0).getPath().endsWith("c.png"));
 	}

@@ -143,7 +143,7 @@ public class SettingsTest {
 		aux.findViewById(R.id.layout_clear_cach).performClick();
 		Screens.clickInDialog("确定");
 		Screens.waitFor("cleared", () -> !aux.progressDialog.isShowing());
-		assertEquals("", DefaultPrefs.getString2("kept", aux));
+		assertEquals("", DefaultPrefs.getString("kept", aux));
 
 		settings.findViewById(R.id.versionly).performClick();
 		assertEquals("版本信息", Screens.title(Screens.next(settings, VersionActivity.class)));

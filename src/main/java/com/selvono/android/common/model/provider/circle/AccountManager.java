@@ -159,7 +159,7 @@ public class AccountManager implements AccountService {
 			// Listeners, push setup and the login initializer run only after the details are
 			// stored.
 			AppContext.getInstance().getLoginListener()
-					.start2();
+					.start();
 
 			// 初始化个推服务
 			PushManager.getInstance().initialize(
@@ -208,7 +208,7 @@ public class AccountManager implements AccountService {
 			detail.setUserID(login.getUserID()+"");
 			saveUserDetail(detail);
 			AppContext.getInstance().getLoginListener()
-					.start2();
+					.start();
 
 		} catch (Exception e) {
 			clearLoginData();

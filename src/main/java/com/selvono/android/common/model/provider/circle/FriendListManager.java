@@ -98,13 +98,13 @@ public class FriendListManager {
 			localList = new ArrayList<Friend>();
 			if(friends != null){
 				for(Friend localFriend:friends){
-					String str1 = localFriend.getNickName();
-					String str2 = localFriend.getRemarkName();
+					String nickName = localFriend.getNickName();
+					String remarkName = localFriend.getRemarkName();
 					// Case-sensitive substring match on the nickname, then on the remark name. A
 					// friend matching both is added only once.
-					if(!StringUtils.a(str1) && str1.indexOf(paramString) != -1){
+					if(!StringUtils.a(nickName) && nickName.indexOf(paramString) != -1){
 						localList.add(localFriend);
-					}else if( !StringUtils.a(str2) && str2.indexOf(paramString) != -1){
+					}else if( !StringUtils.a(remarkName) && remarkName.indexOf(paramString) != -1){
 						localList.add(localFriend);
 					}
 				}

@@ -7,26 +7,26 @@ import com.selvono.android.common.model.entity.LoginWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Two Activities are taken: activity1 goes to RequestTask, while activity is kept as activity4 and
- * handed to loginWithImage. Unlike LoginTask, nothing is saved or notified here.
+ * Two Activities are taken: taskActivity goes to RequestTask, while activity is kept as
+ * imageActivity and handed to loginWithImage. Unlike LoginTask, nothing is saved or notified here.
  */
 class LoginWithParamsTask extends RequestTask
 {
 	
 	final AccountManager owner;
-	private final Activity activity4;
+	private final Activity imageActivity;
 	private final String username;
 	private final String password;
 	private final String deviceId;
 	private final String version;
 
-	LoginWithParamsTask(final AccountManager owner, Activity activity1, ResultCallback resultCallback
+	LoginWithParamsTask(final AccountManager owner, Activity taskActivity, ResultCallback resultCallback
 			,final Activity activity, final String username, 
 			final String password, final String deviceId, final String version)
 	{
-		super(activity1, resultCallback);
+		super(taskActivity, resultCallback);
 		this.owner = owner;
-		this.activity4 = activity;
+		this.imageActivity = activity;
 		this.username = username;
 		this.password = password;
 		this.deviceId = deviceId;
@@ -40,6 +40,6 @@ class LoginWithParamsTask extends RequestTask
 	}
 	
 	public LoginWrapper fetch() {
-		return owner.loginWithImage(activity4, username,password, deviceId, version);
+		return owner.loginWithImage(imageActivity, username,password, deviceId, version);
 	}
 }

@@ -21,7 +21,7 @@ class PostImageTask extends RequestTask {
     final HomePageProvider provider;
 
     /**
-     * activity goes to the base task. context is kept separately as context2 for the content
+     * activity goes to the base task. context is kept separately as uploadActivity for the content
      * resolver and the upload.
      */
     PostImageTask(HomePageProvider provider, Activity activity,
@@ -30,11 +30,11 @@ class PostImageTask extends RequestTask {
         super(activity, listener);
         this.provider = provider;
         this.imageUri = imageUri;
-        this.context2 = context;
+        this.uploadActivity = context;
     }
 
     private final String imageUri;
-    private final Activity context2;
+    private final Activity uploadActivity;
 
     @Override
     public Object request() {
@@ -50,13 +50,13 @@ class PostImageTask extends RequestTask {
             // The full bitmap is decoded only to read its width and height; the pixels are not
             // used afterwards.
             bitmap = MediaStore.Images.Media.getBitmap(
-                    context2.getContentResolver(), uri);
+                    uploadActivity.getContentResolver(), uri);
             if (bitmap != null) {
                 entity = new DynamicCommentPostImage();
                 entity.setImageHeight(bitmap.getHeight());
                 entity.setImageWidth(bitmap.getWidth());
                 QiNiuUploader qnUploader = new QiNiuUploader();
-                QiNiuEntity qiniuEntity = qnUploader.upload(context2,
+                QiNiuEntity qiniuEntity = qnUploader.upload(uploadActivity,
                         null,
                         imageUri);
                 // When the upload returns no entity, the image url is left unset.

@@ -19,7 +19,7 @@ public interface FooterModule {
 
     void insertText(String txt);
 
-    void onActivityResult2(int requestCode, int resultCode, Intent data);
+    void handleActivityResult(int requestCode, int resultCode, Intent data);
 
     void onDestroy();
     

@@ -102,7 +102,7 @@ public class ImageFooterFactory {
 
 	/**
 	 * Extends Activity but is created with new, so the system never calls onActivityResult here.
-	 * Hosts must forward results through onActivityResult2.
+	 * Hosts must forward results through handleActivityResult.
 	 */
 	class ImageInputFooter extends BaseInputFooter implements TextWatcher, FooterModule {
 
@@ -366,7 +366,7 @@ public class ImageFooterFactory {
 		}
 
 		@Override
-		public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+		public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 			this.onActivityResult(requestCode, resultCode, data);
 		}
 

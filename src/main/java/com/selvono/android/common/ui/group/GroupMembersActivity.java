@@ -44,8 +44,8 @@ public class GroupMembersActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.lv_group_members);
         listHelper = new ListLoader(this, listView.getRefreshableView());
 
+        listView.setOnRefreshListener(new GroupMembersLoadMoreListener(this));
         listView.setOnRefreshListener(new GroupMembersRefreshListener(this));
-        listView.setOnRefreshListener(new GroupMembersLoadListener(this));
         listView.setOnItemClickListener(new GroupMemberClickListener(this));
 
     }
@@ -79,7 +79,7 @@ public class GroupMembersActivity extends BaseActivity {
      * A separate callback from membersCallback, so refresh results are handled apart from the
      * first load.
      */
-    ResultCallback<GroupUserListWrapper> refreshCallback = new GroupMembersCallback2(
+    ResultCallback<GroupUserListWrapper> loadMoreCallback = new GroupMembersLoadMoreCallback(
             this);
 
     /**

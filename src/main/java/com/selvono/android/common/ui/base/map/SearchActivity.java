@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
         resultAdapter = new SearchResultAdapter(results, R.layout.search_list_item, context);
 
-        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new SearchLoadMoreListener(this));
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Applies one page of search results. Afterwards pageIndex holds the size of the last page,
- * pageNumber the id of its last item, and distance that item's addTime; PullRefreshListener sends
- * these as the cursor.
+ * pageNumber the id of its last item, and distance that item's addTime; SearchLoadMoreListener
+ * sends these as the cursor.
  */
 class SearchResultListener implements ResultCallback<SearchWapper> {
     final SearchActivity activity;

@@ -7,10 +7,10 @@ import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
  * Load-more handler. It runs only after a full page (pageIndex 10 or more) and sends the last
  * item's addTime and id as the cursor. A blank keyword does nothing.
  */
-class PullRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
+class SearchLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final SearchActivity activity;
 
-    PullRefreshListener(SearchActivity searchActivity) {
+    SearchLoadMoreListener(SearchActivity searchActivity) {
         activity = searchActivity;
     }
 

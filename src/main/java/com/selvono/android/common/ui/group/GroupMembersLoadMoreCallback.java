@@ -4,12 +4,12 @@ import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.GroupUserListWrapper;
 import com.selvono.android.common.utils.ToastUtils;
 
-class GroupMembersCallback2 implements
+class GroupMembersLoadMoreCallback implements
 ResultCallback<GroupUserListWrapper> {
 	
 	final GroupMembersActivity activity;
 	
-	GroupMembersCallback2(GroupMembersActivity activity) {
+	GroupMembersLoadMoreCallback(GroupMembersActivity activity) {
 		this.activity = activity;
 	}
 

@@ -334,7 +334,7 @@ public class AccountManager implements AccountService {
 	@Override
 	public void verifyResetPasswordCaptcha(Activity context, ResultCallback<LoginWrapper> resultCallback,
 			String phone, String passwd) {
-		new RegisterTask(this, context, resultCallback, phone, passwd).executeAsync();
+		new ConfirmCaptchaLoginTask(this, context, resultCallback, phone, passwd).executeAsync();
 		
 	}
 
@@ -429,7 +429,7 @@ public class AccountManager implements AccountService {
 
 	@Override
 	public void requestToken(Context context, ResultCallback<String> resultCallback) {
-		new GetVersionTask(this, context, resultCallback, true).executeAsync();
+		new GetTokenTask(this, context, resultCallback, true).executeAsync();
 	}
 
 }

@@ -40,7 +40,7 @@ public class ChatGroupManager implements ChatGroupService
 	{
 		// Returns as soon as executeAsync is called. The result reaches the caller only through
 		// resultCallback.
-		GetChatGroupInfoTask getChatGroupInfoTask = new GetChatGroupInfoTask(this,activity,resultCallback,groupId);
+		CreateChatGroupTask getChatGroupInfoTask = new CreateChatGroupTask(this,activity,resultCallback,groupId);
 		getChatGroupInfoTask.executeAsync();
 	}
 
@@ -86,7 +86,7 @@ public class ChatGroupManager implements ChatGroupService
 			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
 			final String key, final int value)
 	{
-		UpdateChatGroupInfoTask updateChatGroupInfoTask = new UpdateChatGroupInfoTask(this,activity,resultCallback,key,value);
+		JoinChatGroupTask updateChatGroupInfoTask = new JoinChatGroupTask(this,activity,resultCallback,key,value);
 		updateChatGroupInfoTask.executeAsync();
 	}
 

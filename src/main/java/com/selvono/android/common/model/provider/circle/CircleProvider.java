@@ -109,7 +109,7 @@ public class CircleProvider implements CircleDataApi
 	public void loadTopDynamics(Activity activity,
 			ResultCallback<DynamicListWrapper> callback, int topicId,
 			int loadType) {
-		new GetDynamicListTask(this,activity,callback,topicId,loadType).executeAsync();
+		new GetTopDynamicsTask(this,activity,callback,topicId,loadType).executeAsync();
 	}
 	@Override
 	public void refreshTopDynamics(Activity activity,int userId,int loadType,ResultCallback<DynamicListWrapper> callback)
@@ -139,7 +139,7 @@ public class CircleProvider implements CircleDataApi
 
 	@Override
 	public void signIn(Activity activity,ResultCallback<SignWrapper> callback, int index) {
-		new GetSignTask(this,activity,callback,index).executeAsync();
+		new SignCircleTask(this,activity,callback,index).executeAsync();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class FriendRelationProvider implements ChatStore {
 	public void applyFriend(Activity paramActivity,ResultCallback<Void> paramResultCallback,int paramInt,String paramString){
 		// Sends a friend application to user paramInt with paramString as its message. The
 		// callback receives no value.
-		new UpdateFriendRemarkTask(this, paramActivity, paramResultCallback, paramInt, paramString).executeAsync();
+		new ApplyFriendTask(this, paramActivity, paramResultCallback, paramInt, paramString).executeAsync();
 	}
 	/**
 	 *添加好友

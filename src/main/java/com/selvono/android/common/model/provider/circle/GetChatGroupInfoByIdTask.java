@@ -7,7 +7,7 @@ import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Same result type as GetChatGroupInfoTask, but it looks the group up by int id through
+ * Same result type as CreateChatGroupTask, but it looks the group up by int id through
  * getChatGroupInfo.
  */
 class GetChatGroupInfoByIdTask extends RequestTask

@@ -108,7 +108,7 @@ public class HomePageProvider implements CollectionLoader {
 	 */
 	@Override
 	public void loadInviteInfo(Activity paramActivity,ResultCallback<VerifyInviteCode> paramResultCallback) {
-		new VerifyInviteCodeTask(this,paramActivity,paramResultCallback).executeAsync();
+		new GetInviteCodeTask(this,paramActivity,paramResultCallback).executeAsync();
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class HomePageProvider implements CollectionLoader {
 	public void submitSign(Activity paramActivity, ResultCallback<SignResult> paramResultCallback,
 			ResultCallback<SignResult> paramResultCallback2) {
 		// Two-callback pattern again, keyed "UserIsSignature".
-		new SignResultTask(this,paramActivity,paramResultCallback,paramResultCallback2,"UserIsSignature").execute((new Void[0]));
+		new SignStatusTask(this,paramActivity,paramResultCallback,paramResultCallback2,"UserIsSignature").execute((new Void[0]));
 	}
 
 	@Override

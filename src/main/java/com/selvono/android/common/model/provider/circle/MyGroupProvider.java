@@ -47,7 +47,7 @@ public class MyGroupProvider implements DynamicPostRequest {
             ResultCallback<MyGroupWrapper> callback, String groupName, int type,
             int isLoation, int isAutoAudit) {
         // Runs createCircleGroup with groupName, type, isLoation and isAutoAudit in this order.
-        new MyGroupTask(this, activity, callback, groupName, type, isLoation,
+        new CreateCircleGroupTask(this, activity, callback, groupName, type, isLoation,
                 isAutoAudit)
                 .executeAsync();
     }

@@ -10,12 +10,12 @@ import com.selvono.android.common.model.provider.RequestTask;
  * Loads the top dynamics with getCircleTopDynamics. Unlike the refresh and load-more tasks, it neither reads
  * nor updates the provider's paging cursor.
  */
-class GetDynamicListTask extends RequestTask {
+class GetTopDynamicsTask extends RequestTask {
     private final int secondId;
     private final int firstId;
     final CircleProvider provider;
 
-    GetDynamicListTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt1, int paramInt2)
+    GetTopDynamicsTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt1, int paramInt2)
     {
       super(paramActivity, paramResultCallback);
       this.provider = paramCircleProvider;

@@ -7,14 +7,14 @@ import com.selvono.android.common.model.entity.SignWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Fetches the sign data for one id from the provider's dataSource and returns it unchanged as the
- * task result.
+ * Signs in to the circle with this id through the provider's dataSource and returns the answer
+ * unchanged as the task result.
  */
-class GetSignTask extends RequestTask {
+class SignCircleTask extends RequestTask {
     private final int id;
     final CircleProvider provider;
 
-    GetSignTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt)
+    SignCircleTask(CircleProvider paramCircleProvider, Activity paramActivity, ResultCallback paramResultCallback, int paramInt)
     {
       super(paramActivity, paramResultCallback);
       this.provider = paramCircleProvider;

@@ -7,13 +7,13 @@ import com.selvono.android.common.model.entity.VerifyInviteCode;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Request that runs verifyInviteCode on the points store. The task carries no input of its own.
+ * Request that runs getUserInviteCode on the points store. The task carries no input of its own.
  */
-class VerifyInviteCodeTask extends RequestTask {
+class GetInviteCodeTask extends RequestTask {
 
     final HomePageProvider provider;
 
-    VerifyInviteCodeTask(HomePageProvider provider, Activity activity,
+    GetInviteCodeTask(HomePageProvider provider, Activity activity,
             ResultCallback listener) {
         super(activity, listener);
         this.provider = provider;

@@ -11,13 +11,13 @@ import com.selvono.android.common.model.provider.RequestTask;
  * Registration request. On success it follows the same save-then-notify steps as LoginTask, so a
  * new account is left logged in.
  */
-class RegisterTask extends RequestTask
+class ConfirmCaptchaLoginTask extends RequestTask
 {
 	final AccountManager owner;
 	private final String username;
 	private final String password;
 
-	RegisterTask(AccountManager accountManager, Activity activity, ResultCallback resultCallback
+	ConfirmCaptchaLoginTask(AccountManager accountManager, Activity activity, ResultCallback resultCallback
 				  ,String username,String password)
 	{
 		super(activity, resultCallback);

@@ -7,13 +7,13 @@ import com.selvono.android.common.model.entity.SignResult;
 import com.selvono.android.common.model.provider.AsyncPairTask;
 
 /**
- * Pair task that performs the sign action. The data string only goes to AsyncPairTask.
+ * Pair task that asks whether the user has signed in today. The data string only goes to AsyncPairTask.
  */
-class SignResultTask extends AsyncPairTask {
+class SignStatusTask extends AsyncPairTask {
 
     final HomePageProvider provider;
 
-    SignResultTask(HomePageProvider provider, Activity activity,
+    SignStatusTask(HomePageProvider provider, Activity activity,
             ResultCallback firstCallback,
             ResultCallback secondCallback, String data) {
         super(activity, firstCallback, secondCallback, data);

@@ -6,14 +6,14 @@ import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Fetches a version from the repository. The task result is a plain String, not a wrapper, so
+ * Fetches a token from the repository. The task result is a plain String, not a wrapper, so
  * callers must expect that type.
  */
-class GetVersionTask extends RequestTask
+class GetTokenTask extends RequestTask
 {
 	final AccountManager owner;
 
-	GetVersionTask(AccountManager accountManager, Context context, ResultCallback resultCallback, boolean showError)
+	GetTokenTask(AccountManager accountManager, Context context, ResultCallback resultCallback, boolean showError)
 	{
 		super(context, resultCallback, showError);
 		this.owner = accountManager;

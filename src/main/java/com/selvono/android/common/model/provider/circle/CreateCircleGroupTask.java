@@ -9,11 +9,11 @@ import com.selvono.android.common.model.provider.RequestTask;
 /**
  * Request that creates a circle group from a name and three int settings.
  */
-class MyGroupTask extends RequestTask {
+class CreateCircleGroupTask extends RequestTask {
 
     final MyGroupProvider provider;
 
-    MyGroupTask(MyGroupProvider provider, Activity activity,
+    CreateCircleGroupTask(MyGroupProvider provider, Activity activity,
             ResultCallback listener, String groupName, int type,
             int isLoation, int isAutoAudit) {
         super(activity, listener);

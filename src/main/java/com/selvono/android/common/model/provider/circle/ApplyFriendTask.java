@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.provider.RequestTask;
 
-class UpdateFriendRemarkTask extends RequestTask
+class ApplyFriendTask extends RequestTask
 {
 
   private final String message;
   private final int userId;
   final FriendRelationProvider provider;
 
-  UpdateFriendRemarkTask(FriendRelationProvider paramMyFriends, Activity paramActivity, ResultCallback paramResultCallback, int paramInt, String paramString)
+  ApplyFriendTask(FriendRelationProvider paramMyFriends, Activity paramActivity, ResultCallback paramResultCallback, int paramInt, String paramString)
   {
     super(paramActivity, paramResultCallback);
     this.provider = paramMyFriends;

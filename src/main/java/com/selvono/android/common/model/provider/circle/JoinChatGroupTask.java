@@ -7,23 +7,23 @@ import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Sends groupId and an int value to updateChatGroupInfo and returns the provider's info wrapper
+ * Sends the user ids and the group id to joinChatGroup and returns the provider's info wrapper
  * unchanged.
  */
-class UpdateChatGroupInfoTask extends RequestTask
+class JoinChatGroupTask extends RequestTask
 {
 	final ChatGroupManager owner;
-	private final String groupId;
-	private final int value;
+	private final String userIds;
+	private final int groupId;
 
-	UpdateChatGroupInfoTask(ChatGroupManager chatGroupManager,
+	JoinChatGroupTask(ChatGroupManager chatGroupManager,
 			Activity activity, ResultCallback resultCallback
-			   ,String groupId,int value)
+			   ,String userIds,int groupId)
 	{
 		super(activity, resultCallback);
 		this.owner = chatGroupManager;
+		this.userIds = userIds;
 		this.groupId = groupId;
-		this.value = value;
 	}
 
 	@Override
@@ -33,6 +33,6 @@ class UpdateChatGroupInfoTask extends RequestTask
 	}
 	
 	public ChatGroupInfoWrapper fetch() {
-		return owner.groupLoader.joinChatGroup(groupId,value);
+		return owner.groupLoader.joinChatGroup(userIds,groupId);
 	}
 }

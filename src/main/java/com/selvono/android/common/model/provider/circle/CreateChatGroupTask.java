@@ -8,20 +8,20 @@ import com.selvono.android.common.model.entity.ChatGroupInfoWrapper;
 import com.selvono.android.common.model.provider.RequestTask;
 
 /**
- * Loads group info for the string groupId through the provider's createChatGroup and returns that
- * wrapper as the task result.
+ * Creates a chat group of the given user ids through the provider's createChatGroup and returns
+ * that wrapper as the task result.
  */
-class GetChatGroupInfoTask extends RequestTask
+class CreateChatGroupTask extends RequestTask
 {
 	final ChatGroupManager owner;
-	private final String groupId;
+	private final String userIds;
 
-	GetChatGroupInfoTask(ChatGroupManager chatGroupManager, Activity activity, ResultCallback resultCallback
-			   ,String groupId)
+	CreateChatGroupTask(ChatGroupManager chatGroupManager, Activity activity, ResultCallback resultCallback
+			   ,String userIds)
 	{
 		super(activity, resultCallback);
 		this.owner = chatGroupManager;
-		this.groupId = groupId;
+		this.userIds = userIds;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class GetChatGroupInfoTask extends RequestTask
 	}
 	
 	public ChatGroupInfoWrapper fetch() {
-		ChatGroupInfoWrapper groupInfoWrapper = owner.groupLoader.createChatGroup(groupId);
+		ChatGroupInfoWrapper groupInfoWrapper = owner.groupLoader.createChatGroup(userIds);
 		// The wrapper is returned unchanged whether or not its response is null.
 		if(groupInfoWrapper!=null && groupInfoWrapper.getResponse()!=null){
     		String name = groupInfoWrapper.getResponse().getGroupName();

@@ -341,7 +341,7 @@ public class AccountManager implements AccountService {
 	@Override
 	public void checkPhoneRegistered(final Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, String entityId) {
-		new GetEntityTask2(this, context, resultCallback, entityId).executeAsync();
+		new CheckPhoneExistsTask(this, context, resultCallback, entityId).executeAsync();
 		
 	}
 
@@ -354,7 +354,7 @@ public class AccountManager implements AccountService {
 	@Override
 	public void verifyRegisterCaptcha(final Activity context,
 			final ResultCallback<MatchWrapper> resultCallback, String p0, String p1) {
-		new GetMatchTask(this, context, resultCallback, p0, p1).executeAsync();
+		new ConfirmCaptchaTask(this, context, resultCallback, p0, p1).executeAsync();
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class AccountManager implements AccountService {
 	@Override
 	public void changePassword(Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, String entityId, String flag) {
-		new SubmitTask(this, context, resultCallback, entityId, flag).executeAsync();
+		new ChangePasswordTask(this, context, resultCallback, entityId, flag).executeAsync();
 	}
 
 	@Override
@@ -387,14 +387,14 @@ public class AccountManager implements AccountService {
 	@Override
 	public void freezeUser(Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, int entityId, int x) {
-		new GetEntityByRangeTask(this, context, resultCallback, entityId, x).executeAsync();
+		new FreezeUserTask(this, context, resultCallback, entityId, x).executeAsync();
 		
 	}
 
 	@Override
 	public void addUserAction(Context context,
 			ResultCallback<EntityWrapper> resultCallback, String p2) {
-		new GetEntityByNameTask(this, context, resultCallback, true, p2).executeAsync();
+		new AddUserActionTask(this, context, resultCallback, true, p2).executeAsync();
 	
 
 	}
@@ -402,7 +402,7 @@ public class AccountManager implements AccountService {
 	@Override
 	public void loginWithPassword(Activity context, String name, String address, int type,
 			ResultCallback<EntityWrapper> resultCallback) {
-		new GetEntityByThreeKeysTask(this, context, resultCallback, name, address, type).executeAsync();
+		new BindAccountTask(this, context, resultCallback, name, address, type).executeAsync();
 		
 	}
 
@@ -411,20 +411,20 @@ public class AccountManager implements AccountService {
 			Activity context,
 			final ResultCallback<EntityWrapper> resultCallback, String entityKey,
 			int circleId) {
-		new GetEntityByKeyTask(this, context, resultCallback, entityKey, circleId).executeAsync();
+		new GenerateCaptchaTask(this, context, resultCallback, entityKey, circleId).executeAsync();
 		
 	}
 
 	@Override
 	public void gagUser(final Activity context, final ResultCallback<EntityWrapper> resultCallback,
 			int targetKey, double targetValue) {
-		new GetEntityByCoordTask(this, context, resultCallback, targetKey, targetValue).executeAsync();
+		new GagUserTask(this, context, resultCallback, targetKey, targetValue).executeAsync();
 	}
 
 	@Override
 	public void registerClientId(Context context, String entityKey,
 			ResultCallback<EntityWrapper> resultCallback) {
-		new CheckEntityTask(this, context, resultCallback, true, entityKey).executeAsync();
+		new AddGetuiClientIdTask(this, context, resultCallback, true, entityKey).executeAsync();
 	}
 
 	@Override

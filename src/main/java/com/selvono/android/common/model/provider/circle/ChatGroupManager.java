@@ -40,8 +40,8 @@ public class ChatGroupManager implements ChatGroupService
 	{
 		// Returns as soon as executeAsync is called. The result reaches the caller only through
 		// resultCallback.
-		CreateChatGroupTask getChatGroupInfoTask = new CreateChatGroupTask(this,activity,resultCallback,groupId);
-		getChatGroupInfoTask.executeAsync();
+		CreateChatGroupTask createChatGroupTask = new CreateChatGroupTask(this,activity,resultCallback,groupId);
+		createChatGroupTask.executeAsync();
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public class ChatGroupManager implements ChatGroupService
 			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
 			final int id)
 	{
-		GetChatGroupInfoByIdTask GetChatGroupInfoByIdTask = new GetChatGroupInfoByIdTask(this,activity,resultCallback,id);
-		GetChatGroupInfoByIdTask.executeAsync();
+		GetChatGroupInfoByIdTask getChatGroupInfoByIdTask = new GetChatGroupInfoByIdTask(this,activity,resultCallback,id);
+		getChatGroupInfoByIdTask.executeAsync();
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class ChatGroupManager implements ChatGroupService
 			final String key, final int page)
 	{
 		// key and page are forwarded, in that order, as the groupId and position of
-		// GetChatGroupEntityTask.
-		GetChatGroupEntityTask getChatGroupEntityTask = new GetChatGroupEntityTask(this,activity,resultCallback,key,page);
-		getChatGroupEntityTask.executeAsync();
+		// KickFromChatGroupTask.
+		KickFromChatGroupTask kickFromChatGroupTask = new KickFromChatGroupTask(this,activity,resultCallback,key,page);
+		kickFromChatGroupTask.executeAsync();
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class ChatGroupManager implements ChatGroupService
 			final ResultCallback<EntityWrapper> resultCallback,
 			final int userId)
 	{
-		GetChatGroupMemberTask getChatGroupMemberTask = new GetChatGroupMemberTask(this,activity,resultCallback,userId);
-		getChatGroupMemberTask.executeAsync();
+		QuitChatGroupTask quitChatGroupTask = new QuitChatGroupTask(this,activity,resultCallback,userId);
+		quitChatGroupTask.executeAsync();
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class ChatGroupManager implements ChatGroupService
 			final ResultCallback<ChatGroupInfoWrapper> resultCallback,
 			final String key, final int value)
 	{
-		JoinChatGroupTask updateChatGroupInfoTask = new JoinChatGroupTask(this,activity,resultCallback,key,value);
-		updateChatGroupInfoTask.executeAsync();
+		JoinChatGroupTask joinChatGroupTask = new JoinChatGroupTask(this,activity,resultCallback,key,value);
+		joinChatGroupTask.executeAsync();
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class ChatGroupManager implements ChatGroupService
 			final ResultCallback<EntityWrapper> resultCallback,
 			final String key, final int value)
 	{
-		GetChatGroupCountTask getChatGroupCountTask = new GetChatGroupCountTask(this,activity,resultCallback,key,value);
-		getChatGroupCountTask.executeAsync();
+		ModifyGroupNameTask modifyGroupNameTask = new ModifyGroupNameTask(this,activity,resultCallback,key,value);
+		modifyGroupNameTask.executeAsync();
 
 	}
 

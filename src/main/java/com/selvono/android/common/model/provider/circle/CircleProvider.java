@@ -72,7 +72,7 @@ public class CircleProvider implements CircleDataApi
 	
 	@Override
 	public void checkCity(Activity activity,ResultCallback<ResultBooleanEntityWrapper> callback, int dynamicId) {
-		new CheckResultTask(this,activity,callback,dynamicId).executeAsync();
+		new CheckHasCircleTask(this,activity,callback,dynamicId).executeAsync();
 		
 	}
 
@@ -134,7 +134,7 @@ public class CircleProvider implements CircleDataApi
 	@Override
 	public void setAttention(Activity activity,ResultCallback<EntityWrapper> callback, int circleId,
 			int total) {
-		new GetEntityRangeTask(this,activity,callback,circleId,total).executeAsync();	
+		new SetCircleAttentionTask(this,activity,callback,circleId,total).executeAsync();	
 	}
 
 	@Override
@@ -145,20 +145,20 @@ public class CircleProvider implements CircleDataApi
 	@Override
 	public void report(Activity activity,ResultCallback<EntityWrapper> callback, int type,
 			int entityId, String keyword) {
-		new CircleEntityTask(this,activity,callback,type,entityId,keyword).executeAsync();;
+		new ReportDynamicTask(this,activity,callback,type,entityId,keyword).executeAsync();;
 		
 	}
 
 	@Override
 	public void deleteDynamic(Activity activity,ResultCallback<EntityWrapper> callback, int entityId) {
-		new EntityByIdTask2(this,activity,callback,entityId).executeAsync();;
+		new DeleteDynamicTask(this,activity,callback,entityId).executeAsync();;
 		
 	}
 
 	@Override
 	public void setTop(Activity activity,ResultCallback<EntityWrapper> callback, int entityA,
 			int entityB) {
-		new EntityPairTask(this,activity,callback,entityA,entityB).executeAsync();;
+		new SetDynamicTopTask(this,activity,callback,entityA,entityB).executeAsync();;
 		
 	}
 
@@ -245,7 +245,7 @@ public class CircleProvider implements CircleDataApi
 	@Override
 	public void updateDynamic(Activity activity,ResultCallback<EntityWrapper> callback, int dynamicId,
 			String multimediaPath, String abstractText) {
-		new KeywordEntityTask(this,activity,callback,dynamicId,multimediaPath,abstractText).executeAsync();
+		new EditDynamicTask(this,activity,callback,dynamicId,multimediaPath,abstractText).executeAsync();
 		
 		
 	}
@@ -301,12 +301,12 @@ public class CircleProvider implements CircleDataApi
 	@Override
 	public void deleteComment(Activity activity, ResultCallback<EntityWrapper> callback,
 			int key) {
-		new GetEntityTask(this,activity,callback,key).executeAsync();
+		new DeleteCommentTask(this,activity,callback,key).executeAsync();
 	}
 	@Override
 	public void setEssence(Activity activity, ResultCallback<EntityWrapper> callback,
 			int chunkId, int commentId) {
-		new GetEntityByTwoIdsTask(this,activity,callback,chunkId,commentId).executeAsync();
+		new SetDynamicEssenceTask(this,activity,callback,chunkId,commentId).executeAsync();
 	}
 	
 	
@@ -329,7 +329,7 @@ public class CircleProvider implements CircleDataApi
 	public void updateGroup(Activity activity,ResultCallback<EntityWrapper> callback,
 			int contentLength, String dynamicTypeId, boolean anonymous,
 			String circleInfo, int addCircleId, String circleLocation) {
-		new GetMediaEntityTask(this,activity,callback,circleLocation,activity,contentLength,dynamicTypeId,anonymous,circleInfo,addCircleId).executeAsync();
+		new EditCircleGroupTask(this,activity,callback,circleLocation,activity,contentLength,dynamicTypeId,anonymous,circleInfo,addCircleId).executeAsync();
 		
 	}
 }

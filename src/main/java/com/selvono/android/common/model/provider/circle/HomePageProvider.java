@@ -38,7 +38,7 @@ public class HomePageProvider implements CollectionLoader {
 	@Override
 	public void updateSex(Activity paramActivity,
 			ResultCallback<EntityWrapper> paramResultCallback, int paramInt) {
-		new EntityByIdTask(this, paramActivity, paramResultCallback, paramInt).executeAsync();
+		new SetUserSexTask(this, paramActivity, paramResultCallback, paramInt).executeAsync();
 	}
 
 	@Override
@@ -50,12 +50,12 @@ public class HomePageProvider implements CollectionLoader {
 	
 	@Override
 	public void updateSignature(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback, String paramString) {
-		new EntityByKeyTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
+		new SetUserSignatureTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
 	}
 
 	@Override
 	public void collect(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,int paramInt1,int paramInt2,int paramInt3) {
-		new EntityByRangeTask(this,paramActivity,paramResultCallback,paramInt1,paramInt2,paramInt3).executeAsync();
+		new CollectDynamicTask(this,paramActivity,paramResultCallback,paramInt1,paramInt2,paramInt3).executeAsync();
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class HomePageProvider implements CollectionLoader {
 
 	@Override
 	public void verifyInviteCode(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,String paramString) {
-		new EntityByCodeTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
+		new VerifyInviteCodeTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class HomePageProvider implements CollectionLoader {
 	@Override
 	public void updateNickname(Activity paramActivity,ResultCallback<EntityWrapper> paramResultCallback,
 			String paramString) {
-		new EntityByNameTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
+		new SetNickNameTask(this,paramActivity,paramResultCallback,paramString).executeAsync();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class HomePageProvider implements CollectionLoader {
 	public void requestExchange(Activity paramActivity,int paramInt1,int paramInt2,int paramInt3,int paramInt4,ResultCallback<DuiHuanResult> paramaResultCallback) {
 		// The callback is the last parameter here, but the task takes it before the four ints. The
 		// ints keep their order.
-		new ExchangeResultTask(this,paramActivity,paramaResultCallback,paramInt1,paramInt2,paramInt3,paramInt4).executeAsync();
+		new AddJiFenInfoTask(this,paramActivity,paramaResultCallback,paramInt1,paramInt2,paramInt3,paramInt4).executeAsync();
 	}
 
 	/**

@@ -55,8 +55,8 @@ public class MyGroupProvider implements DynamicPostRequest {
     @Override
     public void addGroupUsers(Activity activity,
             ResultCallback<EntityWrapper> callback, int groupId, String userIds) {
-        // Runs inviteJoinCircleGroup through GroupEntityByNameTask.
-        new GroupEntityByNameTask(this, activity, callback, groupId, userIds)
+        // Runs inviteJoinCircleGroup through InviteJoinCircleGroupTask.
+        new InviteJoinCircleGroupTask(this, activity, callback, groupId, userIds)
                 .executeAsync();
     }
 
@@ -99,20 +99,20 @@ public class MyGroupProvider implements DynamicPostRequest {
     public void searchMoreGroups(Activity activity,
             ResultCallback<MyGroupListWrapper> callback, String phones,
             Integer pageSize) {
-        new MyGroupListTask2(this, activity, callback, phones, pageSize)
+        new SearchCircleGroupsTask(this, activity, callback, phones, pageSize)
                 .executeAsync();
     }
 
     @Override
     public void getGroupInfo(Activity activity,
             ResultCallback<MyGroupWrapper> callback, int groupId) {
-        new MyGroupTask2(this, activity, callback, groupId).executeAsync();
+        new CircleGroupDetailTask(this, activity, callback, groupId).executeAsync();
     }
 
     @Override
     public void joinGroup(Activity activity,
             ResultCallback<EntityWrapper> callback, int groupId) {
-        new EntityTask(this, activity, callback, groupId).executeAsync();
+        new ApplyJoinCircleGroupTask(this, activity, callback, groupId).executeAsync();
     }
 
     @Override
@@ -125,16 +125,16 @@ public class MyGroupProvider implements DynamicPostRequest {
     @Override
     public void inviteByPhone(Activity activity,
             ResultCallback<EntityWrapper> callback, int pageSize, String userIds) {
-        // Runs inviteToCircleGroup through GroupEntityWithNameTask.
-        new GroupEntityWithNameTask(this, activity, callback, pageSize, userIds)
+        // Runs inviteToCircleGroup through InviteToCircleGroupTask.
+        new InviteToCircleGroupTask(this, activity, callback, pageSize, userIds)
                 .executeAsync();
     }
 
     @Override
     public void replyCircleJoin(Activity activity,
             ResultCallback<EntityWrapper> callback, int userId, int groupId) {
-        // Runs auditInviteJoin through GroupEntityByRangeTask.
-        new GroupEntityByRangeTask(this, activity, callback, userId, groupId)
+        // Runs auditInviteJoin through AuditInviteJoinTask.
+        new AuditInviteJoinTask(this, activity, callback, userId, groupId)
                 .executeAsync();
     }
 
@@ -142,16 +142,16 @@ public class MyGroupProvider implements DynamicPostRequest {
     public void replyUserJoin(Activity activity,
             ResultCallback<EntityWrapper> callback, int userId, int orderId,
             int startIndex) {
-        // Runs auditApplyJoin through GroupEntityByRangesTask.
-        new GroupEntityByRangesTask(this, activity, callback, userId, orderId,
+        // Runs auditApplyJoin through AuditApplyJoinTask.
+        new AuditApplyJoinTask(this, activity, callback, userId, orderId,
                 startIndex).executeAsync();
     }
 
     @Override
     public void quitGroup(Activity activity,
             ResultCallback<EntityWrapper> callback, int startIndex) {
-        // Runs exitCircleGroup through GroupEntityByIdTask.
-        new GroupEntityByIdTask(this, activity, callback, startIndex).executeAsync();
+        // Runs exitCircleGroup through ExitCircleGroupTask.
+        new ExitCircleGroupTask(this, activity, callback, startIndex).executeAsync();
     }
 
     /**

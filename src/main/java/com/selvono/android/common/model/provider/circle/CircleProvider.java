@@ -182,13 +182,12 @@ public class CircleProvider implements CircleDataApi
 	
 
 	@Override
-	public void loadComments(Activity activity,ResultCallback<CommentListWrapper> callback, int flag,
-			int lastId, int attachId, int commentId, int count,
-			Double lastTime,int pageIndex) {
+	public void loadComments(Activity activity,ResultCallback<CommentListWrapper> callback, int dynamicId,
+			int type, int userId, int pageIndex, int lastId,
+			Double lastTime,int pageSize) {
 		
-			// pageIndex is passed into the task's page-size slot. A value of 0 becomes 10 inside
-			// CommentListTask.
-			new CommentListTask(this,activity,callback,pageIndex,flag, lastId, attachId, commentId, count, lastTime).executeAsync();
+			// A pageSize of 0 becomes 10 inside CommentListTask.
+			new CommentListTask(this,activity,callback,pageSize,dynamicId, type, userId, pageIndex, lastId, lastTime).executeAsync();
 	}
 
 	@Override

@@ -14,24 +14,24 @@ class CommentListTask  extends RequestTask{
 
 	final CircleProvider owner;
 	private final int pageSize;
-	private final int flag;
+	private final int dynamicId;
+	private final int type;
+	private final int userId;
+	private final int pageIndex;
 	private final int lastId;
-	private final int attachId;
-	private final int commentId;
-	private final int count;
 	private final Double lastTime;
-	CommentListTask(CircleProvider paramCircleProvider,Activity activity, ResultCallback paramResultCallback, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, Double paramDouble)
+	CommentListTask(CircleProvider circleProvider,Activity activity, ResultCallback resultCallback, int pageSize, int dynamicId, int type, int userId, int pageIndex, int lastId, Double lastTime)
     {
-      super(activity,paramResultCallback);
-    owner = paramCircleProvider;
-    pageSize = paramInt1;
-    flag = paramInt2;
-    lastId = paramInt3;
-    attachId = paramInt4;
-    commentId = paramInt5;
-    count = paramInt6;
+      super(activity,resultCallback);
+    owner = circleProvider;
+    this.pageSize = pageSize;
+    this.dynamicId = dynamicId;
+    this.type = type;
+    this.userId = userId;
+    this.pageIndex = pageIndex;
+    this.lastId = lastId;
     // lastTime must not be null; it is unboxed when the request runs.
-    lastTime = paramDouble;
+    this.lastTime = lastTime;
     }
 	
 	
@@ -43,16 +43,16 @@ class CommentListTask  extends RequestTask{
 	public CommentListWrapper loadCommentList()
 	  {
 	    
-	    int realPageIndex = pageSize;
+	    int realPageSize = pageSize;
 	    
 	    // 0 means the default page size
-	    if(realPageIndex==0)
+	    if(realPageSize==0)
 	  	{
 	    	// For example, a caller passing 0 gets 10 items per request.
-	    	realPageIndex=10;
+	    	realPageSize=10;
 	    	
 	  	}
-	    CommentListWrapper result = owner.dataSource.getDynamicCommentList(flag,lastId,attachId,commentId,realPageIndex,count, lastTime.doubleValue());
+	    CommentListWrapper result = owner.dataSource.getDynamicCommentList(dynamicId,type,userId,pageIndex,realPageSize,lastId, lastTime.doubleValue());
 	    return result;
 	  }
 

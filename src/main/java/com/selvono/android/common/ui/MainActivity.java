@@ -442,10 +442,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 if (data != null) {
                     cityId = data.getIntExtra("CityId", 0);
                     cityName = data.getStringExtra("CityName");
-                    Log.e("maintactivity", "cityid" + cityId + cityName);
+                    Log.e("MainActivity", "cityid" + cityId + cityName);
                 } else {
                     if (cityId != 0) {
-                        Log.e("maintactivity", "nocityid" + cityId);
+                        Log.e("MainActivity", "nocityid" + cityId);
                     } else {// 初次打开app
                         exitApp();
                     }

@@ -40,7 +40,7 @@ class RecordReleaseTask implements Runnable {
             owner.loader.recorder = null;
         }
 
-        Log.e("sdsda",event.getRawY() + "");
+        Log.e("RecordReleaseTask",event.getRawY() + "");
         // Releasing more than 30 pixels above the press point cancels the recording, and the
         // recorded file is deleted instead of sent.
         if(event.getRawY() < owner.loader.startY - 30){

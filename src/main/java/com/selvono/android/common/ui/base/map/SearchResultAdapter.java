@@ -146,7 +146,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			viewHolder = (ResultViewHolder) view.getTag();  
 		}
 		if(viewHolder == null){
-			Log.e("cacaca", "cacaca");
+			Log.e("SearchResultAdapter", "no view holder");
 		}
 		bindView(entity, viewHolder, position, view);
 

@@ -14,6 +14,6 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The delete request is sent only after the user confirms in this dialog.
-		UIHelper.showConfirmDialogDefault(commentPopup.context, "提示", "确认删除此楼？", "确定", new DeleteConfirmListener2(this));
+		UIHelper.showConfirmDialogDefault(commentPopup.context, "提示", "确认删除此楼？", "确定", new DeleteCommentConfirmListener(this));
 	}
 }

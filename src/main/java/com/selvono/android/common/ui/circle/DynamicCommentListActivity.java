@@ -43,7 +43,7 @@ import com.selvono.android.common.ui.circle.adapter.DynamicImageAdapter;
 import com.selvono.android.common.ui.homepage.HomePageActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
 import com.selvono.android.common.ui.widget.ShareHelper;
-import com.selvono.android.common.ui.widget.popup.PopupMenu2;
+import com.selvono.android.common.ui.widget.popup.CommentPageMenu;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshBase;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshListView;
 import com.selvono.android.common.utils.ExpressionHelper;
@@ -102,7 +102,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 
 	LinearLayout supportUsersLayout;
 	LinearLayout deleteLayout;
-	PopupMenu2 popupMenu;
+	CommentPageMenu popupMenu;
 
 	FooterModule inputFooter;
 	LayoutInflater layoutInflater;
@@ -518,7 +518,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 		case R.id.lin_header_right1:
 			if (popupMenu == null) {
 				// The popup is built once, so isAdminUser is read only on the first open.
-				popupMenu = new PopupMenu2(context, titleBarHelper.getRight1View(), new HeaderClickListener(), mainLayout, isAdminUser());
+				popupMenu = new CommentPageMenu(context, titleBarHelper.getRight1View(), new HeaderClickListener(), mainLayout, isAdminUser());
 			}
 			popupMenu.show();
 			break;
@@ -541,7 +541,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 
 	CommentActionListener commentActionHandler = new SubCommentExpandListener(this);
 
-	OnClickListener commentReplyListener = new ReplyClickListener2(this);
+	OnClickListener commentReplyListener = new CommentDetailOpenListener(this);
 	OnClickListener commentDeleteListener = new CommentItemClickListener(this);
 
 	InputFooterListener inputFooterCallback = new InputFooterSendListener(this);
@@ -776,7 +776,7 @@ public class DynamicCommentListActivity extends BaseLoadActivity implements OnCl
 	private boolean isAdminUser() {
 		Login login = AppContext.getInstance().getLoginManager().getLogin();
 		// True only for a logged-in user whose userType is 100. The result is passed to
-		// PopupMenu2.
+		// CommentPageMenu.
 		return (login != null && login.getUserType() == 100);
 	}
 

@@ -83,7 +83,7 @@ public class GroupMemberSelectActivity extends BaseActivity implements
 	private ImageView useSelectView;
 
 	private FriendListManager friendManager;
-	ResultCallback<List<Friend>> friendsCallback = new FriendListCallback2(this);
+	ResultCallback<List<Friend>> friendsCallback = new GroupMemberFriendsCallback(this);
 
 	Dialog loadingDialog;
 	List<Integer> selectedIds;

@@ -41,7 +41,7 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
      */
     public View emptyView;
 
-    BrowsingHistoryAdapter2 adapter;
+    CollectionAdapter adapter;
 
     private CollectionLoader collectionLoader;
 
@@ -85,7 +85,7 @@ public class CircleDynamicCollectionActivity extends BaseActivity implements Vie
 
         collections = new ArrayList<BrowsingHistory>();
 
-        adapter = new BrowsingHistoryAdapter2(listView, collections, R.layout.collection_list_item, collectionLoader, this);
+        adapter = new CollectionAdapter(listView, collections, R.layout.collection_list_item, collectionLoader, this);
         emptyView = layoutInflater.inflate(R.layout.empty_list_view, null);
         progressDialog = UIHelper.createLoadingDialog(this);
         progressDialog.show();

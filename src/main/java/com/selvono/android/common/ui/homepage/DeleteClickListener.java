@@ -10,13 +10,13 @@ import com.selvono.android.common.model.entity.BrowsingHistory;
  */
 class DeleteClickListener implements View.OnClickListener {
 
-   final BrowsingHistoryAdapter2 adapter;
+   final CollectionAdapter adapter;
 
    private final int position;
 
    private final BrowsingHistory history;
 
-   DeleteClickListener(BrowsingHistoryAdapter2 adapter, int position,
+   DeleteClickListener(CollectionAdapter adapter, int position,
          BrowsingHistory history) {
       this.adapter = adapter;
       this.position = position;

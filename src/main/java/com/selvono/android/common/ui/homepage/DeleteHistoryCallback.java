@@ -13,9 +13,9 @@ import com.selvono.android.common.utils.ToastUtils;
  */
 class DeleteHistoryCallback implements ResultCallback<EntityWrapper> {
 
-   final BrowsingHistoryAdapter2 adapter;
+   final CollectionAdapter adapter;
 
-   DeleteHistoryCallback(BrowsingHistoryAdapter2 adapter) {
+   DeleteHistoryCallback(CollectionAdapter adapter) {
       this.adapter = adapter;
    }
 

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 R.string.logining_please_wait);
         // The password field gets its own watcher. If it shared this activity's TextWatcher,
         // password edits would toggle the phone clear button and login state.
-        passwordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+        passwordInput.addTextChangedListener(new LoginPasswordTextWatcher(this));
     }
 
     /**

@@ -53,7 +53,7 @@ public class CommentListAdapter extends BaseAdapter {
 	CommentPopup commentBar ;	//评论弹框
 	Comment selectedComment ;	//选中的评论
 	/**
-	 * Written by ReplyClickHandler and read back by CommentInputListener2 when the reply is sent.
+	 * Written by ReplyClickHandler and read back by ReplyInputListener when the reply is sent.
 	 */
 	int selectedPosition ;		//被选中的位置！然后后面进行回复
 	
@@ -85,7 +85,7 @@ public class CommentListAdapter extends BaseAdapter {
 	 * fields must stay visible in the package.
 	 */
 	CommentChangeListener commentChangeHandler = new CommentChangeHandler(this);
-	InputFooterListener commentInputListener = new CommentInputListener2(this);
+	InputFooterListener commentInputListener = new ReplyInputListener(this);
 	ListView listView;	//列表视图
 	CommentPopup.CommentActionListener replyClickHandler = new ReplyClickHandler(this);
 	

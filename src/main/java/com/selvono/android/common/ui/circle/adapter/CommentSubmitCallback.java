@@ -10,10 +10,10 @@ import com.selvono.android.common.utils.UIHelper;
  *
  */
 class CommentSubmitCallback implements ResultCallback<DynamicCommentWrapper>{
-	final CommentInputListener2 parent;	//评论输入监听2的父节点
+	final ReplyInputListener parent;	//评论输入监听2的父节点
 	
 
-		CommentSubmitCallback(CommentInputListener2 parent) {
+		CommentSubmitCallback(ReplyInputListener parent) {
 			this.parent = parent;
 		}
 

@@ -16,7 +16,7 @@ class ReplyClickHandler implements CommentPopup.CommentActionListener{
 		public void onAction(CommentPopup commentBar, int position, int action) {
 			//回复判断 用户是否登录
 			if(AppContext.getInstance().getUserManager().isLoggedIn()){
-				// Closes the popup and stores the position that CommentInputListener2 reads later.
+				// Closes the popup and stores the position that ReplyInputListener reads later.
 				// Then it builds a new reply footer over rootLayout.
 				adapter.commentBar.dismiss();
 				adapter.selectedPosition = position;

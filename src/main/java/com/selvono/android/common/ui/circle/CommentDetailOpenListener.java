@@ -10,10 +10,10 @@ import com.selvono.android.rrsy.R;
 /**
  * Opens the comment detail screen for a reply, passing the name being replied to.
  */
-class ReplyClickListener2 implements View.OnClickListener {
+class CommentDetailOpenListener implements View.OnClickListener {
     final DynamicCommentListActivity activity;
 
-    ReplyClickListener2(DynamicCommentListActivity host) {
+    CommentDetailOpenListener(DynamicCommentListActivity host) {
         this.activity = host;
     }
 

@@ -3,11 +3,11 @@ package com.selvono.android.common.ui.circle;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DeleteCommentConfirmListener implements DialogInterface.OnClickListener {
 
 	final DeleteClickListener deleteClickListener;
 
-	DeleteConfirmListener2(DeleteClickListener deleteClickListener) {
+	DeleteCommentConfirmListener(DeleteClickListener deleteClickListener) {
 		this.deleteClickListener = deleteClickListener;
 	}
 

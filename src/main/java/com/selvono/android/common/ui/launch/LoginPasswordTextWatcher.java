@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class PasswordTextWatcher2 implements TextWatcher {
+class LoginPasswordTextWatcher implements TextWatcher {
 	final LoginActivity activity;
-	PasswordTextWatcher2(LoginActivity activity) {
+	LoginPasswordTextWatcher(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import com.selvono.android.common.utils.ToastUtils;
 
 import java.util.List;
 
-class FriendListCallback2 implements ResultCallback<List<Friend>> {
+class GroupMemberFriendsCallback implements ResultCallback<List<Friend>> {
 
     final GroupMemberSelectActivity activity;
 
-    FriendListCallback2(GroupMemberSelectActivity activity) {
+    GroupMemberFriendsCallback(GroupMemberSelectActivity activity) {
         this.activity = activity;
     }
 

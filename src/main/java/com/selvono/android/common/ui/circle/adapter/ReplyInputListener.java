@@ -11,10 +11,10 @@ import java.util.List;
  *  评论输入监听
  *
  */
-class CommentInputListener2 implements InputFooterListener{
+class ReplyInputListener implements InputFooterListener{
 		final CommentListAdapter adapter;	//评论列表适配器
 
-		CommentInputListener2(CommentListAdapter adapter) {
+		ReplyInputListener(CommentListAdapter adapter) {
 			this.adapter = adapter;
 		}
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * List adapter for collected items. Rows show title, comment count and nickname, plus a delete
  * button while delete mode is on.
  */
-public class BrowsingHistoryAdapter2 extends BaseAdapter {
+public class CollectionAdapter extends BaseAdapter {
 
    CircleDynamicCollectionActivity activity;
    CollectionLoader commentService;
@@ -48,7 +48,7 @@ public class BrowsingHistoryAdapter2 extends BaseAdapter {
    ResultCallback<EntityWrapper> deleteCallback = new DeleteHistoryCallback(
          this);
 
-   public BrowsingHistoryAdapter2(PullToRefreshListView view,
+   public CollectionAdapter(PullToRefreshListView view,
          ArrayList<BrowsingHistory> histories, int itemLayoutRes,
          CollectionLoader commentService, CircleDynamicCollectionActivity activity) {
       super();

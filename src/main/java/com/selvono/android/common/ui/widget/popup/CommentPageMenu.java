@@ -13,12 +13,12 @@ import com.selvono.android.rrsy.R;
  * top right, under the anchor. Items: pin (managers only), collect, share, go to page and reverse
  * order; the listener tells them apart by id and closes the panel.
  */
-public class PopupMenu2 {
+public class CommentPageMenu {
 
 	private final LinearLayout panel;
 	private final RelativeLayout mainLayout;
 
-	public PopupMenu2(Context context, View anchor, View.OnClickListener listener,
+	public CommentPageMenu(Context context, View anchor, View.OnClickListener listener,
 			RelativeLayout mainLayout, boolean isAdmin) {
 		this.mainLayout = mainLayout;
 		panel = new LinearLayout(context);

@@ -179,7 +179,7 @@ public class ErrorLogger implements Serializable {
         // The stored ModuleId is cast to Integer, so a value of another type under that key throws
         // ClassCastException; 1 is passed as the default. This local shadows the ModuleId field.
         int ModuleId = (Integer) PrefsManager.getInstance().getSharePrefs()
-                .get("ModuleId", (int) 1);
+                .get("ModuleId", 1);
         logger.setModuleName("注册登录模块");
         logger.setModuleId(ModuleId);
         // Seconds as a string: a millisecond reading of 12345 becomes "12", the remainder dropped
@@ -210,7 +210,7 @@ public class ErrorLogger implements Serializable {
         // SetErrorLoggerpost and SetErrorLoggershare repeat the same steps and differ only in the
         // module name; keep the three in step when changing one.
         int ModuleId = (Integer) PrefsManager.getInstance().getSharePrefs()
-                .get("ModuleId", (int) 1);
+                .get("ModuleId", 1);
         logger.setModuleName("发帖");
         logger.setModuleId(ModuleId);
         logger.setActionTime("" + (currentTime / 1000));
@@ -233,7 +233,7 @@ public class ErrorLogger implements Serializable {
         Calendar c = Calendar.getInstance();
         long currentTime = c.getTimeInMillis();
         int ModuleId = (Integer) PrefsManager.getInstance().getSharePrefs()
-                .get("ModuleId", (int) 1);
+                .get("ModuleId", 1);
         logger.setModuleName("分享");
         logger.setModuleId(ModuleId);
         logger.setActionTime("" + (currentTime / 1000));

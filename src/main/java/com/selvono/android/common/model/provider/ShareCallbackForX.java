@@ -69,7 +69,7 @@ class ShareCallbackForX implements PlatformActionListener {
         // Cancel is logged with a "用户取消" remark and shows no toast.
         holder.outer.errorLogger.setRequestResult(1);
         holder.outer.errorLogger.setResultDescription(new StringBuilder(String.valueOf(holder.extraText)).append("失败").toString());
-        holder.outer.errorLogger.setRemark(String.valueOf("用户取消") + holder.extraText);
+        holder.outer.errorLogger.setRemark("用户取消" + holder.extraText);
         holder.outer.errorLogger.SetErrorLoggershare(holder.outer.errorLogger);
     }
 }

@@ -174,7 +174,7 @@ public class ChatAdapter extends BaseAdapter {
         // label gets a dim black background.
         if (draftManager.get(chatEntities.get(i) + "bg") != null) {
             viewHolder.timeText.setBackgroundColor(Color.BLACK);
-            viewHolder.timeText.setAlpha((float) 0.3);
+            viewHolder.timeText.setAlpha(0.3f);
         }
 
         // A null or empty show-time hides the time label.

@@ -35,11 +35,10 @@ class LoadChatsTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// Runs on the UI thread once the background load and delay have finished.
-		List<Chat> list = loaded;
 		activity.messages.clear();
 		// A null or empty result leaves messages empty instead of keeping the old rows.
-		if (list != null && list.size() > 0) {
-			activity.messages.addAll(list);
+		if (loaded != null && loaded.size() > 0) {
+			activity.messages.addAll(loaded);
 		}
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.onRefreshComplete();

@@ -1261,7 +1261,7 @@ public class LocalAppState {
 
 	private int i(String key) {
 		try {
-			return (int) Double.parseDouble(s(key).replace(',', '.'));
+			return (int) Double.parseDouble(s(key));
 		} catch (NumberFormatException e) {
 			return 0;
 		}

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** IM connection, chat groups, conversations, group info, QR card and scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -309,6 +312,12 @@ public class ChatTest {
 		assertTrue(sent.get(1).getContent() instanceof ImageMessage);
 		assertEquals(2, ((VoiceMessage) sent.get(2).getContent()).getDuration());
 		assertEquals("2”|", Social.texts(row(chat, 2).findViewById(R.id.recordTime)));
+		// played to its end, the voice lets the proximity sensor go
+		SensorManager sensors = (SensorManager) chat.getSystemService(Context.SENSOR_SERVICE);
+		row(chat, 2).findViewById(R.id.recorder_layout).performClick();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(0, shadowOf(sensors).getListeners().size());
 		// a press that the system takes back (a call comes in) frees the talk button again
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));

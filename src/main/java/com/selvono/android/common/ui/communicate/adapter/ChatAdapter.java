@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -74,6 +75,7 @@ public class ChatAdapter extends BaseAdapter {
     int sendIconWidth;
     AudioManager audioManager;
     SensorManager sensorManager;
+    SensorEventListener proximityListener;
     MediaPlayer player;
     AnimationDrawable playingAnimation;
     int playingSenderId;

@@ -45,6 +45,7 @@ class VoiceClickListener implements View.OnClickListener {
             // handled.
             if (owner.player != null && owner.player.isPlaying()) {
                 owner.player.stop();
+                owner.sensorManager.unregisterListener(owner.proximityListener);
                 owner.playingAnimation.stop();
                 if (owner.playingSenderId == owner.userId) {
                     owner.playingView.setBackgroundResource(R.drawable.chatto_voice_playing);
@@ -88,8 +89,9 @@ class VoiceClickListener implements View.OnClickListener {
 
                 owner.sensorManager = (SensorManager) owner.context.getSystemService(Context.SENSOR_SERVICE);
                 // During playback the proximity sensor switches output between earpiece and
-                // speaker.
-                owner.sensorManager.registerListener(new ProximitySensorListener(this), owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
+                // speaker; the listener goes when the playback ends or is stopped.
+                owner.proximityListener = new ProximitySensorListener(this);
+                owner.sensorManager.registerListener(owner.proximityListener, owner.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
 
                 owner.player.setOnCompletionListener(new VoicePlayCompletionListener(this, entity, holder));
                 owner.lastPlayedContent = entity.getContent();

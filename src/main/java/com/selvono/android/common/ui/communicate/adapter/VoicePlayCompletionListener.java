@@ -20,17 +20,17 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Restarts notifyPlayer from the beginning by stopping and preparing it again, then resets the
-     * shared playback state and the bubble icon for this message.
+     * Restarts notifyPlayer, when there is one, from the beginning by stopping and preparing it
+     * again, stops listening to the proximity sensor, then resets the shared playback state and the
+     * bubble icon for this message.
      */
     public void onCompletion(MediaPlayer mediaplayer) {
         try{
             if(listener.owner.notifyPlayer!=null){
                 listener.owner.notifyPlayer.stop();
+                listener.owner.notifyPlayer.prepare();
+                listener.owner.notifyPlayer.start();
             }
-            listener.owner.notifyPlayer.prepare();
-            listener.owner.notifyPlayer.start();
-
         }
         catch(IllegalStateException e){
             e.printStackTrace();
@@ -39,6 +39,7 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
         }
         // Clears lastPlayedContent so that no message is still recorded as the one last played.
         listener.owner.recorderAnimation.stop();
+        listener.owner.sensorManager.unregisterListener(listener.owner.proximityListener);
         listener.owner.lastPlayedContent = "";
         // The sender matching the current user means an outgoing bubble, which uses the "to"
         // drawable; any other sender gets the group "from" drawable.

@@ -527,20 +527,23 @@ public class ModelUtils
 	}
 	
 	/**
-	 * Returns the text after the first occurrence of name, up to the next '&' or the end of the
-	 * url. "" means name was not found.
+	 * Returns the value of the first parameter called name (after '?' or '&', followed by '='), up
+	 * to the next '&' or the end of the url. "" means name was not found.
 	 */
 	public static String getQueryValue(String url, String name){
 		String value = "";
 
-		int keyIndex = url.indexOf(name);
+		int keyIndex = url.indexOf("?" + name + "=");
+		if(keyIndex < 0){
+			keyIndex = url.indexOf("&" + name + "=");
+		}
 		if(keyIndex < 0){
 			return "";
 		}
 		
-		// The +1 skips the single separator character after the name. For example, url
-		// "p?id=5&x=1" with name "id" gives 2 + 2 + 1 = 5, and the result is "5".
-		int valIndex = keyIndex + name.length() + 1;
+		// The +2 skips the separator before the name and the '=' after it. For example, url
+		// "p?id=5&x=1" with name "id" gives 1 + 2 + 2 = 5, and the result is "5".
+		int valIndex = keyIndex + name.length() + 2;
 		int lastIndex = url.indexOf("&", valIndex);
 		if(lastIndex < 0){
 			lastIndex = url.length();

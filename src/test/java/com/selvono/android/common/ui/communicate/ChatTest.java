@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.selvono.android.common.StartRunner;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Chat;
@@ -461,6 +463,12 @@ public class ChatTest {
 		scan(Robolectric.buildActivity(CaptureActivity.class).setup().get(), qr);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PubliChatGroupInfoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(id, open.getIntExtra("chatGroupId", 0));
+
+		// a code whose link has another parameter ending in the same name opens the group it names
+		Robolectric.buildActivity(CaptureActivity.class).setup().get().handleDecode(new Result(
+				"http://example.com/share?subcircleid=7&ischat=1&circleid=" + id, null, null, BarcodeFormat.QR_CODE), null);
+		open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(id, open.getIntExtra("chatGroupId", 0));
 	}
 }

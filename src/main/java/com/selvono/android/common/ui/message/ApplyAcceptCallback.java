@@ -17,8 +17,15 @@ class ApplyAcceptCallback implements ResultCallback<EntityWrapper> {
 
 	final SystemMsgActivity activity;
 
+	/** The row acted on, kept from when the click made this callback. */
+	private final int position;
+
+	private final SystemMsgActivity.ViewHolder holder;
+
 	ApplyAcceptCallback(SystemMsgActivity activity) {
 		this.activity = activity;
+		this.position = activity.position;
+		this.holder = activity.currentHolder;
 	}
 
 	@Override
@@ -26,21 +33,19 @@ class ApplyAcceptCallback implements ResultCallback<EntityWrapper> {
 		if (ew != null) {
 			ew.getMeta().getMsg();
 			if ("Ok".equals(ew.getMeta().getMsg())) {
-				// Uses activity.position and currentHolder, which must still refer to the row that
-				// was acted on.
-				Chat chat = activity.messages.get(activity.position);
+				Chat chat = activity.messages.get(position);
 				ContentCircleGroupExtraEntity ccgee = chat
 						.getContentCircleGroupExtraEntity();
 				ccgee.setFeedbackStatus(1);
 				chat.setContentCircleGroupExtraEntity(ccgee);
 				
-				activity.currentHolder.bottomDefaultView
+				holder.bottomDefaultView
 						.setVisibility(View.GONE);
-				activity.currentHolder.bottomOkView
+				holder.bottomOkView
 						.setVisibility(View.VISIBLE);
-				activity.currentHolder.bottomRefusedView
+				holder.bottomRefusedView
 						.setVisibility(View.GONE);
-				activity.currentHolder.intoCircleView
+				holder.intoCircleView
 						.setOnClickListener(new EnterCircleClickListener(this, ccgee));
 				// Stores feedbackStatus 1 so the row shows as accepted when it is loaded again.
 				AppContext.getInstance().getChatManager().updateChat(chat);

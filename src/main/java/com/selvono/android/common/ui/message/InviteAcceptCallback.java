@@ -13,8 +13,15 @@ class InviteAcceptCallback implements ResultCallback<EntityWrapper> {
 
 	final SystemMsgActivity activity;
 
+	/** The row acted on, kept from when the click made this callback. */
+	private final int position;
+
+	private final SystemMsgActivity.ViewHolder holder;
+
 	InviteAcceptCallback(SystemMsgActivity activity) {
 		this.activity = activity;
+		this.position = activity.position;
+		this.holder = activity.currentHolder;
 	}
 
 	@Override
@@ -23,7 +30,7 @@ class InviteAcceptCallback implements ResultCallback<EntityWrapper> {
 			ew.getMeta().getMsg();
 			// Only a meta msg of "Ok" counts as success.
 			if ("Ok".equals(ew.getMeta().getMsg())) {
-				Chat chat = activity.messages.get(activity.position);
+				Chat chat = activity.messages.get(position);
 				ContentCircleGroupExtraEntity ccgee = chat
 						.getContentCircleGroupExtraEntity();
 				// Feedback 1 marks the request as accepted. The row's holder is updated directly
@@ -31,12 +38,12 @@ class InviteAcceptCallback implements ResultCallback<EntityWrapper> {
 				ccgee.setFeedbackStatus(1);
 				chat.setContentCircleGroupExtraEntity(ccgee);
 
-				activity.currentHolder.bottomDefaultView
+				holder.bottomDefaultView
 						.setVisibility(View.GONE);
-				activity.currentHolder.bottomOkView.setVisibility(View.GONE);
-				activity.currentHolder.bottomRefusedView
+				holder.bottomOkView.setVisibility(View.GONE);
+				holder.bottomRefusedView
 						.setVisibility(View.VISIBLE);
-				activity.currentHolder.refusedTextView.setText("您已同意其加入");
+				holder.refusedTextView.setText("您已同意其加入");
 
 				// Persists the accepted state so it survives a reload.
 				AppContext.getInstance().getChatManager().updateChat(chat);

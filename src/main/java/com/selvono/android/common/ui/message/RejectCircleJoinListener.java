@@ -28,15 +28,15 @@ class RejectCircleJoinListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The activity tracks only one pending row. A second click before the reply returns
-		// overwrites these fields.
+		// The callback made below keeps this row, so a click on another row before the reply
+		// leaves it as it is.
 		adapter.activity.position = position;
 		adapter.activity.currentHolder = holder;
 		AppContext
 				.getInstance()
 				.getCircleManager()
 				.replyCircleJoin(adapter.activity,
-						adapter.activity.rejectApplyCallback,
+						new ApplyRejectCallback(adapter.activity),
 						Integer.valueOf(extra.getCircleId()), 0);
 	}
 }

@@ -29,15 +29,15 @@ class RejectUserJoinListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The activity tracks only one pending row. Another click before the reply overwrites
-		// these fields.
+		// The callback made below keeps this row, so a click on another row before the reply
+		// leaves it as it is.
 		adapter.activity.position = position;
 		adapter.activity.currentHolder = holder;
 		AppContext
 				.getInstance()
 				.getCircleManager()
 				.replyUserJoin(adapter.activity,
-						adapter.activity.rejectInviteCallback,
+						new InviteRejectCallback(adapter.activity),
 						Integer.valueOf(extra.getCircleId()), extra.getUserId(), 0);
 	}
 }

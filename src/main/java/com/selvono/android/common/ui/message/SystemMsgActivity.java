@@ -36,8 +36,8 @@ public class SystemMsgActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	SystemMsgAdapter adapter;
 	/**
-	 * The accept and reject callbacks read position and currentHolder to find the row to update,
-	 * so both must point at the row being acted on.
+	 * The row being acted on. Each accept and reject callback keeps the values these hold when the
+	 * click makes it.
 	 */
 	int position;
 	ViewHolder currentHolder;

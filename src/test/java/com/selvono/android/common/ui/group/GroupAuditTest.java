@@ -60,7 +60,11 @@ public class GroupAuditTest {
 		RongIMClient.deliverMessage(from[0], RongIMClient.ConversationType.PRIVATE, to[0], new CircleGroup(type, 0,
 				Integer.parseInt(from[0]), "小白", "", "", "" + groupId, "读书会", "群主", 1, content));
 		Social.waitFor(() -> systemMessages() > before);
-		SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
+		return row(Robolectric.buildActivity(SystemMsgActivity.class).setup().get(), content);
+	}
+
+	/** The screen's row for the notice with that content. */
+	static View row(SystemMsgActivity screen, String content) {
 		ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.system_msg_listView1)).getRefreshableView();
 		String seen = "";
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -113,12 +117,18 @@ public class GroupAuditTest {
 		Social.login(GroupsTest.MEMBER);
 		View row = notice(owner, member, 2, yes, "群主邀请你加入读书会");
 		assertTrue(Social.texts(row).contains("创建人: 群主"));
-		row.findViewById(R.id.system_msg_item_ensure).performClick();
-		Social.waitFor(() -> GroupsTest.list(yes, "_members").contains(id(member)));
-		assertTrue(GroupsTest.list(yes, "_members").contains(id(member)));
+		View noRow = notice(owner, member, 2, no, "群主邀请你加入跑步团");
+		row = row((SystemMsgActivity) noRow.getContext(), "群主邀请你加入读书会");
 
-		notice(owner, member, 2, no, "群主邀请你加入跑步团").findViewById(R.id.system_msg_item_refuse).performClick();
-		Social.waitFor(() -> GroupsTest.list(no, "_invites").size() == 0);
+		// both answered on one screen, the second before the server has replied to the first
+		row.findViewById(R.id.system_msg_item_ensure).performClick();
+		noRow.findViewById(R.id.system_msg_item_refuse).performClick();
+		Social.waitFor(() -> GroupsTest.list(yes, "_members").contains(id(member))
+				&& GroupsTest.list(no, "_invites").size() == 0);
+		assertTrue(GroupsTest.list(yes, "_members").contains(id(member)));
 		assertFalse(GroupsTest.list(no, "_members").contains(id(member)));
+		Social.idle();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.system_msg_item_bottom_okView).getVisibility());
+		assertEquals(View.VISIBLE, noRow.findViewById(R.id.system_msg_item_bottom_refusedView).getVisibility());
 	}
 }

@@ -5,6 +5,7 @@ import static com.selvono.android.common.ui.friends.Social.next;
 import static com.selvono.android.common.ui.friends.Social.texts;
 import static com.selvono.android.common.ui.friends.Social.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,7 @@ import com.selvono.android.common.ui.launch.BindActivity;
 import com.selvono.android.common.ui.launch.LoginActivity;
 import com.selvono.android.common.ui.launch.SetPswActivity;
 import com.selvono.android.common.ui.setting.integral.ActivityJiFenHomePage;
+import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshListView;
 import com.selvono.android.rrsy.R;
 
 import localserver.LocalAppServer;
@@ -244,6 +246,19 @@ public class MainActivityTest {
 		MainActivity main = task.settle(MainActivity.class);
 		assertEquals("[MainActivity]", task.toString());
 		assertEquals(main.getString(R.string.bottom_group), text(main, R.id.header_title));
+	}
+
+	@Test
+	public void aGuestWhoBacksOutOfTheLoginCanPullTheGroupList() throws Exception {
+		StartRunner.chooseCity(3, "上海");
+		Task task = StartRunner.startApp();
+		task.top().findViewById(R.id.im_circle_group).performClick();
+		task.settle(LoginActivity.class).onBackPressed();
+		MainActivity main = task.settle(MainActivity.class);
+		PullToRefreshListView groups = (PullToRefreshListView) main.findViewById(R.id.list_group);
+		groups.setRefreshing();
+		task.settle(MainActivity.class);
+		assertFalse(groups.isRefreshing());
 	}
 
 	@Test

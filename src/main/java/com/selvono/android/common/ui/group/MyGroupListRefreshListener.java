@@ -16,6 +16,11 @@ class MyGroupListRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Signed out when the view was made: nothing is loaded, so the pull ends at once.
+        if (parent.groupService == null) {
+            parent.listView.onRefreshComplete();
+            return;
+        }
         parent.listView.onRefreshStart();
         // This call does not check the loading flag, so it sends a request even when loadGroups
         // would not.

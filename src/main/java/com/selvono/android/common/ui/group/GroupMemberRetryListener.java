@@ -17,6 +17,7 @@ class GroupMemberRetryListener implements UserSelectHandler.SelectionDoneListene
     @Override
     public void onSelectionComplete() {
         activity.members.clear();
+        activity.memberAdapter.notifyDataSetChanged();
         activity.listHelper.showLoading();
         AppContext.getInstance().getDynamicPostRequest().loadGroupMembers(activity, activity.memberListCallback, activity.circleId, 0, 1);
         activity.hasChanged = true;

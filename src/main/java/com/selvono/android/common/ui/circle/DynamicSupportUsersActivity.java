@@ -73,9 +73,10 @@ public class DynamicSupportUsersActivity extends BaseActivity {
         titleView.setText(dynamicTitle);
         supportUsers = new ArrayList<DynamicSupportUser>();
         adapter = new SupportUserAdapter(this, supportUsers);
-        listView.getRefreshableView().setAdapter(adapter);
-        // Before Android 4.4, ListView rejects addHeaderView after setAdapter.
+        // The header goes in first: before Android 4.4, ListView rejects addHeaderView after
+        // setAdapter.
         listView.getRefreshableView().addHeaderView(headerView);
+        listView.getRefreshableView().setAdapter(adapter);
         circleDataApi.loadSupportUsers(this, supportUsersCallback, dynamicId);
         headerView.setOnClickListener(new CommentsOpenClickListener(this));
         titleBar.setLeftClickListener(new BackClickListener(this));

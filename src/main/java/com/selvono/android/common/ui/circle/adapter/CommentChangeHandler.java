@@ -15,12 +15,13 @@ import com.selvono.android.common.model.entity.Comment;
 		}
 		@Override
 		public void onCommentChanged(Comment comment) {
-			// Replaces the entry at the last bound position and redraws the list. A negative
-			// position is ignored.
-			if(adapter.currentPosition >=0){
-				//替换评论
-				adapter.comments.set(adapter.currentPosition, comment);
-				adapter.notifyDataSetChanged();
+			// Replaces the entry with the same comment id and redraws the list.
+			for (int i = 0; i < adapter.comments.size(); i++) {
+				if (adapter.comments.get(i).getId() == comment.getId()) {
+					//替换评论
+					adapter.comments.set(i, comment);
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 }

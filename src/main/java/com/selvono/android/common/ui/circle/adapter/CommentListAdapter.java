@@ -64,8 +64,7 @@ public class CommentListAdapter extends BaseAdapter {
 	boolean hideReadMore = false;	//隐藏查看更多
 	
 	/**
-	 * Holds the last position passed to getView. CommentChangeHandler replaces the comment at this
-	 * index.
+	 * Holds the last position passed to getView.
 	 */
 	int currentPosition ;	//当前位置
 	

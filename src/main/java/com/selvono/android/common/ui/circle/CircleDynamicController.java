@@ -151,7 +151,7 @@ public class CircleDynamicController implements NetBroadcastReceiver.NetworkChan
         else {
             AppContext.getInstance().getGroupApi().getGroupInfo(activity, groupCallback, circleId);
         }
-        // Static list, so every constructed controller is added.
+        // Static list, so every constructed controller is added; its owner removes it at destroy.
         NetBroadcastReceiver.listeners.add(this);
         // Sets the banner once at start, since the listener only reports later changes.
         updateNetworkError();

@@ -8,6 +8,7 @@ import com.android.pc.ioc.event.EventBus;
 import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.DynamicDetail;
 import com.selvono.android.common.ui.base.BaseActivity;
+import com.selvono.android.common.ui.base.NetBroadcastReceiver;
 import com.selvono.android.common.ui.base.inputfooter.FooterModule;
 import com.selvono.android.common.utils.UIHelper;
 import com.selvono.android.rrsy.R;
@@ -123,5 +124,6 @@ public class CircleDynamicListActivity extends BaseActivity implements View.OnCl
 	protected void onDestroy() {
 		super.onDestroy();
 		eventBus.unregister(this);
+		NetBroadcastReceiver.listeners.remove(adapter);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.pc.ioc.event.EventBus;
 import com.selvono.android.common.ui.base.BaseFragment;
+import com.selvono.android.common.ui.base.NetBroadcastReceiver;
 import com.selvono.android.common.ui.circle.CircleGroupController;
 import com.selvono.android.rrsy.R;
 
@@ -54,6 +55,7 @@ public class FragmentDiscoverActivity extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		NetBroadcastReceiver.listeners.remove(helper);
 		if (eventBus != null) {
 			eventBus.unregister(this);
 		}

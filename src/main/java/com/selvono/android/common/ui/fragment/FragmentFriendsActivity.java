@@ -50,6 +50,9 @@ public class FragmentFriendsActivity extends Fragment {
 	@Override
 	public void onDestroy() {
 		eventBus.unregister(this);
+		if (friendsPresenter != null) {
+			friendsPresenter.onDestroy();
+		}
 		super.onDestroy();
 	}
 	

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.pc.ioc.event.EventBus;
 import com.selvono.android.common.ui.base.BaseFragment;
+import com.selvono.android.common.ui.base.NetBroadcastReceiver;
 import com.selvono.android.common.ui.group.MyGroupListView;
 import com.selvono.android.rrsy.R;
 
@@ -46,6 +47,7 @@ public class FragmentGroupActivity extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		eventBus.unregister(this);
+		NetBroadcastReceiver.listeners.remove(groupPresenter);
 		super.onDestroy();
 	}
 

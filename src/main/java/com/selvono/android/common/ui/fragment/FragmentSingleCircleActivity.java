@@ -10,6 +10,7 @@ import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.City;
 import com.selvono.android.common.model.entity.DynamicDetail;
 import com.selvono.android.common.ui.base.BaseFragment;
+import com.selvono.android.common.ui.base.NetBroadcastReceiver;
 import com.selvono.android.common.ui.base.inputfooter.FooterModule;
 import com.selvono.android.common.ui.circle.CircleDynamicController;
 import com.selvono.android.common.utils.UIHelper;
@@ -152,6 +153,7 @@ import java.util.Map;
 	public void onDestroy() {
 		super.onDestroy();
 		eventBus.unregister(this);
+		NetBroadcastReceiver.listeners.remove(circleView);
 	}
 
 	@Override

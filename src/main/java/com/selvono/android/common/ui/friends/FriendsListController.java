@@ -213,4 +213,12 @@ public class FriendsListController implements NetBroadcastReceiver.NetworkChange
 
     }
 
+    /** Called from the owner's onDestroy: ends what the constructor joined and registered. */
+    public void onDestroy() {
+        NetBroadcastReceiver.listeners.remove(this);
+        // friendListView is set only for a logged-in user, as the receiver is registered.
+        if (friendListView != null) {
+            activity.unregisterReceiver(netReceiver);
+        }
+    }
 }

@@ -51,6 +51,7 @@ public class MyFriendsActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		eventBus.unregister(this);
+		eventHandler.onDestroy();
 		super.onDestroy();
 	}
 

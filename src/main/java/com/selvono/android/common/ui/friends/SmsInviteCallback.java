@@ -67,7 +67,7 @@ import java.util.List;
 							}
 
 							// Listens for SENT_SMS_ACTION, which the shared PendingIntent fires
-							// when a result is reported.
+							// when a result is reported, until the first report.
 							SmsSentReceiver smsSentReceiver = new SmsSentReceiver(this);
 
 							IntentFilter filter = new IntentFilter(action);

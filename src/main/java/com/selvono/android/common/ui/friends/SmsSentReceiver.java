@@ -17,6 +17,8 @@ class SmsSentReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// One report per send: the receiver made for this send goes.
+		owner.activity.context.unregisterReceiver(this);
 		// Only success and generic failure produce a toast. Other SmsManager result codes show
 		// nothing.
 		switch (getResultCode()) {

@@ -17,6 +17,7 @@ import com.selvono.android.common.model.entity.AddCircleEntity;
 import com.selvono.android.common.model.entity.City;
 import com.selvono.android.common.model.provider.circle.CityListProvider;
 import com.selvono.android.common.model.image.AppConfig;
+import com.selvono.android.common.ui.base.NetBroadcastReceiver;
 import com.selvono.android.common.ui.friends.Social;
 import com.selvono.android.rrsy.R;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Circles by category, join and leave, a circle's page with its pages, sign-in. */
@@ -120,9 +122,10 @@ public class CircleBrowseTest {
 		beijing.setId(1);
 		beijing.setName("北京");
 		((CityListProvider) AppContext.getInstance().getCityProvider()).saveSelectedCity(beijing);
-		final CircleDynamicListActivity page = Robolectric.buildActivity(CircleDynamicListActivity.class,
-				new Intent().putExtra("CircleId", 1).putExtra("CircleName", "北京圈")).setup().get();
-		final CircleDynamicController dynamics = page.adapter;
+		int listening = NetBroadcastReceiver.listeners.size();
+		ActivityController<CircleDynamicListActivity> screen = Robolectric.buildActivity(CircleDynamicListActivity.class,
+				new Intent().putExtra("CircleId", 1).putExtra("CircleName", "北京圈")).setup();
+		final CircleDynamicController dynamics = screen.get().adapter;
 		// the first page, the next (pulled up at the end of the list) and the last
 		Social.waitFor(() -> dynamics.dynamicItems.size() == 20);
 		assertEquals("帖子25", dynamics.dynamicItems.get(0).getTitle());
@@ -139,6 +142,10 @@ public class CircleBrowseTest {
 		Social.waitFor(() -> dynamics.dynamicItems.size() == 20 && "帖子1".equals(dynamics.dynamicItems.get(0).getTitle()));
 		assertEquals("26", dynamics.headerView.dynamicCountText.getText().toString());
 		assertFalse(dynamics.listView.isRefreshing());
+
+		// closed, the page no longer listens for the network
+		screen.pause().stop().destroy();
+		assertEquals(listening, NetBroadcastReceiver.listeners.size());
 	}
 
 	@Test

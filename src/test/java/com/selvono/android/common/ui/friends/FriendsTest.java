@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
@@ -27,6 +28,7 @@ import com.selvono.android.common.model.AppContext;
 import com.selvono.android.common.model.entity.Friend;
 import com.selvono.android.common.model.entity.rongyun.FriendApplyMsg;
 import com.selvono.android.common.ui.MainActivity;
+import com.selvono.android.common.ui.base.NetBroadcastReceiver;
 import com.selvono.android.common.ui.group.InviteContactActivity;
 import com.selvono.android.rrsy.R;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,8 +86,9 @@ public class FriendsTest {
 			Social.call(me[1], "User/AddMyFriend", "UserId", u[0]);
 		}
 		Social.login(ME);
-		MyFriendsActivity activity = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.friend_list_view);
+		int listening = NetBroadcastReceiver.listeners.size();
+		ActivityController<MyFriendsActivity> screen = Robolectric.buildActivity(MyFriendsActivity.class).setup();
+		final ListView list = (ListView) screen.get().findViewById(R.id.friend_list_view);
 		Social.waitFor(() -> list.getAdapter().getCount() >= 7);
 
 		ListAdapter adapter = list.getAdapter();
@@ -95,6 +99,12 @@ public class FriendsTest {
 		assertEquals(5, ((SectionIndexer) ((HeaderViewListAdapter) adapter).getWrappedAdapter()).getPositionForSection('Z'));
 		assertEquals("3位联系人|", Social.texts(adapter.getView(6, null, list)));
 		assertEquals(3, AppContext.getInstance().getFriendDao().getFriends().size());
+
+		// closed, the screen no longer listens for the network or for friend prompts
+		screen.pause().stop().destroy();
+		assertEquals(listening, NetBroadcastReceiver.listeners.size());
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("RRSY_ACTION_NAME_FRIEND_SYS_PROMPT")).size());
 	}
 
 	@Test
@@ -223,6 +233,10 @@ public class FriendsTest {
 		Social.waitFor(() -> sms.getLastSentTextMessageParams() != null);
 		assertEquals(UNKNOWN, sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("【" + app.getString(R.string.app_name) + "】"));
+		// the radio reports the send; the screen stops listening for it, as for each later send
+		sms.getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
+		Social.idle();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("SENT_SMS_ACTION")).size());
 
 		// by share: the WeChat row shares the app's download content
 		AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();

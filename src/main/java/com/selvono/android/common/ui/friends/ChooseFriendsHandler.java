@@ -15,6 +15,8 @@ class ChooseFriendsHandler extends Handler {
 		if (msg.what == 0) {
 			activity.friendsList.onRefreshComplete();
 
+		} else if (msg.what == 2) {
+			activity.listHelper.hideLoading();
 		} else if (msg.what == 3 && activity.sinaValid) {
 			System.out.println("adapter:" + activity.adapter);
 			activity.adapter.notifyDataSetChanged();

@@ -32,46 +32,53 @@ class ChooseFriendsLoadListener implements PlatformActionListener {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	public void onComplete(Platform arg0, int arg1,
-			HashMap<String, Object> arg2) {
-		if (isRefresh) {
-			activity.handler.sendEmptyMessage(0);
-		} else {
-			activity.handler.sendEmptyMessage(2);
-		}
-
-		activity.handler.sendEmptyMessage(3);
-
-		if (arg1 == 2) {
-			activity.pageNum++;
-			System.out.println(arg2);
-			List<Map<String, Object>> arr = (List<Map<String, Object>>) arg2.get("users");
-			if (this.pageType == 0) {
-				activity.friends.clear();
-				activity.checkedStates.clear();
-			}
-
-			/* 判断是否还有更多好友数据 */
-			if (arr != null && arr.size() > 0) {
-				for (int i = 0 ; i < arr.size(); i++) {
-					Map<String, Object> user = arr.get(i);
-					String url = (String) user.get("avatar_hd");
-					String name = (String) user.get("name");
-					ChooseFriendsListActivity.FriendItem item = activity.new FriendItem(name, url);
-					activity.friends.add(item);
+	public void onComplete(Platform arg0, final int arg1,
+			final HashMap<String, Object> arg2) {
+		// The platform answers on its own thread: the rows are added on the UI thread, before
+		// the adapter is told.
+		activity.runOnUiThread(new Runnable() {
+			@SuppressWarnings("unchecked")
+			public void run() {
+				if (isRefresh) {
+					activity.handler.sendEmptyMessage(0);
+				} else {
+					activity.handler.sendEmptyMessage(2);
 				}
 
-			} else {
-				activity.hasMore = true;
-				activity.listHelper.markNoMoreData();
-			}
-		}
+				activity.handler.sendEmptyMessage(3);
 
-		activity.selectAll = true;
-		if (activity.loading) {
-			activity.progressDialog.dismiss();
-		}
+				if (arg1 == 2) {
+					activity.pageNum = pageType + 1;
+					System.out.println(arg2);
+					List<Map<String, Object>> arr = (List<Map<String, Object>>) arg2.get("users");
+					if (pageType == 0) {
+						activity.friends.clear();
+						activity.checkedStates.clear();
+						activity.hasMore = false;
+					}
+
+					/* 判断是否还有更多好友数据 */
+					if (arr != null && arr.size() > 0) {
+						for (int i = 0 ; i < arr.size(); i++) {
+							Map<String, Object> user = arr.get(i);
+							String url = (String) user.get("avatar_hd");
+							String name = (String) user.get("name");
+							ChooseFriendsListActivity.FriendItem item = activity.new FriendItem(name, url);
+							activity.friends.add(item);
+						}
+
+					} else {
+						activity.hasMore = true;
+						activity.listHelper.markNoMoreData();
+					}
+				}
+
+				activity.selectAll = true;
+				if (activity.loading) {
+					activity.progressDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	public void onCancel(Platform arg0, int arg1) {

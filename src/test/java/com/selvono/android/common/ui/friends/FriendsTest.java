@@ -29,6 +29,7 @@ import com.selvono.android.common.model.entity.Friend;
 import com.selvono.android.common.model.entity.rongyun.FriendApplyMsg;
 import com.selvono.android.common.ui.MainActivity;
 import com.selvono.android.common.ui.base.NetBroadcastReceiver;
+import com.selvono.android.common.ui.group.GroupsTest;
 import com.selvono.android.common.ui.group.InviteContactActivity;
 import com.selvono.android.rrsy.R;
 
@@ -274,5 +275,41 @@ public class FriendsTest {
 		right.performClick();
 		Social.waitFor(() -> choose.isFinishing());
 		assertTrue(choose.isFinishing());
+	}
+
+	@Test
+	public void weiboFriendListPagesToItsEndAndRefreshes() throws Exception {
+		Social.login(ME);
+		List<Object> weiboFriends = new ArrayList<Object>();
+		for (int i = 1; i <= 25; i++) {
+			HashMap<String, Object> f = new HashMap<String, Object>();
+			f.put("name", "微博" + i);
+			f.put("avatar_hd", "");
+			weiboFriends.add(f);
+		}
+		Platform.getAccount(SinaWeibo.NAME).put("friends", weiboFriends);
+		AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+		add.findViewById(R.id.layout_sina).performClick();
+		final ChooseFriendsListActivity choose = Social.next(ChooseFriendsListActivity.class);
+		final ListView weibo = choose.friendsList.getRefreshableView();
+		Social.waitFor(() -> choose.friends.size() == 10);
+
+		// the end of the list brings the next page, and the loading row goes with it
+		GroupsTest.scrollToEnd(weibo);
+		Social.waitFor(() -> choose.friends.size() == 20);
+		Social.idle();
+		assertEquals("", Social.texts(weibo.getAdapter().getView(weibo.getAdapter().getCount() - 1, null, weibo)));
+		GroupsTest.scrollToEnd(weibo);
+		GroupsTest.scrollToEnd(weibo);
+		Social.idle();
+		assertEquals(25, choose.friends.size());
+
+		// a refresh starts again from the first page: the next page after it is the second
+		choose.friendsList.setRefreshing();
+		Social.waitFor(() -> choose.friends.size() == 10);
+		GroupsTest.scrollToEnd(weibo);
+		Social.waitFor(() -> choose.friends.size() == 20);
+		assertEquals(20, choose.friends.size());
+		assertEquals("微博11", choose.friends.get(10).name);
 	}
 }

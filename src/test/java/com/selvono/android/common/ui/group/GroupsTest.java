@@ -92,7 +92,7 @@ public class GroupsTest {
 	}
 
 	/** Scrolls the list to its end as a finger would, so that the next page is asked for. */
-	static void scrollToEnd(ListView list) {
+	public static void scrollToEnd(ListView list) {
 		AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
 		l.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
 		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

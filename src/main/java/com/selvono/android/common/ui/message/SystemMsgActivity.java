@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.android.pc.ioc.event.EventBus;
 import com.selvono.android.common.model.AppContext;
-import com.selvono.android.common.model.callback.ResultCallback;
 import com.selvono.android.common.model.entity.Chat;
 import com.selvono.android.common.model.entity.ContentCircleGroupExtraEntity;
-import com.selvono.android.common.model.entity.EntityWrapper;
 import com.selvono.android.common.ui.base.BaseActivity;
 import com.selvono.android.common.ui.circle.CircleDynamicListActivity;
 import com.selvono.android.common.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -298,15 +296,6 @@ public class SystemMsgActivity extends BaseActivity {
 		TextView quitOrFailedView;
 		View applyOrInviteView;
 	}
-
-	ResultCallback<EntityWrapper> acceptApplyCallback = new ApplyAcceptCallback(
-			this);
-	ResultCallback<EntityWrapper> rejectApplyCallback = new ApplyRejectCallback(
-			this);
-	ResultCallback<EntityWrapper> acceptInviteCallback = new InviteAcceptCallback(
-			this);
-	ResultCallback<EntityWrapper> rejectInviteCallback = new InviteRejectCallback(
-			this);
 
 	final void enterCircle(ContentCircleGroupExtraEntity cgee) {
 		Intent intent1 = new Intent(this.context,
